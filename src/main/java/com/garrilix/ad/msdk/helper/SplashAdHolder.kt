@@ -1,0 +1,31 @@
+package com.garrilix.ad.msdk.helper
+
+import com.bytedance.sdk.openadsdk.CSJSplashAd
+
+/**
+ * Holds the loaded splash ad so a later screen can show it.
+ */
+object SplashAdHolder {
+
+    //开屏广告加载监听
+    private var splashLoadListener: SplashLoadListener? = null
+
+    interface SplashLoadListener {
+        fun onSplashLoadSuccess()
+    }
+
+    //保存的 CSJ 开屏广告
+    var splashAd: CSJSplashAd? = null
+        private set
+
+    fun saveSplashAd(mTTSplashAd: CSJSplashAd) {
+        // Stored before notifying, so a listener can read splashAd at once; a listener set later
+        // gets no callback for an ad already saved.
+        splashAd = mTTSplashAd
+        splashLoadListener?.onSplashLoadSuccess()
+    }
+
+    fun setSplashLoadListener(listener: SplashLoadListener) {
+        splashLoadListener = listener
+    }
+}

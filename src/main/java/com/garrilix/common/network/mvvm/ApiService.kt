@@ -1,0 +1,371 @@
+package com.garrilix.common.network.mvvm
+
+import com.garrilix.common.bean.BaseRequestModel
+import com.garrilix.common.bean.HomeTips
+import com.garrilix.common.bean.IdentifyWordsRedBean
+import com.garrilix.common.bean.PicGuessIdiomModel
+import com.garrilix.common.bean.WallpaperListModel
+import com.garrilix.common.bean.qcjb.AlipayAuthBean
+import com.garrilix.common.bean.qcjb.AnswerHomeBean
+import com.garrilix.common.bean.qcjb.AnswerQYResultBean
+import com.garrilix.common.bean.qcjb.AnswerRollingBean
+import com.garrilix.common.bean.qcjb.AnswerSignInBean
+import com.garrilix.common.bean.qcjb.AnswerWithdrawBean
+import com.garrilix.common.bean.qcjb.ApplyWithdrawBean
+import com.garrilix.common.bean.qcjb.BindMobileBean
+import com.garrilix.common.bean.qcjb.DailyTaskResultBean
+import com.garrilix.common.bean.qcjb.GameTaskBean
+import com.garrilix.common.bean.qcjb.GameTaskResultBean
+import com.garrilix.common.bean.qcjb.RankBean
+import com.garrilix.common.bean.qcjb.SendCodeBean
+import com.garrilix.common.bean.qcjb.SignInResultBean
+import com.garrilix.common.bean.qcjb.SignupActivityBean
+import com.garrilix.common.bean.qcjb.TakeLivesBean
+import com.garrilix.common.bean.qcjb.WechatAuthBean
+import com.garrilix.common.bean.qcjb.WithdrawResultBean
+import com.garrilix.common.bean.qcjb.YIDunAuthBean
+import com.garrilix.common.bean.qcjb.YiDunVerifyBean
+import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
+import com.garrilix.common.bean.walk.ZfbAuthBean
+import com.garrilix.common.model.callshow.StoreVideoBean
+import com.zzxy.httplibrary.QdResponse
+import retrofit2.Call
+import retrofit2.http.FieldMap
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/**
+ * Every call here is a form-encoded POST whose fields come from dataMap; the "HEADER" value is
+ * sent as a request header, and each method returns an unstarted Retrofit Call that the caller
+ * must execute or enqueue.
+ */
+interface ApiService {
+
+    //执行提现
+    @FormUrlEncoded
+    @POST("Withdraw/cycgtx")
+    fun postWithdrawCycle(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<WithdrawResultBean.Result>>
+
+
+    //  闯关首页数据
+    @FormUrlEncoded
+    @POST("chuangguan/userindex")
+    fun getAnswerHome(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<AnswerHomeBean.Result>>
+
+
+    //  排行榜数据
+    @FormUrlEncoded
+    @POST("Ranking/getRank")
+    fun getRank(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<RankBean.Result>>
+
+
+    //  报名
+    @FormUrlEncoded
+    @POST("chuangguan/baoming")
+    fun signUpActivity(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<SignupActivityBean.Result>>
+
+
+    //  支付宝用户授权
+    @FormUrlEncoded
+    @POST("AliPay/userAuth")
+    fun authAlipayUser(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<BaseRequestModel>>
+
+
+    //  闯关签到
+    @FormUrlEncoded
+    @POST("chuangguan/signed")
+    fun signInAnswer(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<SignInResultBean.Result>>
+
+
+    // 申请提现
+    @FormUrlEncoded
+    @POST("chuangguan/txapply")
+    fun applyWithdraw(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<ApplyWithdrawBean.Result>>
+
+
+    // 易盾认证
+    @FormUrlEncoded
+    @POST("Yidun/verify")
+    fun verifyYiDun(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<YiDunVerifyBean.Result>>
+
+
+    // 签到
+    @FormUrlEncoded
+    @POST("Sign/cycgqd")
+    fun signInCycle(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<SignInResultBean.Result>>
+
+
+    // 查询闯关结果
+    @FormUrlEncoded
+    @POST("chuangguan/getcgresult")
+    fun getAnswerResult(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<AnswerQYResultBean.Result>>
+
+
+    // 支付宝认证授权字符串
+    @FormUrlEncoded
+    @POST("AliPay/authStr")
+    fun getAlipayAuthStr(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<ZfbAuthBean>>
+
+
+    // 充电壁纸列表
+    @FormUrlEncoded
+    @POST("ChongdianTool/jxcdbz")
+    fun getChargeList(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<WallpaperListModel.Result>>
+
+
+    // 易盾错误信息记录
+    @FormUrlEncoded
+    @POST("Yidun/errRecord")
+    fun getYiDunErrorRecord(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<YiDunVerifyErrorBean.Result>>
+
+
+    // 识字领红包
+    @FormUrlEncoded
+    @POST("LookPicTureGeuss/getRed")
+    fun getGuessRedPacket(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<IdentifyWordsRedBean>>
+
+
+    // 签到记录
+    @FormUrlEncoded
+    @POST("Sign/cycgqdym")
+    fun getSignInCycleRecord(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<AnswerSignInBean.Result>>
+
+
+    // 提现记录
+    @FormUrlEncoded
+    @POST("Withdraw/cgtxym")
+    fun getWithdrawRecord(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<AnswerWithdrawBean.Result>>
+
+    //  绑定微信
+    @FormUrlEncoded
+    @POST("Users/bindwx")
+    fun bindWechat(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<WechatAuthBean>>
+
+
+    // 领取任务红包
+    @FormUrlEncoded
+    @POST("Task/getTaskRed")
+    fun getTaskReward(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<GameTaskResultBean.Result>>
+
+
+    // 易盾一键认证
+    @FormUrlEncoded
+    @POST("Yidun/oneclick")
+    fun oneClickYiDunAuth(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<YIDunAuthBean.Result>>
+
+
+    // 用户提现信息
+    @FormUrlEncoded
+
+
+    @POST("Users/hqsjjetxjh")
+    fun getUserWithdrawInfo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<BaseRequestModel>>
+
+    // 绑定手机号
+    @FormUrlEncoded
+    @POST("Users/bindPhone")
+    fun bindPhone(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<BindMobileBean.Result>>
+
+
+    // 视频收藏
+    @FormUrlEncoded
+    @POST("JiXingLaiDianStore/storeVedio")
+    fun storeVideo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<StoreVideoBean>>
+
+    // 取消视频收藏
+    @FormUrlEncoded
+    @POST("JiXingLaiDianStore/quxiaoStoreVedio")
+    fun cancelStoreVideo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<StoreVideoBean>>
+
+
+    // 发送验证码
+    @FormUrlEncoded
+    @POST("Yidun/sendCode")
+    fun sendYiDunCode(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<SendCodeBean.Result>>
+
+
+    // 签到页面数据
+    @FormUrlEncoded
+    @POST("chuangguan/signinpage")
+    fun getAnswerSignInPage(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<AnswerSignInBean.Result>>
+
+
+    // 每日任务提现信息
+    @FormUrlEncoded
+    @POST("Withdraw/mrrwtxInfo")
+    fun getDailyTaskWithdrawInfo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<DailyTaskResultBean.Result>>
+
+
+    // 查询用户生命数
+    @FormUrlEncoded
+    @POST("getuserlive")
+    fun getUserLive(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<TakeLivesBean.Result>>
+
+
+    // 查询任务列表
+    @FormUrlEncoded
+    @POST("Task/taskList")
+    fun getTaskList(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<GameTaskBean.Result>>
+
+
+    // 支付宝认证授权
+    @FormUrlEncoded
+
+
+    @POST("AliPay/authStr")
+    fun getAlipayAuth(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<AlipayAuthBean.Result>>
+
+
+    // 首页提示
+    @FormUrlEncoded
+    @POST("NlcdTool/cdzs")
+    fun getHomeTips(
+            @Header("HEADER") cz: String,
+            @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<HomeTips>>
+
+    // 看图猜词，提交答案
+    @FormUrlEncoded
+    @POST("LookPicTureGeuss/answesssr")
+    fun submitGuessAnswer(
+            @Header("HEADER") cz: String,
+            @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<BaseRequestModel.Result>>
+
+    // 闯关滚动播报
+    @FormUrlEncoded
+    @POST("chuangguan/broadcast")
+    fun getAnswerBroadcast(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<AnswerRollingBean.Result>>
+
+    // 看图猜成语首页数据
+    @FormUrlEncoded
+    @POST("LookPicTureGeuss/index")
+    fun getPicGuessIndex(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<PicGuessIdiomModel.Result>>
+}

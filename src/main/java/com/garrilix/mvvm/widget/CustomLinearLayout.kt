@@ -1,0 +1,30 @@
+package com.garrilix.mvvm.widget
+
+import android.graphics.Rect
+import android.os.Build
+import android.view.WindowInsets
+import android.widget.LinearLayout
+import androidx.annotation.RequiresApi
+
+class CustomLinearLayout protected constructor() : LinearLayout(null) {
+    protected override fun fitSystemWindows(insets: Rect): Boolean {
+        // Zeroing left, top and right keeps only the bottom inset, so content can draw under the
+        // status bar but stays above the bottom bar.
+        if (Build.VERSION.SDK_INT >= 19) {
+            insets.left = 0
+            insets.top = 0
+            insets.right = 0
+        }
+        return super.fitSystemWindows(insets)
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT_WATCH)
+    override fun onApplyWindowInsets(insets: WindowInsets): WindowInsets {
+        var insets: WindowInsets = insets
+        // Same rule for the newer inset path: only the bottom system inset is passed on.
+        if (Build.VERSION.SDK_INT >= 19) {
+            insets = super.onApplyWindowInsets(insets.replaceSystemWindowInsets(0, 0, 0, insets.systemWindowInsetBottom))
+        }
+        return insets
+    }
+}

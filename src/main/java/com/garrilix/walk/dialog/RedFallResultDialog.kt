@@ -1,0 +1,67 @@
+package com.garrilix.walk.dialog
+
+import android.annotation.SuppressLint
+import android.os.CountDownTimer
+import android.view.WindowManager
+import androidx.databinding.DataBindingUtil
+import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopup
+import com.garrilix.common.app.AppConfig
+import com.garrilix.common.bean.RedFallPackageBean
+import com.garrilix.common.utils.ScreenUtils
+import com.garrilix.walk.R
+import com.garrilix.walk.databinding.DialogRedFallResultBinding
+import unnamed.ClickCallback
+
+/**
+ * 红包雨弹窗
+ */
+@SuppressLint("ViewConstructor")
+class RedFallResultDialog protected constructor(
+) :
+    BaseCenterPopup(null) {
+
+    /**
+     * Result popup for the red packet rain, showing bean's red value.
+     */
+    override fun getImplLayoutId(): Int = R.layout.dialog_red_fall_result
+
+    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth(AppConfig.app)
+    var binding: DialogRedFallResultBinding? = null
+    private var bean: RedFallPackageBean? = null
+    private var callback: ClickCallback<in Int, Unit?>? = null
+    var timer: CountDownTimer? = null
+
+    @SuppressLint("SetTextI18n")
+    override fun ཞ() {
+        super.ཞ()
+        ᠷ?.run {
+            val lp = this.window?.attributes
+            lp!!.dimAmount = 0.7f
+            this.window?.attributes = lp
+            this.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+        }
+        // Root background uses color2190A0 on top of a 0.7 dim.
+        setBackgroundColor(context.resources.getColor(R.color.color2190A0))
+        binding = DataBindingUtil.bind(`ᧉ`)
+        binding?.run {
+            // With no bean set, the text shows the string "null".
+            tvRed.text = bean?.red.toString()
+            btnConfirm.setOnClickListener {
+                // The countdown is cancelled before closing so it stops once the user confirms.
+                timer?.cancel()
+                ረ()
+                // The callback must be set before the confirm button is tapped, or this throws.
+                callback!!.invoke(0)
+            }
+        }
+    }
+
+
+    override fun Ꮅ() {
+        super.Ꮅ()
+        val layoutParams = popupContentView.layoutParams
+        // Height is screen height plus 100 pixels, matching RedFallResultAdDialog.
+        layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.app) + 100
+        popupContentView.layoutParams = layoutParams
+    }
+}

@@ -1,0 +1,172 @@
+package com.garrilix.walk.dialogk
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
+import android.view.animation.AnimationUtils
+import androidx.databinding.DataBindingUtil
+import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopup
+import com.garrilix.common.app.AppConfig
+import com.garrilix.common.bean.qcjb.BottomADParam
+import com.garrilix.common.bean.walk.SignInDataHomeBean
+import com.garrilix.common.bean.walk.SignInDataHomeBean.DailyGold
+import com.garrilix.common.decoration.GridSpacingItemDecoration
+import com.garrilix.common.event.CalendarAddEvent
+import com.garrilix.common.helper.ToastHelper
+import com.garrilix.common.utils.ClickUtils
+import com.garrilix.walk.R
+import com.garrilix.walk.databinding.DialogNewerSignInBinding
+import com.garrilix.walk.home.adapter.NewerSignInAdapter
+import com.garrilix.walk.utils.CalendarSwitchHelper
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.ClickCallback
+import unnamed.DensityUtils
+import unnamed.EventTracker
+import unnamed.Function0Callback
+
+/**
+ * 首页新手签到弹窗
+ */
+@SuppressLint("ViewConstructor")
+class NewerSignInDialog protected constructor() : BaseCenterPopup(null) {
+    private lateinit var activity: Activity
+    private var binding: DialogNewerSignInBinding? = null
+    private val itemAdapter: NewerSignInAdapter by lazy { NewerSignInAdapter() }
+    private var isSign = false
+    private lateinit var signSuccess: Function0Callback<Unit>
+    private var signInDataHomeBean: SignInDataHomeBean? = null
+    private lateinit var click :ClickCallback<DailyGold,Unit>
+    private var todayGold: DailyGold? = null
+    override fun getImplLayoutId(): Int = R.layout.dialog_newer_sign_in
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSignCalendarRemindEvent(event: CalendarAddEvent?) {
+        // This returns early if the activity is destroyed, the dialog is dismissed or the event is
+        // null, so views are not touched after teardown.
+        if (activity.isDestroyed || isDismiss || event == null) return
+        binding?.run {
+            binding?.reminderSwitch?.isChecked = event.isAdd
+            reminderStateTv.text = if (event.isAdd) "开" else "关"
+        }
+        ToastHelper.show(if (event.isAdd) "已成功添加至日历" else "已从日历中删除")
+    }
+    @SuppressLint("SetTextI18n")
+    override fun onCreate() {
+        super.onCreate()
+        binding = DataBindingUtil.bind(popupImplView)
+        // The isRegistered check keeps a repeated onCreate from registering twice, since EventBus
+        // throws on duplicate registration.
+        if (!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this)
+        }
+        showBottomAd(
+            binding?.adContainer,
+            BottomADParam(
+                true, "答题首页签到弹窗底部","")
+        )
+        binding?.let { safeBinding->
+            safeBinding.setClick(ClickProxy())
+            val builder = SpannableString("登录7日领32")
+            // The span covers the last two characters, so the "32" at the end of the title is
+            // drawn at 43dp.
+            val sizeSpan = AbsoluteSizeSpan(43, true)
+            builder.setSpan(
+                sizeSpan, builder.length - 2, builder.length,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            safeBinding.titleTv.text  =  builder
+            val tbReminder = safeBinding.reminderSwitch
+            tbReminder.setShowText(false)
+            tbReminder.isChecked = CalendarSwitchHelper.isAdded(activity)
+            safeBinding.reminderStateTv.text = if (tbReminder.isChecked) "开" else "关"
+            // The first change callback after setup is swallowed via mBoolean, so only later user
+            // toggles are tracked and written to the calendar.
+            tbReminder.setOnCheckedChangeListener { buttonView, isChecked ->
+                if (!mBoolean) {
+                    mBoolean = true
+                    return@setOnCheckedChangeListener
+                }
+                EventTracker.getInstance().trackEvent(AppConfig.instance, "homepg_signbegin_click")
+                isSign = false
+                // The calendar result comes back as a CalendarAddEvent, handled in
+                // onSignCalendarRemindEvent, which syncs the switch and label.
+                CalendarSwitchHelper().switchCalendar(39321, activity, null, isChecked)
+            }
+            val anim = AnimationUtils.loadAnimation(activity, R.anim.btn_scale_anim)
+            safeBinding.signBtn.animation = anim
+        }
+        setupRecycler()
+        val dataBeans = signInDataHomeBean?.daily_gold
+        if (dataBeans != null && dataBeans.isNotEmpty()) {
+            val goldKList: MutableList<DailyGold> = mutableListOf()
+            // Only the first entry flagged is_today is used as today's reward; with none,
+            // todayGold stays null and the reward count is not bound.
+            for (dataBean in dataBeans) {
+                if (dataBean.is_today) {
+                    goldKList.add(dataBean)
+                }
+            }
+            if (goldKList.isNotEmpty()) {
+                todayGold = goldKList[0]
+                binding?.setJlspNum(goldKList[0].jlsp_num)
+            }
+            // The list is passed only when it is non-empty; a null or empty list leaves the
+            // adapter untouched.
+            itemAdapter.setData(signInDataHomeBean!!.daily_gold)
+        }
+    }
+
+    private fun setupRecycler() {
+        binding?.recyclerView?.apply {
+            // The list is laid out as four columns with 4dp gaps and no outer edge spacing.
+            addItemDecoration(
+                GridSpacingItemDecoration(
+                    4, DensityUtils.dp2px(4), false
+                )
+            )
+            adapter = itemAdapter
+        }
+    }
+    /**
+     * 是否在第一次设置开关进入
+     */
+    private var mBoolean: Boolean = false
+
+    inner class ClickProxy {
+        /**
+         * 点击签到
+         */
+        fun onSignClick() {
+            if (!ClickUtils.canClick()) {
+                return
+            }
+            EventTracker.getInstance().trackEvent(activity, "homepage_sign_click")
+            // Taps are ignored when today's entry is not today or is already signed (is_signed ==
+            // 1).
+            todayGold?.let {
+                if (!it.is_today){
+                    return
+                }
+            }
+            todayGold?.let {
+                if (it.is_signed == 1){
+                    return
+                }
+            }
+            // When no entry is flagged today, todayGold is null and this throws.
+            click.invoke(todayGold!!)
+            dismiss()
+        }
+
+        fun onCloseClick() {
+            // Closing also invokes signSuccess, so closing counts the same as a completed sign-in
+            // for the caller.
+            dismiss()
+            signSuccess.invoke()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.garrilix.walk.guide
+
+import com.binioter.guideview.GuideBuilder
+
+/**
+ * No-op listener; subclasses override only the callbacks they need.
+ */
+open class EmptyGuideListener : GuideBuilder.uf4f {
+
+    /**
+     * Intentionally empty so subclasses only override what they react to.
+     */
+    override fun ಫ() {
+
+    }
+
+    override fun ᇆ() {
+    }
+}

@@ -1,0 +1,107 @@
+package com.garrilix.walk.plays.view.bider
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
+import com.garrilix.ad.msdk.helper.ADHelper
+import com.garrilix.common.bean.walk.HongBaoMessage4Bean
+import com.garrilix.walk.databinding.ChatAdLeftViewBinding
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+import me.drakeet.multitype.ItemViewBinder
+
+import unnamed.AdParams
+import unnamed.AdCallback
+
+/**
+ * 聊天列表中的广告 Item
+ */
+class ChatADLeftViewBinder :
+    ItemViewBinder<HongBaoMessage4Bean, ChatADLeftViewBinder.ViewHolder>() {
+
+
+    //从列表中删除当前的Item
+    private fun removeItem(holder: ViewHolder, self: ChatADLeftViewBinder, v: View?) {
+
+        // A position of -1 means the holder is no longer laid out (for example, already removed),
+        // so nothing is removed rather than indexing the list with -1.
+        if(holder.layoutPosition != -1){
+            self.adapter.items.removeAt(holder.layoutPosition)
+            self.adapter.notifyItemRemoved(holder.layoutPosition)
+            // Rebinds every row after the removed one. With 10 rows and removal at 3, itemCount is
+            // 9, so rows 3 to 8 (six rows) are refreshed.
+            self.adapter.notifyItemRangeChanged(
+                holder.layoutPosition,
+                self.adapter.itemCount - holder.layoutPosition
+            )
+        }
+    }
+
+
+
+    inner class ViewHolder(mDatabind: ChatAdLeftViewBinding) : RecyclerView.ViewHolder(mDatabind.root) {
+        val binding = mDatabind
+    }
+
+
+
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewHolder {
+        return ViewHolder(ChatAdLeftViewBinding.inflate(inflater, parent, false))
+    }
+
+
+
+    override fun onBindViewHolder(holder: ViewHolder, item: HongBaoMessage4Bean) {
+        val binding = holder.binding
+        //头像
+        Glide.with(binding.ivAvatar.context)
+            .load(item.getTouxiang())
+            .apply(RequestOptions.bitmapTransform(CircleCrop()))
+            .into(binding.ivAvatar)
+        //信息的具体实现
+        binding.setItem(item)
+
+        //广告加载的具体实现
+        if (!item.isLoadedAD()) {
+            // Set before the ad request so that rebinding this row does not request the ad again.
+            // The close listener is likewise attached only on this first bind.
+            item.setLoadedAD(true)
+            binding.close.setOnClickListener {
+                removeItem(holder, this@ChatADLeftViewBinder, it)
+            }
+            ADHelper.showAd(
+                holder.itemView.context as Activity,
+                binding.adContainer,
+                AdParams(scene = "同城红包群消息", preload = false),
+                object : AdCallback() {
+                    override fun onAdClose(closed: Boolean) {
+                        // 广告关闭后稍作延迟，再移除当前的Item
+                        GlobalScope.launch(Dispatchers.Main) {
+                            delay(100)
+                            // Reuses the close-button listener so that closing the ad removes the
+                            // row by the same path as tapping close.
+                            binding.close
+                                .performClick()
+                        }
+
+                    }
+
+                })
+
+        }
+
+
+    }
+
+}

@@ -1,0 +1,108 @@
+package com.ralrolio.common_business.redenveloprain.dialog
+
+import android.annotation.SuppressLint
+import android.os.CountDownTimer
+import androidx.databinding.DataBindingUtil
+import com.ralrolio.common_business.R
+import com.ralrolio.common_business.databinding.DialogRedEnvelopRainCheckBinding
+import com.garrilix.common.app.AppConfig
+import com.garrilix.common.utils.ScreenUtils
+import com.lxj.xpopup.core.CenterPopupView
+import unnamed.AppConfigHolder
+import unnamed.DateUtils
+import unnamed.SpUtils
+import unnamed.clickNoRepeat
+
+/**
+ * Confirmation popup for a payout; type 2 selects the Alipay wording and style, and any other
+ * value selects WeChat.
+ */
+@SuppressLint("ViewConstructor")
+class RedEnvelopRainCheckDialog protected constructor() : CenterPopupView(null) {
+    var binding: DialogRedEnvelopRainCheckBinding? = null
+    var type: Int = 0
+    /**
+     * Must be assigned before either button is tapped or the timer finishes, because lateinit
+     * throws if read first.
+     */
+    private lateinit var callback: (buttonType: Int) -> Unit
+    var timer: CountDownTimer? = null
+
+    private fun startCountDown() {
+        // Unlike onCreate, this reads appConfig with no null fallback; it is only called after
+        // onCreate has checked for a positive time.
+        val autoJumpTime = AppConfigHolder.appConfig.auto_jump_time * 1000L
+        timer = object : CountDownTimer(autoJumpTime, 1000) {
+            override fun onTick(millisUntilFinished: Long) {
+                // Shows the rounded-up seconds on the confirm button, so 2999 ms reads "确认(3s)".
+                val downTime = (millisUntilFinished / 1000) + 1
+                "确认(${downTime}s)".apply {
+                    binding?.ensureTv?.text = this
+                }
+            }
+
+            // On timeout the popup dismisses and confirms with 1.
+            override fun onFinish() {
+                timer?.cancel()
+                ረ()
+                callback(1)
+            }
+        }
+        timer?.start()
+    }
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_red_envelop_rain_check
+    }
+
+    override fun getMaxWidth(): Int {
+        return ScreenUtils.getScreenWidth(AppConfig.instance)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
+    }
+    override fun ஊ() {
+        super.ஊ()
+        timer?.cancel()
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onCreate() {
+        super.onCreate()
+        // Falls back to an empty name when none is stored.
+        val userName = SpUtils.getString("bind_user_name", "")
+        binding = DataBindingUtil.bind<DialogRedEnvelopRainCheckBinding>(ᧉ)
+        binding?.let {
+            it.payTypeTv.text = if (type == 2) "支付宝转账" else "微信零钱"
+            it.ensureTv.setBackgroundResource(if (type == 2) R.drawable.red_check_ensure_zfb_shape else R.drawable.red_check_ensure_wx_shape)
+            it.dateTv.text = DateUtils.formatDate(System.currentTimeMillis(),"yyyy年MM月dd日")
+            it.userNameTv.text = userName
+            // clickNoRepeat keeps a quick double tap from firing the callback twice.
+            it.closeIv.clickNoRepeat {
+                ረ()
+                callback(0)
+            }
+            it.ensureTv.clickNoRepeat {
+                // The timer is cancelled first so it cannot fire a second confirm after a manual
+                // tap.
+                timer?.cancel()
+                ረ()
+                callback(1)
+            }
+            val autoJumpTimeMos = (AppConfigHolder.appConfig?.auto_jump_time ?: 0) * 1000L
+            if (autoJumpTimeMos > 0) {
+                startCountDown()
+            } else {
+                it.ensureTv.text = "确认"
+            }
+        }
+
+    }
+    override fun Ꮅ() {
+        super.Ꮅ()
+        val layoutParams = popupContentView.layoutParams
+        layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.instance) + 100
+        popupContentView.layoutParams = layoutParams
+    }
+}

@@ -1,0 +1,214 @@
+package com.ralrolio.common_business.redenveloprain.fragment
+
+import android.animation.ValueAnimator
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.os.Handler
+import android.util.Log
+import android.view.View
+import android.view.animation.AccelerateInterpolator
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import com.ralrolio.common_business.base.BaseDialogFragmentNew
+import com.ralrolio.common_business.databinding.FragmentRedEnvelopRainSignBinding
+import com.garrilix.common.app.AppConfig
+import com.garrilix.common.app.appState
+import com.garrilix.common.bean.qcjb.BottomADParam
+import com.garrilix.common.event.CloseRedEnvelopEvent
+import com.garrilix.common.event.LoginPositions
+import com.garrilix.common.utils.ClickUtils
+import com.garrilix.ad.msdk.presenter.AdPresenter
+import com.garrilix.jxjb.redenveloprain.viewmodel.RedEnvelopRainSignViewModel
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import me.hgj.jetpackmvvm.ext.view.gone
+import org.greenrobot.eventbus.EventBus
+import unnamed.AppConfigHolder
+import unnamed.ImageLoader
+import unnamed.SignStateHelper
+import unnamed.SpUtils
+import unnamed.StatusBarHelper
+import unnamed.setOnClick
+
+/**
+ * Dialog that either loads a sign-in reward (signType 1 or 2) and counts it up, or shows the
+ * remaining amount before the red envelope rain (any other signType).
+ */
+class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewModel, FragmentRedEnvelopRainSignBinding>() {
+
+    private var valueAnimator: ValueAnimator? = null
+    private var countDownTimer: CountDownTimer? = null
+    private var handler2: Handler? = null
+    /**
+     * Must be set through showDialog before the view is built, because initView branches on it.
+     */
+    private var signType = 0
+
+    override fun layoutId() = com.ralrolio.common_business.R.layout.fragment_red_envelop_rain_sign
+
+    /**
+     * Cancelling the timer and animator stops the update listener from writing to views after they
+     * are destroyed.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        countDownTimer?.cancel()
+        countDownTimer = null
+        valueAnimator?.cancel()
+        valueAnimator?.addUpdateListener(null)
+    }
+
+    override fun isDismissBlocked(): Boolean = true
+
+    override fun initView(savedInstanceState: Bundle?) {
+        val mAvatar = SpUtils.getString("bind_avatar", "")
+
+        //设置状态栏透明-白底黑字
+        activity?.let {
+            StatusBarHelper.setTransparent(it)
+            StatusBarHelper.setLightMode(it)
+        }
+
+        mDatabind.ensureTv.setOnClick {
+            if (appState().adFlag().value == true) {
+                mViewModel.showInterstitialAd(requireActivity(), LoginPositions.RED_RAIN)
+            } else {
+                dismissWithResult()
+                BaseReplaceFragmentActivity.replaceFragment(RedEnvelopRainFallingFragment(), activity)
+            }
+        }
+
+        mDatabind.closeIv.setOnClick {
+            EventBus.getDefault().post(CloseRedEnvelopEvent())
+            dismissWithResult()
+        }
+        // Types 1 and 2 request the sign result; the handler created here is what later schedules
+        // the follow-up dialog, so other types never schedule it.
+        if (signType == 1 || signType == 2) {
+            handler2 = Handler()
+            ImageLoader.loadImage(context, mAvatar, mDatabind.avatarIv)
+            mDatabind.loadingLayout.visibility = View.VISIBLE
+            mDatabind.resultLayout.visibility = View.GONE
+            mViewModel.requestRedEnvelopRainSign(signType.toString())
+        } else {
+            SignStateHelper.setSignState(SignStateHelper.getFallState())
+
+            mDatabind.closeIv.visibility = View.VISIBLE
+            mViewModel.registerEventBus()
+            val randomMoney = SpUtils.getString("random_money", "0")
+
+            // The stored amount may be a decimal or an integer string; an unparsable value counts
+            // as 0, so the remainder shows 100.
+            if (randomMoney.contains(".")) {
+                val random = randomMoney.toFloatOrNull() ?: 0f
+                mDatabind.remainTv.text = (100 - random).toString()
+            } else {
+                val random = randomMoney.toIntOrNull() ?: 0
+                mDatabind.remainTv.text = (100 - random).toString()
+            }
+
+            ImageLoader.loadImage(context, mAvatar, mDatabind.resultAvatarIv)
+            mDatabind.resultLayout.visibility = View.VISIBLE
+            mDatabind.loadingLayout.visibility = View.GONE
+
+            AppConfigHolder.config?.auto_jump_time
+
+            mDatabind.ensureTv.text = "去抢红包"
+            mDatabind.ensureTv.setCompoundDrawablesWithIntrinsicBounds(if (appState().adFlag().value == true) com.ralrolio.common_business.R.mipmap.icon_red_rain_samll_ad else 0, 0, 0, 0)
+            loadBottomAd(mDatabind.bottomAdLayout, BottomADParam(false, "红包雨抢红包底部", ""))
+        }
+    }
+
+    companion object {
+        private var fragmentTag = "WithdrawFragment"
+
+        private var sInstance: RedEnvelopRainSignFragment? = null
+
+        /**
+         * Each call replaces the shared instance, and showDialog shows that instance rather than
+         * the receiver.
+         */
+        fun createInstance(): RedEnvelopRainSignFragment{
+            sInstance = RedEnvelopRainSignFragment()
+            return sInstance!!
+        }
+    }
+
+    /**
+     * The signType is stored before the null check, so it is kept even when nothing is shown.
+     */
+    fun showDialog(signType: Int, manager: FragmentManager?) {
+        this.signType = signType
+        Log.e("666666", "show-manager:$manager")
+        manager ?: return
+        // Shows the most recent instance from createInstance, or nothing if none was created.
+        sInstance?.show(manager, fragmentTag)
+    }
+
+    /**
+     * 加载底部广告
+     */
+    fun loadBottomAd(mAdLayout: FrameLayout?, bottomADParam: BottomADParam) {
+        if (AppConfig.isAdHidden()) {
+            mAdLayout?.let { it.gone() }
+            return
+        }
+        AdPresenter.create(activity).run {
+            setParams(bottomADParam.isDialog, bottomADParam.module_type, bottomADParam.did)
+            show(activity, mAdLayout)
+        }
+    }
+
+    override fun dismissWithResult(result: Any?) {
+        super.dismissWithResult(result)
+        handler2?.removeCallbacksAndMessages(null)
+    }
+
+    override fun createObserver() {
+        mViewModel.redSignInfo.observe(this) {
+            SpUtils.put("is_red_sign_in_guide", true)
+            SignStateHelper.setSignState(SignStateHelper.getSignState())
+            // toString on a null uGold gives "null", so this check never returns early.
+            if (it?.uGold.toString().isNullOrEmpty()) return@observe
+            if (it?.uGold.toString().contains(".")) {
+                // A decimal amount animates with two decimals and an integer with none.
+                animateMoneyText(mDatabind.moneyTv, it.uGold?.toFloat() ?: 0f, 2000)
+            } else {
+                animateMoneyText(mDatabind.moneyTv, it.uGold?.toInt() ?: 0, 2000)
+            }
+        }
+
+        mViewModel.adFinished.observe(this) {
+            // Repeated ad results within the click window are ignored, so the falling fragment is
+            // not opened twice.
+            if (!ClickUtils.isClickAllowed()) return@observe
+            if (it) {
+                dismissWithResult()
+                BaseReplaceFragmentActivity.replaceFragment(RedEnvelopRainFallingFragment(), activity)
+            }
+        }
+    }
+
+    private fun animateMoneyText(animTv: TextView, number: Number, duration: Long) {
+        valueAnimator = ValueAnimator.ofFloat(0f, number.toFloat()).setDuration(duration)
+        // For 12.5 the format is "%1$01.2f", giving "12.50".
+        val format = "%1$01." + (if (number is Float) "2" else "0") + "f"
+        valueAnimator?.interpolator = AccelerateInterpolator()  //设置插值器，速度先慢后快
+        valueAnimator?.addUpdateListener { animator ->
+            animTv.text = String.format(format, animator.animatedValue)
+            // Stops once the formatted text matches number.toString(); for 12.5 the text is
+            // "12.50" and never matches "12.5", so the follow-up is not scheduled.
+            if (number.toString() == animTv.text.toString()) {
+                valueAnimator?.cancel()
+                // Half a second after the match, this dialog closes and a new one opens with type
+                // 0 to show the remaining amount.
+                handler2?.postDelayed(Runnable {
+                    dismissWithResult(Any())
+                    val rainReceiveDialog = RedEnvelopRainSignFragment.createInstance()
+                    rainReceiveDialog.showDialog(0, activity?.supportFragmentManager)
+                }, 500)
+            }
+        }
+        valueAnimator?.start()
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marks implementations of read-only Kotlin collection types on the JVM.
+ */
+internal interface MappedMarker

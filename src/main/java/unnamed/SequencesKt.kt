@@ -1,0 +1,41 @@
+package unnamed
+
+/**
+ * Transforms the given sequence into a [List] and returns it as a [List] instance.
+ */
+public fun <T> ElementSequence<T>.toList(): List<T> {
+    // Copies every element first, so an infinite sequence never returns.
+    return toMutableList().optimizeReadOnlyList()
+}
+
+
+public fun <T> ElementSequence<T>.toMutableList(): MutableList<T> {
+    return toCollection(ArrayList<T>())
+}
+
+public fun <T, C : MutableCollection<in T>> ElementSequence<T>.toCollection(destination: C): C {
+    // Consumes a single iterator from the sequence.
+    for (item in this) {
+        destination.add(item)
+    }
+    return destination
+}
+
+/**
+ * Adapts the given [ElementSequence] into an [Iterable].
+ *
+ * The returned iterable can be used multiple times, each time querying the underlying sequence for its iterator.
+ */
+public fun <T> ElementSequence<T>.asIterable(): Iterable<T> {
+    // Each iterator() call asks the sequence again, so multiple passes depend on the sequence
+    // supporting them.
+    return Iterable { iterator() }
+}
+
+/**
+ * Returns a sequence containing the results of applying the given [transform] function to each element in the original sequence.
+ */
+public fun <T, R> ElementSequence<T>.map(transform: (T) -> R): ElementSequence<R> {
+    // Nothing is transformed until iteration, and each pass re-runs transform.
+    return TransformingSequence(this, transform)
+}
