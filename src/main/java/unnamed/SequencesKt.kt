@@ -39,3 +39,9 @@ public fun <T, R> ElementSequence<T>.map(transform: (T) -> R): ElementSequence<R
     // Nothing is transformed until iteration, and each pass re-runs transform.
     return TransformingSequence(this, transform)
 }
+
+private fun <T> List<T>.optimizeReadOnlyList(): List<T> = when (size) {
+    0 -> emptyList()
+    1 -> listOf(this[0])
+    else -> this
+}

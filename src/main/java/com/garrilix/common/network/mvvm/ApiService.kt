@@ -1,9 +1,11 @@
 package com.garrilix.common.network.mvvm
 
+import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.BaseRequestModel
 import com.garrilix.common.bean.HomeTips
 import com.garrilix.common.bean.IdentifyWordsRedBean
 import com.garrilix.common.bean.PicGuessIdiomModel
+import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.WallpaperListModel
 import com.garrilix.common.bean.qcjb.AlipayAuthBean
 import com.garrilix.common.bean.qcjb.AnswerHomeBean
@@ -368,4 +370,31 @@ interface ApiService {
         @FieldMap dataMap: Map<String, String>
     ):
             Call<QdResponse<PicGuessIdiomModel.Result>>
+
+    // 应用配置
+    @FormUrlEncoded
+    @POST("Users/appConfig")
+    fun getAppConfig(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<AppConfigBean>>
+
+    // 登录后RTA提现
+    @FormUrlEncoded
+    @POST("Withdraw/loginRtaTx")
+    fun requestLoginTargetWithdraw(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<TargetWithdrawResultBean>>
+
+    // 首页RTA提现
+    @FormUrlEncoded
+    @POST("Withdraw/rtaTx")
+    fun requestTargetWithdraw(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<TargetWithdrawResultBean>>
 }

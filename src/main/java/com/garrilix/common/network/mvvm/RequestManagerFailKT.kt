@@ -1,6 +1,7 @@
 package com.garrilix.common.network.mvvm
 
 import com.garrilix.common.bean.RequestFailModel
+import com.garrilix.common.network.RequestManager
 import com.garrilix.common.utils.ToastUtils
 
 class RequestManagerFailKT<T>(private val onSuccessCallback: (T) -> Unit, private val onFailedCallback: (RequestFailModel) -> Unit = {}) : RequestManager.ResultListener<T> {

@@ -1,6 +1,7 @@
 package com.garrilix.common.network.mvvm
 
 import android.util.Log
+import com.garrilix.common.network.RequestManager
 
 class SuccessObserver<T>(private val onSuccessCallback: (T) -> Unit) : RequestManager.ResultListener<T> {
     /**

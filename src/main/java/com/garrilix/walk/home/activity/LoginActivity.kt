@@ -56,7 +56,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
      */
     private var loginPresenter: LoginPresenter? = null
     private var withdrawPresenter: LoadingHelper? = null
-    private val appConfig = AppConfigHolder.appConfig
+    private val appConfig = AppConfigHolder.appConfigBean
     /**
      * Written only through setWithdrawSuccessShown and never read in this class.
      */
@@ -79,7 +79,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
     override fun layoutId(): Int = R.layout.activity_login
 
     override fun createObserver() {
-        mViewModel.targetWithdrawResult.observe(this, ::onWithdrawResult)
+        mViewModel.getTargetWithdrawResult().observe(this, ::onWithdrawResult)
     }
 
     private fun onWithdrawResult(bean: TargetWithdrawResultBean?) {
@@ -88,7 +88,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             setWithdrawSuccessShown(false)
             EventTracker.instance.trackEvent(AppConfig, "loginpage-withdraw-success")
 
-            AppConfigHolder.appConfig.run {
+            AppConfigHolder.appConfigBean.run {
                 setRta_is_tx(true)
             }
             ToastHelper.showToast("支付宝成功打款${bean.money ?: "0.00"}元", false)
@@ -107,7 +107,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
      * Alipay RTA switch is on. onWithdrawResult sets Rta_is_tx, so after a payout every later
      * check returns false.
      */
-    private fun checkRtaEligible(): Boolean = AppConfigHolder.appConfig.run {
+    private fun checkRtaEligible(): Boolean = AppConfigHolder.appConfigBean.run {
         isIs_rta_target() && !isRta_is_tx() && isZfb_rta_switch()
     }
 
@@ -141,7 +141,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         val money = (appConfig?.userData?.new_money_text ?: "0.00").let {
             if (TextUtils.equals(it, "0")) "0.00" else it
         }
-        val amountText = SpannableString("$money元").apply {
+        val amountText = SpannableString("${money}元").apply {
             setSpan(AbsoluteSizeSpan(20, true), length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         mDatabind.tvMoney.text = amountText
@@ -154,7 +154,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         // one-yuan badge on screen; otherwise a fixed 50dp is used. The measured text must match
         // what the badge shows.
         val textWidth = if (checkRtaEligible()) {
-            mDatabind.loginButton.paint.measureText("登录即得${AppConfigHolder.appConfig.rta_money}元现金打款")
+            mDatabind.loginButton.paint.measureText("登录即得${AppConfigHolder.appConfigBean.rta_money}元现金打款")
         } else {
             0f
         }
@@ -268,7 +268,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
 
     private fun showAgreement(type: Int) {
         if (isDestroyed) return
-        val appConfig = AppConfigHolder.appConfig
+        val appConfig = AppConfigHolder.appConfigBean
         val url = when (type) {
             1 -> if (TextUtils.isEmpty(appConfig.protocol_url)) "https://agreements.example/xieyi/sdyonghu/index.html?id=720" else appConfig.protocol_url
             else -> if (TextUtils.isEmpty(appConfig.conceal_url)) "https://agreements.example/xieyi/yinsi/index.html?id=720" else appConfig.conceal_url
@@ -405,7 +405,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         if (isDestroyed) return
         // Eligibility is checked before the withdraw result updates the RTA flag. An eligible user
         // waits for onWithdrawResult to make the jump; anyone else jumps now or on resume.
-        AppConfigHolder.appConfig.setIs_show_zfb_sign_in(false)
+        AppConfigHolder.appConfigBean.setIs_show_zfb_sign_in(false)
         ToastHelper.showToast("登录成功")
 
         // 登录成功后检查RTA资格，如果符合条件则调用提现结果接口

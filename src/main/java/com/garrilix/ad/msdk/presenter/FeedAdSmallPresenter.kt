@@ -1,0 +1,22 @@
+package com.garrilix.ad.msdk.presenter
+
+import android.app.Activity
+import android.widget.FrameLayout
+import com.bytedance.sdk.openadsdk.AdEngine
+
+/**
+ * Small native-template feed ad. The stand-in engine shows one placeholder whatever the count,
+ * style or autoplay asked for.
+ */
+class FeedAdSmallPresenter(activity: Activity) {
+
+    fun setFeedConfig(count: Int, type: Int?) {
+    }
+
+    fun setAutoPlay(autoPlay: Boolean) {
+    }
+
+    fun showAd(container: FrameLayout, activity: Activity) {
+        AdEngine.showPlaceholder(container)
+    }
+}

@@ -1,0 +1,31 @@
+package com.garrilix.ad.msdk.presenter
+
+import android.app.Activity
+import com.bytedance.sdk.openadsdk.AdEngine
+import unnamed.InterstitialListener
+
+/** Full-screen interstitial: reports shown, then closed. */
+class InterFullSinglePresenter private constructor() {
+
+    fun showAd(position: Int, listener: InterstitialListener, activity: Activity) {
+        showFullScreenAd(listener)
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(activity: Activity): InterFullSinglePresenter = InterFullSinglePresenter()
+    }
+}
+
+/** Shows a full-screen ad through the ad engine and passes its shown and closed events on. */
+internal fun showFullScreenAd(listener: InterstitialListener) {
+    AdEngine.showFullScreen(object : AdEngine.FullScreenListener {
+        override fun onAdShow() {
+            listener.onAdShow()
+        }
+
+        override fun onAdClose() {
+            listener.onAdClose()
+        }
+    })
+}

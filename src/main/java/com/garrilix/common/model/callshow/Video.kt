@@ -1,0 +1,5 @@
+package com.garrilix.common.model.callshow
+
+import java.io.Serializable
+
+class Video : Serializable

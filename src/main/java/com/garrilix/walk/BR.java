@@ -1,0 +1,6 @@
+package com.garrilix.walk;
+
+/** The variable ids of the app's binding layouts. */
+public class BR {
+    public static final int _all = 0;
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+import com.garrilix.common.app.AppConfig
+
+object DensityUtils {
+
+    /** dp to pixels at the screen's density, rounded half up. */
+    @JvmStatic
+    fun dp(dp: Int): Int = (dp * AppConfig.instance.resources.displayMetrics.density + 0.5f).toInt()
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+interface InterstitialListener {
+    fun onAdShow()
+    fun onAdClose()
+    fun onAdFailed()
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface ItemTypeEntity {
+    val itemType: Int
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.garrilix.common.app.AppConfig
+
+/** The app's key-value settings, kept in one SharedPreferences file. */
+object SpUtils {
+
+    private val sp: SharedPreferences
+        get() = AppConfig.instance.getSharedPreferences("walk_sp", Context.MODE_PRIVATE)
+
+    fun put(key: String, value: Any) {
+        sp.edit().apply {
+            when (value) {
+                is Boolean -> putBoolean(key, value)
+                is Int -> putInt(key, value)
+                is Long -> putLong(key, value)
+                is Float -> putFloat(key, value)
+                else -> putString(key, value.toString())
+            }
+        }.apply()
+    }
+
+    fun getBoolean(key: String, def: Boolean = false): Boolean = sp.getBoolean(key, def)
+
+    fun getString(key: String, def: String = ""): String = sp.getString(key, def) ?: def
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.view.View
+
+object StatusBarUtils {
+
+    /** Pads the view's top by the status bar's height, so what follows it starts below the bar. */
+    @JvmStatic
+    fun setStatusBarPadding(view: View, statusBarHeight: Int) {
+        view.setPadding(view.paddingLeft, statusBarHeight, view.paddingRight, view.paddingBottom)
+    }
+}

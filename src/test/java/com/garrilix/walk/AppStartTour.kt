@@ -1,0 +1,52 @@
+package com.garrilix.walk
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import com.garrilix.walk.home.activity.HomeActivity
+import com.garrilix.walk.home.activity.LoginActivity
+import com.garrilix.walk.home.activity.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (README): the app from its launcher, as a user goes through it, with a
+ * screenshot of each screen it reaches in target/screens/.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTour : AppTest() {
+
+    private fun shot(activity: Activity, name: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screen: $file")
+    }
+
+    @Test
+    fun launcherToLoginToHome() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        shot(splash, "1-launcher")
+        waitFor("the launcher to open a page") { nextStarted(splash) != null }
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        shot(login, "2-login")
+
+        login.mDatabind.cbProtocol.isChecked = true
+        login.mDatabind.dctvAlipayLogin.performClick()
+        waitFor("the Alipay sign-in") { nextStarted(login) != null }
+        val next = nextStarted(login)!!
+        assertEquals(HomeActivity::class.java.name, next.component?.className)
+        shot(Robolectric.buildActivity(HomeActivity::class.java, next).setup().get(), "3-home")
+    }
+}

@@ -1,0 +1,54 @@
+package com.garrilix.walk
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.stub.server.StubServer
+import com.garrilix.walk.home.activity.SplashActivity
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.AppConfigHolder
+
+/** Runs each test against a fresh backend stand-in on a free port of 127.0.0.1. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+abstract class AppTest {
+
+    protected val server = StubServer()
+
+    @Before
+    fun startServer() {
+        System.setProperty("walk.server.url", "http://127.0.0.1:${server.start()}/")
+        AppConfigHolder.appConfigBean = AppConfigBean()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+    }
+
+    /** Runs the main looper until cond holds, while the requests answer on their own threads. */
+    protected fun waitFor(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    protected fun nextStarted(activity: Activity): Intent? = shadowOf(activity).peekNextStartedActivity()
+
+    /** Starts the app from its launcher and returns the page it opens once the config is in. */
+    protected fun startApp(): Intent {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        waitFor("the launcher to open a page") { nextStarted(splash) != null }
+        return shadowOf(splash).nextStartedActivity
+    }
+}
