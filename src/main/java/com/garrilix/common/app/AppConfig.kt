@@ -27,13 +27,9 @@ class AppConfig : Application() {
             this.loggingIn = loggingIn
         }
 
-        fun isLoggingIn(): Boolean = loggingIn
-
         fun setRewardType(type: Int) {
             rewardType = type
         }
-
-        fun getRewardType(): Int = rewardType
 
         fun isVip(): Boolean = AppConfigHolder.appConfigBean.isVip()
     }
