@@ -1,7 +1,10 @@
 package unnamed
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
+import android.graphics.Color
+import android.view.View
 
 object StatusBarHelper {
 
@@ -12,5 +15,13 @@ object StatusBarHelper {
         val res = context?.resources ?: return 0
         val id = res.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) res.getDimensionPixelSize(id) else 0
+    }
+
+    /** Lets the page draw under a transparent status bar. */
+    @JvmStatic
+    fun transparent(activity: Activity?) {
+        val window = activity?.window ?: return
+        window.statusBarColor = Color.TRANSPARENT
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     }
 }

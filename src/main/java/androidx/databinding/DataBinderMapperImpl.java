@@ -3,7 +3,9 @@ package androidx.databinding;
 import android.view.View;
 
 import com.garrilix.walk.R;
+import com.garrilix.nlcd.databinding.FragmentToolMainBindingImpl;
 import com.garrilix.walk.databinding.ActivityLoginBindingImpl;
+import com.garrilix.walk.databinding.DialogExitAppRedBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,6 +32,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         add(R.layout.activity_login, "activity_login", ActivityLoginBindingImpl::new);
+        add(R.layout.fragment_tool_main, "fragment_tool_main", FragmentToolMainBindingImpl::new);
+        add(R.layout.dialog_exit_app_red, "dialog_exit_app_red", DialogExitAppRedBindingImpl::new);
     }
 
     @Override

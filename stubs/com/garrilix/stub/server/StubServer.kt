@@ -20,7 +20,8 @@ import java.util.concurrent.ConcurrentHashMap
 class StubServer {
 
     /**
-     * The flags every config answer starts from, and rta_money, the RTA payout in yuan. is_rta_target
+     * The flags every config answer starts from, rta_money, the RTA payout in yuan, and tab_list, the
+     * home screen's tabs (id and name) in order. is_rta_target
      * is copied into a device's state when the device is first seen. A test may change these.
      */
     val config: MutableMap<String, Any> = ConcurrentHashMap(
@@ -32,7 +33,8 @@ class StubServer {
             "is_show_zfb_sign_in" to true,
             "appOpenScreenSwitch" to false,
             "vip" to false,
-            "rta_money" to "0.3"
+            "rta_money" to "0.3",
+            "tab_list" to listOf(mapOf("id" to 5, "name" to "电池"))
         )
     )
 
@@ -40,6 +42,7 @@ class StubServer {
         var rtaPaid = false
         var wechatOpenId: String? = null
         var alipayAuthCode: String? = null
+        var tipsAsked = 0
     }
 
     private val devices = ConcurrentHashMap<String, Device>()
@@ -86,6 +89,7 @@ class StubServer {
                 "Users/bindwx" -> bindWechat(ex, device, form["code"])
                 "AliPay/authStr" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("authStr" to alipayAuthStr(deviceId)))
                 "AliPay/userAuth" -> authAlipay(ex, device, form["auth_code"])
+                "NlcdTool/cdzs" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("joke" to TIPS[device.tipsAsked++ % TIPS.size]))
                 else -> reply(ex, 404, JSON, gson.toJson(envelope(0, "no such endpoint: $path", null)).toByteArray())
             }
         } finally {
@@ -189,6 +193,13 @@ class StubServer {
     companion object {
         private const val JSON = "application/json; charset=utf-8"
         private const val HTML = "text/html; charset=utf-8"
+
+        /** The battery tips that NlcdTool/cdzs hands out, each device in turn. */
+        private val TIPS = listOf(
+            "充电时尽量不要玩大型游戏，电池会更耐用。",
+            "电量低于20%再充电，充到80%左右拔掉更护电池。",
+            "夜间充电建议开启充电保护，避免长时间满电。"
+        )
 
         /** Starts on the port in args[0], else the system property walk.server.port, else 8090, and blocks. */
         @JvmStatic

@@ -1,9 +1,12 @@
 package com.garrilix.walk
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.BatteryManager
 import android.os.Looper
+import android.widget.LinearLayout
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.LoginActivity
 import com.garrilix.walk.home.activity.SplashActivity
@@ -33,7 +36,7 @@ class AppStartTour : AppTest() {
     }
 
     @Test
-    fun launcherToLoginToHome() {
+    fun launcherToLoginToHomeTabs() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shot(splash, "1-launcher")
         waitFor("the launcher to open a page") { nextStarted(splash) != null }
@@ -47,6 +50,24 @@ class AppStartTour : AppTest() {
         waitFor("the Alipay sign-in") { nextStarted(login) != null }
         val next = nextStarted(login)!!
         assertEquals(HomeActivity::class.java.name, next.component?.className)
-        shot(Robolectric.buildActivity(HomeActivity::class.java, next).setup().get(), "3-home")
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        // The device reports its battery as the system does.
+        @Suppress("DEPRECATION")
+        home.sendStickyBroadcast(
+            Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 76)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+        )
+        val tabs = home.requireViewById<LinearLayout>(R.id.ll_tabs)
+        waitFor("the home tabs") { tabs.childCount > 0 }
+        for (i in 0 until tabs.childCount) {
+            tabs.getChildAt(i).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shot(home, "3-home-tab${i + 1}")
+        }
+
+        home.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shot(home, "4-exit-red-packet")
     }
 }

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Looper
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.stub.server.StubServer
+import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.SplashActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -26,6 +28,9 @@ abstract class AppTest {
     fun startServer() {
         System.setProperty("walk.server.url", "http://127.0.0.1:${server.start()}/")
         AppConfigHolder.appConfigBean = AppConfigBean()
+        HomeActivity.currentTab = 0
+        // Each test gets a bus of its own, so no page of an earlier test hears its events.
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     @After

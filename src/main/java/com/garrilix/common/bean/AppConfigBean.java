@@ -16,6 +16,13 @@ public class AppConfigBean {
     public boolean protocol_switch;
     public boolean appOpenScreenSwitch;
     public boolean vip;
+    /** The home screen's tabs, in order. */
+    public java.util.List<Tab> tab_list;
+
+    public static class Tab {
+        public int id;
+        public String name;
+    }
 
     public static class UserData {
         public String new_money_text;

@@ -1,4 +1,6 @@
 package com.garrilix.common.bean
 
-/** The data of NlcdTool/cdzs; nothing in the app reads its fields yet. */
-class HomeTips
+/** The data of NlcdTool/cdzs: a tip for the battery tool page. */
+class HomeTips {
+    var joke: String? = null
+}

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.BaseRequestModel
+import com.garrilix.common.bean.HomeTips
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.qcjb.WechatAuthBean
 import com.garrilix.common.bean.walk.ZfbAuthBean
@@ -57,6 +58,10 @@ class RequestManager private constructor(private val owner: BaseViewModel) {
     /** Binds the Alipay user that [authCode] (from the Alipay SDK's auth result) belongs to. */
     fun authAlipayUser(authCode: String, listener: ResultListener<BaseRequestModel>) {
         request(api().authAlipayUser(deviceId(), mapOf("auth_code" to authCode)), listener)
+    }
+
+    fun getHomeTips(listener: ResultListener<HomeTips>) {
+        request(api().getHomeTips(deviceId(), emptyMap()), listener)
     }
 
     @Suppress("UNCHECKED_CAST")

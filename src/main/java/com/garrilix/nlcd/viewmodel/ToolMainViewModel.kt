@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.garrilix.common.bean.HomeTips
 import com.garrilix.common.network.mvvm.SuccessObserver
-import com.garrilix.common.network.NetworkRequest
+import com.garrilix.common.network.RequestManager
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -17,8 +17,8 @@ class ToolMainViewModel : BaseViewModel() {
     val status = MutableLiveData("")
     val joke = MutableLiveData("")
     fun requestHomeTips() {
-        NetworkRequest.of(this)
-            .execute(
+        RequestManager.getInstance(this)
+            .getHomeTips(
                 SuccessObserver<HomeTips> {
                     // A null response sets joke to null rather than keeping the previous text.
                     joke.value = it?.joke

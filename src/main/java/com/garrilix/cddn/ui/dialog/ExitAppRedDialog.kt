@@ -37,7 +37,7 @@ class ExitAppRedDialog(
             it.setClick(ExitAppRedActions())
             // The ad is requested once, when the view is created, not on each show. The position
             // string labels this placement.
-            ADHelper.showAd(activity, it.flAdContainer, AdConfig(position = "退出app红包弹窗底部"))
+            ADHelper.showFeedAdSmall(activity, it.flAdContainer, AdConfig(posName = "退出app红包弹窗底部"))
         }
     }
     override fun onShow() {
@@ -127,7 +127,7 @@ class ExitAppRedDialog(
             }
 
             val walkPopBuilder = DialogUtils.createPopupBuilder(activity).apply {
-                ᄈ(ScreenUtils.getScreenHeight(activity))
+                maxHeight(ScreenUtils.getScreenHeight(activity))
             }
 
             val view = ExitAppRedDialog(activity) { takeListener.invoke() }

@@ -27,7 +27,7 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, FragmentToolMainBindi
         // The level is read from BatteryUtils on each batteryStatus change. The observed value
         // only carries the charging flag.
         val percent = BatteryUtils.getBatteryLevel(requireContext())
-        mDatabind.pbBattery.setProgress(percent)
+        mDatabind.circularProgress.progress = percent.toFloat()
         mViewModel.percent.value = "$percent%"
         mViewModel.charging.value = charging
         mViewModel.status.value = if (charging) "正在充电" else "未充电"
@@ -69,12 +69,12 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, FragmentToolMainBindi
             content,
             15, "预计可使用：", "小时", "分钟"
         )
-        mDatabind.tvRemaining.text = content
+        mDatabind.tvTime.text = content
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.transparent(mActivity)
-        mDatabind.viewModel = mViewModel
+        mDatabind.setViewModel(mViewModel)
     }
 
     override fun onDestroyView() {
