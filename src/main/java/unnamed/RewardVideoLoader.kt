@@ -7,7 +7,9 @@ import android.app.Activity
  */
 class RewardVideoLoader(activity: Activity, private val type: Int) {
 
-    private var position = 0
+    /** The scene position the video is shown for. */
+    var position = 0
+        private set
     private var taskId: String? = null
     private var did: String? = null
 

@@ -3,9 +3,21 @@ package androidx.databinding;
 import android.view.View;
 
 import com.garrilix.walk.R;
+import com.common.withdraw.databinding.DialogWithdrawBindPayBindingImpl;
+import com.common.withdraw.databinding.DialogWithdrawSelectPayTypeBindingImpl;
+import com.common.withdraw.databinding.DialogWithdrawSuccessNewBindingImpl;
+import com.common.withdraw.databinding.DialogWithdrawTipBindingImpl;
 import com.garrilix.nlcd.databinding.FragmentToolMainBindingImpl;
 import com.garrilix.walk.databinding.ActivityLoginBindingImpl;
 import com.garrilix.walk.databinding.DialogExitAppRedBindingImpl;
+import com.garrilix.walk.databinding.DialogNewerSignInBindingImpl;
+import com.garrilix.walk.databinding.DialogTwoNewerSignInBindingImpl;
+import com.garrilix.walk.databinding.DialogEnterAccountBindingImpl;
+import com.ralrolio.common_business.databinding.DialogNewTwoWithdrawSuccessCommonBindingImpl;
+import com.ralrolio.common_business.databinding.DialogNineLotteryAnimBindingImpl;
+import com.ralrolio.common_business.databinding.DialogNineLotteryCloseBindingImpl;
+import com.ralrolio.common_business.databinding.DialogNineWithdrawSuccessBindingImpl;
+import com.ralrolio.common_business.databinding.FragmentNineLotteryZfbBindingImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -31,9 +43,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     static {
+        add(R.layout.dialog_withdraw_bind_pay, "dialog_withdraw_bind_pay", DialogWithdrawBindPayBindingImpl::new);
+        add(R.layout.dialog_withdraw_select_pay_type, "dialog_withdraw_select_pay_type", DialogWithdrawSelectPayTypeBindingImpl::new);
+        add(R.layout.dialog_withdraw_success_new, "dialog_withdraw_success_new", DialogWithdrawSuccessNewBindingImpl::new);
+        add(R.layout.dialog_withdraw_tip, "dialog_withdraw_tip", DialogWithdrawTipBindingImpl::new);
         add(R.layout.activity_login, "activity_login", ActivityLoginBindingImpl::new);
         add(R.layout.fragment_tool_main, "fragment_tool_main", FragmentToolMainBindingImpl::new);
         add(R.layout.dialog_exit_app_red, "dialog_exit_app_red", DialogExitAppRedBindingImpl::new);
+        add(R.layout.dialog_two_newer_sign_in, "dialog_two_newer_sign_in", DialogTwoNewerSignInBindingImpl::new);
+        add(R.layout.dialog_newer_sign_in, "dialog_newer_sign_in", DialogNewerSignInBindingImpl::new);
+        add(R.layout.dialog_enter_account, "dialog_enter_account", DialogEnterAccountBindingImpl::new);
+        add(R.layout.dialog_new_two_withdraw_success_common, "dialog_new_two_withdraw_success_common",
+                DialogNewTwoWithdrawSuccessCommonBindingImpl::new);
+        add(R.layout.fragment_nine_lottery_zfb, "fragment_nine_lottery_zfb", FragmentNineLotteryZfbBindingImpl::new);
+        add(R.layout.dialog_nine_lottery_anim, "dialog_nine_lottery_anim", DialogNineLotteryAnimBindingImpl::new);
+        add(R.layout.dialog_nine_lottery_close, "dialog_nine_lottery_close", DialogNineLotteryCloseBindingImpl::new);
+        add(R.layout.dialog_nine_withdraw_success, "dialog_nine_withdraw_success", DialogNineWithdrawSuccessBindingImpl::new);
     }
 
     @Override

@@ -2,6 +2,8 @@
 // answers the endpoints the app calls, in the QdResponse envelope, keeping each device's state.
 package com.garrilix.stub.server
 
+import com.garrilix.stub.auth.YidunStandIn
+import com.garrilix.stub.pay.AlipayPayStandIn
 import com.google.gson.GsonBuilder
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -10,19 +12,27 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.net.URLEncoder
+import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Every API call is a form-encoded POST whose "HEADER" request header names the device; the
- * server keys its per-device state (RTA payout, bound WeChat and Alipay users) on that value.
+ * server keys its per-device state (RTA payout, bound WeChat and Alipay users, balance in yuan,
+ * verified phone, withdraw count, days signed in and the last sign-in) on that value.
  * GET /xieyi/protocol and /xieyi/conceal serve the agreement and privacy pages as HTML.
  */
 class StubServer {
 
     /**
      * The flags every config answer starts from, rta_money, the RTA payout in yuan, and tab_list, the
-     * home screen's tabs (id and name) in order. is_rta_target
-     * is copied into a device's state when the device is first seen. A test may change these.
+     * home screen's tabs (id and name) in order; start_balance, a new device's balance in yuan;
+     * captcha_id, the app's Yidun captcha; whether a real withdraw needs the phone verified and a
+     * captcha passed; sign_in_money, the 7 days' sign-in rewards in yuan, and sign_in_video, whether a
+     * day's sign-in comes after a video; ad_cddn_list, the sign-in flow's ad step. atm_amounts, the
+     * amounts in yuan the withdraw page offers; zfb_lottery_price, what one draw of the Alipay lottery
+     * costs in yuan, and zfb_lottery_rounds, how many days a device may draw it (one draw a day);
+     * xjd_task_withdraws, the cash lottery withdraws of the daily task. is_rta_target and start_balance
+     * are copied into a device's state when the device is first seen. A test may change these.
      */
     val config: MutableMap<String, Any> = ConcurrentHashMap(
         mapOf(
@@ -34,7 +44,19 @@ class StubServer {
             "appOpenScreenSwitch" to false,
             "vip" to false,
             "rta_money" to "0.3",
-            "tab_list" to listOf(mapOf("id" to 5, "name" to "电池"))
+            "start_balance" to "1.0",
+            "wx_smallest_money" to "0.3",
+            "captcha_id" to "walk-captcha",
+            "withdraw_verify_phone" to true,
+            "withdraw_verify_captcha" to true,
+            "tab_list" to listOf(mapOf("id" to 5, "name" to "电池")),
+            "sign_in_money" to listOf("0.3", "0.5", "0.5", "0.8", "0.8", "1.0", "2.0"),
+            "sign_in_video" to false,
+            "ad_cddn_list" to mapOf("cddn_ad_qdlxjtc" to 1),
+            "atm_amounts" to listOf("0.3", "0.5", "5.0"),
+            "zfb_lottery_price" to "0.1",
+            "zfb_lottery_rounds" to 3,
+            "xjd_task_withdraws" to 1
         )
     )
 
@@ -43,10 +65,36 @@ class StubServer {
         var wechatOpenId: String? = null
         var alipayAuthCode: String? = null
         var tipsAsked = 0
+        var balance = java.math.BigDecimal.ZERO
+        var phoneVerified = false
+        var withdrawCount = 0
+        var captchaPassed = false
+        var captchaFails = 0
+        var smsPhone: String? = null
+        var smsCode: String? = null
+        val prepaid = HashSet<String>()
+        var randomTxMoney: java.math.BigDecimal? = null
+        var randomTxPaid = false
+        var signedDays = 0
+        var lastSignDate: java.time.LocalDate? = null
+        var lastSignWithdrawDate: java.time.LocalDate? = null
+        var zfbOrder: String? = null
+        var zfbOrderAmount = "0"
+        var zfbOrderPaid = false
+        var zfbDraws = 0
+        var lastZfbDrawDate: java.time.LocalDate? = null
+        var lotteryWithdraws = 0
     }
+
+    /** The Alipay lottery's latest prizes, across devices, newest last. */
+    private val zfbRecords = java.util.concurrent.ConcurrentLinkedDeque<String>()
+
+    /** Captcha tokens and one-click tokens already spent; each is good for one use. */
+    private val usedTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     private val devices = ConcurrentHashMap<String, Device>()
     private val gson = GsonBuilder().disableHtmlEscaping().create()
+    private val random = SecureRandom()
     private var server: HttpServer? = null
     private var port = 0
 
@@ -82,13 +130,35 @@ class StubServer {
                 answer(ex, 0, "缺少设备标识", null)
                 return
             }
-            val device = devices.computeIfAbsent(deviceId) { Device(config["is_rta_target"] == true) }
+            val device = devices.computeIfAbsent(deviceId) {
+                Device(config["is_rta_target"] == true).also { it.balance = java.math.BigDecimal(config["start_balance"].toString()) }
+            }
             when (path) {
                 "Users/appConfig" -> answer(ex, QdResponse.SUCCESS, "ok", appConfig(device))
                 "Withdraw/loginRtaTx", "Withdraw/rtaTx" -> rtaWithdraw(ex, device)
                 "Users/bindwx" -> bindWechat(ex, device, form["code"])
                 "AliPay/authStr" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("authStr" to alipayAuthStr(deviceId)))
                 "AliPay/userAuth" -> authAlipay(ex, device, form["auth_code"])
+                "Withdraw/tixian", "Withdraw/mrrwtx", "Withdraw/jggtx" -> synchronized(device) {
+                    val paid = device.withdrawCount
+                    withdraw(ex, device, form)
+                    if (path == "Withdraw/jggtx" && device.withdrawCount > paid) device.lotteryWithdraws++
+                }
+                "Withdraw/mrrwtxInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", dailyTasks(device)) }
+                "Lottery/zfbInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", zfbLotteryInfo(device)) }
+                "AliPay/createOrder" -> synchronized(device) { createZfbOrder(ex, device) }
+                "AliPay/checkOrder" -> synchronized(device) { checkZfbOrder(ex, device, form["out_trade_no"]) }
+                "Lottery/zfbDraw" -> synchronized(device) { zfbDraw(ex, device, deviceId) }
+                "Withdraw/txym" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", atmWithdrawPage(device)) }
+                "Yidun/verify" -> synchronized(device) { verifyCaptcha(ex, device, form["validate"], form["captcha_id"]) }
+                "Yidun/errRecord" -> synchronized(device) { captchaFailed(ex, device) }
+                "Yidun/oneclick" -> synchronized(device) { oneClick(ex, device, form["token"], form["accessToken"]) }
+                "Yidun/sendCode" -> synchronized(device) { sendSmsCode(ex, device, form["phone"]) }
+                "Users/bindPhone" -> synchronized(device) { verifySmsCode(ex, device, form["phone"], form["code"]) }
+                "Withdraw/randomTx" -> synchronized(device) { randomWithdraw(ex, device, form) }
+                "Sign/signInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", signInInfo(device)) }
+                "Sign/signIn" -> synchronized(device) { signIn(ex, device) }
+                "Withdraw/signInTx" -> synchronized(device) { signInWithdraw(ex, device, form) }
                 "NlcdTool/cdzs" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("joke" to TIPS[device.tipsAsked++ % TIPS.size]))
                 else -> reply(ex, 404, JSON, gson.toJson(envelope(0, "no such endpoint: $path", null)).toByteArray())
             }
@@ -125,6 +195,38 @@ class StubServer {
         }
     }
 
+    /**
+     * The home header's random cash, paid once to the device's Alipay account. Prepay "1" checks
+     * the account and draws the device's amount (0.30 to 1.00 yuan, the same on every later "1");
+     * prepay "2" pays the drawn amount, after a "1", with the same phone and captcha checks as a
+     * withdraw.
+     */
+    private fun randomWithdraw(ex: HttpExchange, device: Device, form: Map<String, String>) {
+        val prepay = form["prepay"]
+        val refusal = when {
+            prepay != "1" && prepay != "2" -> "参数错误"
+            form["pay_type"] != "2" -> "请选择提现方式"
+            device.randomTxPaid -> "今日已领取，明天再来"
+            device.alipayAuthCode == null -> "请先绑定支付宝"
+            prepay == "2" && device.randomTxMoney == null -> "请先预提现"
+            prepay == "2" && config["withdraw_verify_phone"] == true && !device.phoneVerified -> "请先验证手机号"
+            prepay == "2" && config["withdraw_verify_captcha"] == true && !device.captchaPassed -> "请先完成安全验证"
+            else -> null
+        }
+        if (refusal != null) {
+            answer(ex, 0, refusal, null)
+            return
+        }
+        val money = device.randomTxMoney
+            ?: java.math.BigDecimal.valueOf(30L + random.nextInt(71), 2).also { device.randomTxMoney = it }
+        if (prepay == "2") {
+            device.randomTxPaid = true
+            device.captchaPassed = false
+        }
+        answer(ex, QdResponse.SUCCESS, if (prepay == "2") "提现成功" else "预提现成功",
+            mapOf("money" to money.toPlainString(), "payType" to 2))
+    }
+
     private fun bindWechat(ex: HttpExchange, device: Device, code: String?) {
         if (code.isNullOrEmpty()) {
             answer(ex, 0, "登录失败", null)
@@ -136,6 +238,224 @@ class StubServer {
         )
         answer(ex, QdResponse.SUCCESS, "登录成功", mapOf("userinfo" to userinfo))
     }
+
+    /**
+     * A withdraw of money yuan to the bound account of pay_type (1 WeChat, 2 Alipay). Prepay "1" is
+     * the pre-withdraw step: checked but not paid, and remembered for the real one. The real
+     * withdraw needs the phone verified and, when the config asks for it, a captcha passed since
+     * the last withdraw; it is paid out of the balance and counted.
+     */
+    private fun withdraw(ex: HttpExchange, device: Device, form: Map<String, String>) {
+        val money = form["money"]?.toBigDecimalOrNull()
+        val payType = form["pay_type"]
+        val id = form["withdraw_id"] ?: form["task_id"] ?: ""
+        val refusal = when {
+            money == null || money.signum() <= 0 -> "提现金额有误"
+            payType == "1" && device.wechatOpenId == null -> "请先绑定微信"
+            payType == "2" && device.alipayAuthCode == null -> "请先绑定支付宝"
+            payType != "1" && payType != "2" -> "请选择提现方式"
+            money > device.balance -> "账户余额不足"
+            else -> null
+        }
+        if (refusal != null) {
+            answer(ex, 0, refusal, null)
+            return
+        }
+        if (form["prepay"] == "1") {
+            device.prepaid += id
+            answer(ex, QdResponse.SUCCESS, "预提现成功", mapOf("money" to money!!.toPlainString(), "payType" to payType!!.toInt()))
+            return
+        }
+        when {
+            config["withdraw_verify_phone"] == true && !device.phoneVerified -> answer(ex, 0, "请先验证手机号", null)
+            config["withdraw_verify_captcha"] == true && !device.captchaPassed -> answer(ex, 0, "请先完成安全验证", null)
+            else -> {
+                device.balance -= money!!
+                device.withdrawCount++
+                device.captchaPassed = false
+                device.prepaid -= id
+                val account = if (payType == "2") "支付宝" else "微信"
+                answer(ex, QdResponse.SUCCESS, "提现成功", mapOf(
+                    "money" to money.toPlainString(),
+                    "payType" to payType!!.toInt(),
+                    "type" to form["type"],
+                    "withdraw_tips1" to "提现成功",
+                    "withdraw_tips" to "${money.toPlainString()}元已提现到您的$account",
+                    "withdraw_tips2" to "余额${device.balance.toPlainString()}元，已提现${device.withdrawCount}次"
+                ))
+            }
+        }
+    }
+
+    /**
+     * The withdraw page: the balance and one Alipay withdraw (Withdraw/tixian) per amount of
+     * atm_amounts, with the bound accounts and the checks the real withdraw asks for.
+     */
+    private fun atmWithdrawPage(device: Device): Map<String, Any?> {
+        @Suppress("UNCHECKED_CAST")
+        val amounts = config["atm_amounts"] as List<String>
+        return mapOf(
+            "money" to device.balance.toPlainString(),
+            "tx_list" to amounts.map { amount ->
+                mapOf(
+                    "money" to amount,
+                    "withdraw_id" to "atm_$amount",
+                    "type" to "atm",
+                    "pay_type" to 2,
+                    "bind_wx" to (device.wechatOpenId != null),
+                    "bind_zfb" to (device.alipayAuthCode != null),
+                    "is_verify_phone" to (config["withdraw_verify_phone"] == true && !device.phoneVerified),
+                    "is_verify_captcha" to (config["withdraw_verify_captcha"] == true),
+                    "captcha_id" to config["captcha_id"]
+                )
+            }
+        )
+    }
+
+    /**
+     * Days signed in a row, counting today or yesterday: a missed day starts the week again.
+     * After the 7th day the week is done.
+     */
+    private fun signStreak(device: Device): Int {
+        val today = java.time.LocalDate.now()
+        val last = device.lastSignDate
+        return if (last == today || last == today.minusDays(1)) device.signedDays else 0
+    }
+
+    /** The week's 7 days with their rewards, today's place in it and what today's withdraw asks for. */
+    private fun signInInfo(device: Device): Map<String, Any?> {
+        val streak = signStreak(device)
+        val signedToday = device.lastSignDate == java.time.LocalDate.now()
+        val today = if (signedToday) streak else streak + 1
+        @Suppress("UNCHECKED_CAST")
+        val money = config["sign_in_money"] as List<String>
+        val days = (1..7).map { day ->
+            mapOf(
+                "day" to day,
+                "money" to java.math.BigDecimal(money[day - 1]),
+                "is_today" to (day == today),
+                "is_signed" to if (day <= streak) 1 else 0,
+                "jlsp_num" to if (config["sign_in_video"] == true) 1 else 0,
+                "is_verify_phone" to (config["withdraw_verify_phone"] == true && !device.phoneVerified),
+                "is_verify_captcha" to (config["withdraw_verify_captcha"] == true),
+                "captcha_id" to config["captcha_id"],
+                "type" to "sign_in",
+                "withdraw_id" to "sign_$day"
+            )
+        }
+        return mapOf(
+            "daily_gold" to days,
+            "signed_finish" to (streak >= 7 && !signedToday),
+            "bind_ali" to (device.alipayAuthCode != null)
+        )
+    }
+
+    /** Signs today in, once a day: the day's reward goes to the balance. */
+    private fun signIn(ex: HttpExchange, device: Device) {
+        val today = java.time.LocalDate.now()
+        val streak = signStreak(device)
+        when {
+            device.lastSignDate == today -> answer(ex, 0, "今日已签到", null)
+            streak >= 7 -> answer(ex, 0, "签到活动已完成", null)
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val money = java.math.BigDecimal((config["sign_in_money"] as List<String>)[streak])
+                device.signedDays = streak + 1
+                device.lastSignDate = today
+                device.balance += money
+                answer(ex, QdResponse.SUCCESS, "签到成功", mapOf("money" to money.toPlainString()))
+            }
+        }
+    }
+
+    /**
+     * Today's sign-in withdraw, once a day after signing in: money out of the balance to the bound
+     * account of pay_type, with the phone verified and a captcha passed when the config asks.
+     */
+    private fun signInWithdraw(ex: HttpExchange, device: Device, form: Map<String, String>) {
+        val today = java.time.LocalDate.now()
+        val money = form["money"]?.toBigDecimalOrNull()
+        val payType = form["pay_type"]
+        val refusal = when {
+            device.lastSignDate != today -> "请先签到"
+            device.lastSignWithdrawDate == today -> "今日签到红包已提现"
+            money == null || money.signum() <= 0 -> "提现金额有误"
+            payType == "1" && device.wechatOpenId == null -> "请先绑定微信"
+            payType == "2" && device.alipayAuthCode == null -> "请先绑定支付宝"
+            payType != "1" && payType != "2" -> "请选择提现方式"
+            money > device.balance -> "账户余额不足"
+            config["withdraw_verify_phone"] == true && !device.phoneVerified -> "请先验证手机号"
+            config["withdraw_verify_captcha"] == true && !device.captchaPassed -> "请先完成安全验证"
+            else -> null
+        }
+        if (refusal != null) {
+            answer(ex, 0, refusal, null)
+            return
+        }
+        device.balance -= money!!
+        device.captchaPassed = false
+        device.lastSignWithdrawDate = today
+        answer(ex, QdResponse.SUCCESS, "提现成功", mapOf(
+            "money" to money.toPlainString(),
+            "payType" to payType!!.toInt(),
+            "type" to form["type"],
+            "withdraw_tips1" to "签到红包提现成功",
+            "withdraw_tips2" to "余额${device.balance.toPlainString()}元"
+        ))
+    }
+
+    /** Accepts a captcha validate token that Yidun gave out for this app's captcha id, once. */
+    private fun verifyCaptcha(ex: HttpExchange, device: Device, validate: String?, captchaId: String?) {
+        val ok = !validate.isNullOrEmpty() && captchaId == config["captcha_id"] &&
+            YidunStandIn.captchaIdOf(validate) == captchaId && usedTokens.add(validate)
+        if (ok) device.captchaPassed = true
+        answer(ex, QdResponse.SUCCESS, if (ok) "验证成功" else "验证失败", mapOf("result" to ok))
+    }
+
+    /** Counts a failed captcha; from the third one on, the device is told it has failed too often. */
+    private fun captchaFailed(ex: HttpExchange, device: Device) {
+        device.captchaFails++
+        val out = device.captchaFails >= 3
+        answer(ex, QdResponse.SUCCESS, "ok", mapOf(
+            "captcha_verify_out" to out,
+            "captcha_verify_out_text" to if (out) "验证失败次数过多，请明天再来" else "验证失败，请重新验证"
+        ))
+    }
+
+    /** Verifies the phone by a one-click token and access code that Yidun gave out together, once. */
+    private fun oneClick(ex: HttpExchange, device: Device, token: String?, accessToken: String?) {
+        if (token.isNullOrEmpty() || accessToken.isNullOrEmpty() || !YidunStandIn.isPhoneToken(token, accessToken) || !usedTokens.add(token)) {
+            answer(ex, 0, "手机号认证失败", null)
+            return
+        }
+        device.phoneVerified = true
+        answer(ex, QdResponse.SUCCESS, "认证成功", emptyMap<String, Any>())
+    }
+
+    /** Sends a fresh six-digit code to a mainland mobile number; the last one sent counts. */
+    private fun sendSmsCode(ex: HttpExchange, device: Device, phone: String?) {
+        if (phone == null || !phone.matches(Regex("1\\d{10}"))) {
+            answer(ex, 0, "手机号格式不正确", null)
+            return
+        }
+        device.smsPhone = phone
+        device.smsCode = "%06d".format(random.nextInt(1_000_000))
+        answer(ex, QdResponse.SUCCESS, "验证码已发送", emptyMap<String, Any>())
+    }
+
+    /** Verifies the phone when the code is the one last sent to it; a code is good for one use. */
+    private fun verifySmsCode(ex: HttpExchange, device: Device, phone: String?, code: String?) {
+        if (phone == null || phone != device.smsPhone || code.isNullOrEmpty() || code != device.smsCode) {
+            answer(ex, 0, "验证码错误", null)
+            return
+        }
+        device.smsCode = null
+        device.phoneVerified = true
+        answer(ex, QdResponse.SUCCESS, "验证成功", emptyMap<String, Any>())
+    }
+
+    /** The SMS code last sent to [phone], as its owner reads it; null when none is waiting. */
+    fun smsCodeSentTo(phone: String): String? = devices.values.firstOrNull { it.smsPhone == phone }?.smsCode
 
     /** The auth info string the app passes to the Alipay SDK, targeted at this device. */
     private fun alipayAuthStr(deviceId: String): String =
@@ -149,6 +469,97 @@ class StubServer {
         }
         device.alipayAuthCode = authCode
         answer(ex, QdResponse.SUCCESS, "授权成功", emptyMap<String, Any>())
+    }
+
+    /** xjdrwtx: the device's paid cash lottery withdraws towards the daily task's number. */
+    private fun dailyTasks(device: Device): Map<String, Any> {
+        val need = (config["xjd_task_withdraws"] as Number).toInt()
+        return mapOf("xjdrwtx" to mapOf("finish_num" to minOf(device.lotteryWithdraws, need), "need_num" to need, "is_tx" to false))
+    }
+
+    /** The device's open Alipay order is paid once Alipay's trade query says so. */
+    private fun zfbOrderPaid(device: Device): Boolean {
+        val order = device.zfbOrder ?: return false
+        if (!device.zfbOrderPaid && AlipayPayStandIn.isPaid(order, device.zfbOrderAmount)) device.zfbOrderPaid = true
+        return device.zfbOrderPaid
+    }
+
+    private fun zfbLotteryInfo(device: Device): Map<String, Any?> {
+        val price = config["zfb_lottery_price"].toString()
+        val rounds = (config["zfb_lottery_rounds"] as Number).toInt()
+        val cells = MutableList<Map<String, Any?>>(9) { mapOf("name" to "支付抽现金", "money" to null) }
+        ZFB_PRIZES.forEachIndexed { i, money -> cells[ZFB_RING[i]] = mapOf("name" to "${money}元", "money" to money) }
+        return mapOf(
+            "list" to cells,
+            "czList" to zfbRecords.reversed().take(5),
+            "pay_status" to if (zfbOrderPaid(device)) 1 else 0,
+            "btn_jb_text" to "最高${ZFB_PRIZES.last()}元",
+            "guize_text" to "1. 每次支付<b>${price}元</b>抽一次现金，奖金提现到支付宝；<br/>2. 每天可抽一次，共${rounds}次。",
+            "zf_text" to "支付${price}元抽现金",
+            "is_last_one" to (device.zfbDraws + 1 >= rounds)
+        )
+    }
+
+    /** A new order of one draw's price, unless the device drew today, used its rounds or holds a paid order. */
+    private fun createZfbOrder(ex: HttpExchange, device: Device) {
+        val refusal = when {
+            device.zfbDraws >= (config["zfb_lottery_rounds"] as Number).toInt() -> "活动已参与"
+            device.lastZfbDrawDate == java.time.LocalDate.now() -> "今日已参与，明日再来"
+            zfbOrderPaid(device) -> "已支付，请直接抽奖"
+            else -> null
+        }
+        if (refusal != null) {
+            answer(ex, 0, refusal, null)
+            return
+        }
+        val price = config["zfb_lottery_price"].toString()
+        val order = "zfb%d%06d".format(System.currentTimeMillis(), random.nextInt(1_000_000))
+        device.zfbOrder = order
+        device.zfbOrderAmount = price
+        device.zfbOrderPaid = false
+        val payInfo = "out_trade_no=$order&total_amount=$price&subject=" + URLEncoder.encode("支付抽现金", "UTF-8")
+        answer(ex, QdResponse.SUCCESS, "ok", mapOf("payInfo" to payInfo, "out_trade_no" to order))
+    }
+
+    private fun checkZfbOrder(ex: HttpExchange, device: Device, order: String?) {
+        when {
+            order.isNullOrEmpty() || order != device.zfbOrder -> answer(ex, 0, "订单不存在", null)
+            !zfbOrderPaid(device) -> answer(ex, 0, "订单未支付", null)
+            else -> answer(ex, QdResponse.SUCCESS, "支付成功", mapOf("out_trade_no" to order))
+        }
+    }
+
+    /**
+     * Draws for the paid order, which it uses up: a prize (the cheap ones far more often) goes to the
+     * balance, and its withdraw to Alipay is offered with the checks the config asks for.
+     */
+    private fun zfbDraw(ex: HttpExchange, device: Device, deviceId: String) {
+        if (!zfbOrderPaid(device)) {
+            answer(ex, 0, "请先完成支付", null)
+            return
+        }
+        val prize = ZFB_ODDS[random.nextInt(ZFB_ODDS.size)]
+        val money = java.math.BigDecimal(ZFB_PRIZES[prize])
+        device.zfbOrder = null
+        device.zfbOrderPaid = false
+        device.zfbDraws++
+        device.lastZfbDrawDate = java.time.LocalDate.now()
+        device.balance += money
+        zfbRecords.addLast("用户**${deviceId.takeLast(4)}抽中${money.toPlainString()}元")
+        val withdraw = mapOf(
+            "money" to money.toPlainString(),
+            "withdraw_id" to "zfb${device.zfbDraws}",
+            "type" to "zfb_lottery",
+            "pay_type" to 2,
+            "prepay" to 2,
+            "bind_wx" to (device.wechatOpenId != null),
+            "bind_zfb" to (device.alipayAuthCode != null),
+            "is_verify_captcha" to (config["withdraw_verify_captcha"] == true),
+            "captcha_id" to config["captcha_id"],
+            "is_verify_phone" to (config["withdraw_verify_phone"] == true && !device.phoneVerified),
+            "verify_mode" to "MODE_INTELLIGENT_NO_SENSE"
+        )
+        answer(ex, QdResponse.SUCCESS, "ok", mapOf("position" to ZFB_RING[prize], "money" to money.toPlainString(), "tixian_gui_ze" to withdraw))
     }
 
     private fun page(ex: HttpExchange, name: String) {
@@ -193,6 +604,13 @@ class StubServer {
     companion object {
         private const val JSON = "application/json; charset=utf-8"
         private const val HTML = "text/html; charset=utf-8"
+
+        /** The Alipay lottery's prizes in yuan, on the grid's outer cells in clockwise order (ZFB_RING). */
+        private val ZFB_PRIZES = listOf("0.3", "0.5", "0.8", "1", "2", "5", "10", "20")
+        private val ZFB_RING = listOf(0, 1, 2, 5, 8, 7, 6, 3)
+
+        /** Prize indexes to draw from: the cheap prizes come up far more often. */
+        private val ZFB_ODDS = listOf(0, 0, 0, 0, 1, 1, 1, 2, 2, 3)
 
         /** The battery tips that NlcdTool/cdzs hands out, each device in turn. */
         private val TIPS = listOf(

@@ -3,14 +3,37 @@
 package com.lxj.xpopup.core
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
+import android.view.MotionEvent
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import androidx.activity.OnBackPressedCallback
 
 abstract class BasePopupView(context: Context) : FrameLayout(context) {
 
+    /** The most width the popup's content may take, in px; 0 means no limit. Set by XPopup.Builder. */
+    internal var maxWidth = 0
+
     /** The most height the popup's content may take, in px; 0 means no limit. Set by XPopup.Builder. */
     internal var maxHeight = 0
+
+    /** What back does while the popup shows: true closes it, false holds it; null leaves back to the page. Set by XPopup.Builder. */
+    internal var dismissOnBackPressed: Boolean? = null
+
+    /** True when a tap on the dim layer outside the content closes the popup. Set by XPopup.Builder. */
+    internal var dismissOnTouchOutside: Boolean? = null
+
+    private val backCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            if (dismissOnBackPressed == true) dismiss()
+        }
+    }
+
+    /** XPopup's own window; the stand-in lays popups over the activity's content, so there is none. */
+    val dialog: Dialog?
+        get() = null
 
     /** True while the popup is attached over the activity. */
     var isShow = false
@@ -24,6 +47,9 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         isClickable = true
     }
 
+    /** Runs once, on the first show, after the popup is attached and before onCreate. */
+    protected open fun initPopupContent() {}
+
     /** Runs once, on the first show, after the popup is attached. */
     protected open fun onCreate() {}
 
@@ -36,18 +62,54 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         val content = (context as Activity).requireViewById<ViewGroup>(android.R.id.content)
         content.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         isShow = true
+        if (dismissOnBackPressed != null) (context as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(backCallback)
         if (!created) {
             created = true
+            initPopupContent()
             onCreate()
         }
         onShow()
         return this
     }
 
+    /** Runs on every dismiss, before the popup is removed. */
+    protected open fun beforeDismiss() {}
+
     /** Removes the popup; dismissing one that is not showing does nothing. */
     open fun dismiss() {
         if (!isShow) return
         isShow = false
+        backCallback.remove()
+        beforeDismiss()
         (parent as? ViewGroup)?.removeView(this)
+        onDismiss()
     }
+
+    /** Runs on every dismiss, after the popup is removed. */
+    protected open fun onDismiss() {}
+
+    /** Runs when the popup goes away with its page, while it still shows. */
+    protected open fun onDestroy() {}
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (dismissOnTouchOutside == true && event.action == MotionEvent.ACTION_UP) {
+            val content = getChildAt(0)
+            if (content == null || event.x < content.left || event.x > content.right ||
+                event.y < content.top || event.y > content.bottom
+            ) dismiss()
+        }
+        return super.onTouchEvent(event)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        backCallback.remove()
+        if (isShow) {
+            isShow = false
+            onDestroy()
+        }
+    }
+
+    /** True while the popup is not showing (also before its first show). */
+    fun isDismiss(): Boolean = !isShow
 }

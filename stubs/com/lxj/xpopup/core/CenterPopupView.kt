@@ -13,16 +13,25 @@ abstract class CenterPopupView(context: Context) : BasePopupView(context) {
     /** The layout whose content the popup shows. */
     protected abstract fun getImplLayoutId(): Int
 
-    /** Holds the impl layout, centred, no taller than the builder's max height when one was given. */
+    /** Holds the impl layout, centred, no wider or taller than the builder's max size when one was given. */
     private val centerContainer = object : FrameLayout(context) {
         override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-            val limit = maxHeight
-            val tooTall = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ||
-                MeasureSpec.getSize(heightMeasureSpec) > limit
-            val spec = if (limit > 0 && tooTall) MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST) else heightMeasureSpec
-            super.onMeasure(widthMeasureSpec, spec)
+            super.onMeasure(limit(widthMeasureSpec, this@CenterPopupView.getMaxWidth()), limit(heightMeasureSpec, maxHeight))
+        }
+
+        private fun limit(measureSpec: Int, limit: Int): Int {
+            val tooBig = MeasureSpec.getMode(measureSpec) == MeasureSpec.UNSPECIFIED ||
+                MeasureSpec.getSize(measureSpec) > limit
+            return if (limit > 0 && tooBig) MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST) else measureSpec
         }
     }
+
+    /** The most width the content may take, in px (0 = no limit): the builder's max width unless a popup says otherwise. */
+    protected open fun getMaxWidth(): Int = maxWidth
+
+    /** The container that holds the impl layout in the middle of the screen. */
+    val popupContentView: View
+        get() = centerContainer
 
     /** The inflated impl layout. */
     val popupImplView: View

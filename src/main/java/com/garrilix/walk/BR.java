@@ -4,4 +4,8 @@ package com.garrilix.walk;
 public class BR {
     public static final int _all = 0;
     public static final int click = 1;
+    public static final int rewardTypeValue = 2;
+    public static final int clickHandler = 3;
+    public static final int hasAd = 4;
+    public static final int jlspNum = 5;
 }

@@ -39,9 +39,9 @@ import me.hgj.jetpackmvvm.network.manager.NetworkStateManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.AdLoadCallback
+import unnamed.AdRequest
 import unnamed.DismissListener
-import unnamed.RewardAdListener
-import unnamed.RewardAdParams
 
 /**
  * Base for full-screen withdraw dialogs. The ViewModel type VM is resolved by reflection from this
@@ -195,7 +195,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onContinueEvent(event: ContinueEvent?) {
-        if (event?.eventCode == 999) {
+        if (event?.code == 999) {
             // Modes other than 0 and 1 ignore the event.
             if (mViewModel.withdrawMode == 0) {
                 mViewModel.verifyAndWithdraw(mViewModel.txInfoBean)
@@ -208,13 +208,13 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
     fun showRewardAd(activity: Activity, rewardType: Int) {
         if (adPresenter == null) {
-            adPresenter = BestInterFullRewardAdPresenter.getInstance(activity)
+            adPresenter = BestInterFullRewardAdPresenter.create(activity)
         }
-        // RewardAdParams takes the activity and the number 5000.
-        val builder = RewardAdParams(activity, 5000)
-        builder.setRewardParams(rewardType, "", "")
-        builder.setCallback(null)
-        adPresenter?.showAd(activity, builder.build(), RewardAdListener(builder))
+        // AdRequest takes the activity and the number 5000.
+        val builder = AdRequest(activity, 5000)
+        builder.setParams(rewardType, "", "")
+        builder.setListener(null)
+        adPresenter?.showAd(activity, builder.build(), AdLoadCallback(builder))
     }
 
     private fun observeNetworkState() {

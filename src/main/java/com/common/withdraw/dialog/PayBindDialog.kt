@@ -6,9 +6,9 @@ import androidx.databinding.DataBindingUtil
 import com.common.withdraw.R
 import com.common.withdraw.databinding.DialogWithdrawBindPayBinding
 import com.garrilix.common.app.AppConfig
-import com.garrilix.common.utils.ScreenUtils
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.ClickCallback
+import unnamed.DensityUtils
 import unnamed.Function0Callback
 
 /**
@@ -28,7 +28,7 @@ class PayBindDialog(
     }
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.dp2px(AppConfig.dialogMaxWidth)
+        return DensityUtils.dp(AppConfig.dialogMaxWidth)
     }
 
     @SuppressLint("SetTextI18n")

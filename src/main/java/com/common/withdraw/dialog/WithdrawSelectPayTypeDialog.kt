@@ -37,7 +37,7 @@ class WithdrawSelectPayTypeDialog constructor(
 
         // If binding fails, no listeners are attached, so the callback can never fire from this
         // popup.
-        val binding = DataBindingUtil.bind<DialogWithdrawSelectPayTypeBinding>(ᧉ)
+        val binding = DataBindingUtil.bind<DialogWithdrawSelectPayTypeBinding>(popupImplView)
 
         if(binding ==null){
             return
@@ -46,7 +46,7 @@ class WithdrawSelectPayTypeDialog constructor(
 
         // Falls back to 0.1 when the config value does not parse as a float. For example, "abc"
         // shows "最低0.1元".
-        val min = AppConfigHolder.mAppConfigBean.wx_smallest_money.toFloatOrNull()?:0.1f
+        val min = AppConfigHolder.appConfigBean.wx_smallest_money.toFloatOrNull()?:0.1f
 
         binding.minMoneyTv.text = "最低${min}元"
         binding.closeIv.setOnClickListener { onCloseClick(it) }

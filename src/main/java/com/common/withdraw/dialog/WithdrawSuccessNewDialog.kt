@@ -20,7 +20,7 @@ import unnamed.ClickCallback
  *
  */
 @SuppressLint("ViewConstructor")
-class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
+class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(AppConfig.instance) {
 
     private var amount: Float = 0f
     private var payType: Int = 0
@@ -40,7 +40,7 @@ class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
     }
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth(AppConfig.appContext)
+        return ScreenUtils.getScreenWidth(AppConfig.instance)
     }
 
     @SuppressLint("SetTextI18n")
@@ -55,7 +55,7 @@ class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
             window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
-        val binding = DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(ᧉ)
+        val binding = DataBindingUtil.bind<DialogWithdrawSuccessNewBinding>(popupImplView)
 
         if (binding == null) {
             return
@@ -96,12 +96,12 @@ class WithdrawSuccessNewDialog protected constructor() : CenterPopupView(null) {
         onResult.invoke(0)
     }
 
-    override fun Ꮅ() {
-        super.Ꮅ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         // Makes the content 100 px taller than the screen height, so it reaches past the screen
         // edges.
         val params: ViewGroup.LayoutParams = popupContentView.layoutParams
-        params.height = ScreenUtils.getScreenHeight(AppConfig.appContext) + 100
+        params.height = ScreenUtils.getScreenHeight(AppConfig.instance) + 100
         popupContentView.layoutParams = params
     }
 }

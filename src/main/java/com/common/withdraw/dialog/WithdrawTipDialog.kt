@@ -30,7 +30,7 @@ class WithdrawTipDialog(
     }
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth(AppConfig.appContext)
+        return ScreenUtils.getScreenWidth(AppConfig.instance)
     }
 
     @SuppressLint("SetTextI18n")
@@ -45,7 +45,7 @@ class WithdrawTipDialog(
             window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
-        val binding = DataBindingUtil.bind<DialogWithdrawTipBinding>(ᧉ)
+        val binding = DataBindingUtil.bind<DialogWithdrawTipBinding>(popupImplView)
         if (binding == null) {
             return
         }
@@ -71,11 +71,11 @@ class WithdrawTipDialog(
         onResult.invoke(0)
     }
 
-    override fun Ꮅ() {
-        super.Ꮅ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         // Makes the content 100 px taller than the screen height.
         val params: ViewGroup.LayoutParams = popupContentView.layoutParams
-        params.height = ScreenUtils.getScreenHeight(AppConfig.appContext) + 100
+        params.height = ScreenUtils.getScreenHeight(AppConfig.instance) + 100
         popupContentView.layoutParams = params
     }
 }

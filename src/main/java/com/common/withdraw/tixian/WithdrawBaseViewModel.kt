@@ -7,7 +7,6 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.common.withdraw.dialog.WithdrawSelectPayTypeDialog
-import com.common.withdraw.util.YiDunAuthUtil
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.BindWXEvent
@@ -15,7 +14,7 @@ import com.garrilix.common.bean.walk.UserVerityEvent
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.event.BindZfbEvent
 import com.garrilix.common.helper.ToastHelper
-import com.garrilix.common.network.RequestHelper
+import com.garrilix.common.network.RequestManager
 import com.garrilix.common.network.mvvm.RequestManagerFailKT
 import com.garrilix.common.utils.RouteUtils
 import com.garrilix.common.utils.ToastUtils
@@ -37,6 +36,7 @@ import unnamed.LoginCallback
 import unnamed.LoginView
 import unnamed.UserManager
 import unnamed.WechatBindHelper
+import unnamed.YiDunAuthHelper
 
 open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
 
@@ -88,7 +88,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
             authPosition = this@WithdrawBaseViewModel.javaClass.simpleName
             val bundle = Bundle()
             bundle.putInt("position", 0)
-            RouteUtils.navigateTo("/b_walk_feed/MessageAuthActivity", bundle)
+            RouteUtils.navigate("/b_walk_feed/MessageAuthActivity", bundle)
         }
     }
 
@@ -140,7 +140,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
                     }else {
                         bindWechat()
                     }
-                    // The bind callbacks (onWxBindSuccess, onZfbBindSuccess) call back into this
+                    // The bind callbacks (onWechatBindSuccess, onBindAlipaySuccess) call back into this
                     // flow, so returning here avoids verifying before the account exists.
                     return // 等待绑定微信的回调之后再进行验证
                 }
@@ -252,7 +252,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
         }
 
         activityRef?.get()?.let { activity ->
-            YiDunAuthUtil.getInstance().init(activity) {}
+            YiDunAuthHelper.getInstance().initAuth(activity) {}
             phoneAuthHelper = WechatBindHelper(activity, this)
             zfbBindHelper = LoadingHelper(activity, this)
         }
@@ -275,7 +275,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
             return
         }
         Log.e(logTag, "请求提现---")
-        RequestHelper.forViewModel(this).requestWithdraw(
+        RequestManager.getInstance(this).requestWithdraw(
             txInfoBean?.withdraw_id,
             "${txInfoBean?.money?.toFloat()}",
             "${txInfoBean?.prepay}",
@@ -318,7 +318,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
     }
 
     fun yiDunVerifyPhone() {
-        YiDunAuthUtil.getInstance().verifyPhone { companyID, responseInfo ->
+        YiDunAuthHelper.getInstance().getToken { companyID, responseInfo ->
             if (companyID.isEmpty() || responseInfo.isEmpty()) {
                 onVerifyPhoneFail("", "")
             } else {
@@ -328,8 +328,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
     }
 
     fun yiDunPhoneAuth(companyID: String, responseInfo: String) {
-        RequestHelper.forViewModel(this).requestYiDunPhoneAuth(
-            UserManager.getInstance().userId,
+        RequestManager.getInstance(this).yiDunPhoneAuth(
             companyID, responseInfo,
             RequestManagerFailKT(
                 {
@@ -349,7 +348,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
     @SuppressLint("NullSafeMutableLiveData")
     fun withDrawForTask(txInfoBean: WithdrawInfoBean?) {
         Log.e(logTag, "请求提现---")
-        RequestHelper.forViewModel(this).requestWithdrawTask(
+        RequestManager.getInstance(this).requestWithdrawTask(
             txInfoBean?.task_id,
             "${txInfoBean?.money?.toFloat()}",
             "${txInfoBean?.prepay}",
@@ -389,7 +388,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
     @SuppressLint("NullSafeMutableLiveData")
     fun withDrawForNineLottery(txInfoBean: WithdrawInfoBean?) {
         Log.e(logTag, "请求提现---")
-        RequestHelper.forViewModel(this).requestNineLotteryWithdraw(
+        RequestManager.getInstance(this).requestNineLotteryWithdraw(
             txInfoBean?.withdraw_id,
             "${txInfoBean?.money?.toFloat()}",
             "${txInfoBean?.prepay}",
@@ -420,7 +419,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
         )
     }
     fun reportYiDunVerifyError() {
-        RequestHelper.forViewModel(this).reportVerifyError(
+        RequestManager.getInstance(this).reportYiDunVerifyError(
             RequestManagerFailKT({
                 it?.let {
                     // When the server reports the captcha limit is exhausted, the flow is aborted
@@ -443,7 +442,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
         )
     }
 
-    override fun onZfbBindSuccess() {
+    override fun onBindAlipaySuccess() {
         resultCallback.invoke(5, null)
         txInfoBean?.let {
             it.bind_zfb = true
@@ -455,13 +454,13 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
             }
         }
     }
-    override fun onZfbBindFail(errMsg: String?) {
+    override fun onBindAlipayFailed(errMsg: String?) {
         withdrawing = false
         bindFailLiveData.setValue(true)
         ToastHelper.showToast("绑定失败，请稍后再试！")
         resultCallback(0, null)
     }
-    override fun onWxBindSuccess(wxBean: WechatBean?) {
+    override fun onWechatBindSuccess(wxBean: WechatBean?) {
         resultCallback.invoke(6, null)
         txInfoBean?.let {
             it.bind_wx = true
@@ -477,7 +476,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
             }
         }
     }
-    override fun onWxBindFail(wxBean: String?) {
+    override fun onWechatBindFailed(wxBean: String?) {
         withdrawing = false
         bindFailLiveData.setValue(true)
         ToastHelper.showToast("绑定失败，请稍后再试！")
@@ -487,7 +486,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
 
     fun bindWechat() {
         //开启阻断
-        AppConfig.instance.setBlocking(true)
+        AppConfig.setShowingCaptcha(true)
         phoneAuthHelper?.bindWechat(this@WithdrawBaseViewModel.javaClass.simpleName)
     }
 
@@ -498,14 +497,14 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
     // 绑定支付宝
     fun bindZfb() {
         //开启阻断
-        AppConfig.instance.setBlocking(true)
+        AppConfig.setShowingCaptcha(true)
         zfbBindHelper?.bindZfb(BindZfbEvent.BindZfbScene.COMMON_WITHDRAW)
     }
 
     // 易盾人机验证
     fun showCaptcha() {
         //开启阻断
-        AppConfig.instance.setBlocking(true)
+        AppConfig.setShowingCaptcha(true)
         // The listener is built once and reused, so every later captcha in this view model reports
         // through the same callbacks.
         if (captchaListener == null) {
@@ -568,13 +567,13 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
                         CaptchaConfiguration.ModeType.MODE_INTELLIGENT_NO_SENSE)
                 .listener(captchaListener)
                 .timeout(10000)
-                .debug(AppConfig.instance.isDebug()).build(activityRef?.get())
+                .debug(AppConfig.isDebug()).build(activityRef?.get())
             Captcha.getInstance().init(config).validate()
         }
     }
 
     fun verifyCaptcha(validate: String, captcha_id: String) {
-        RequestHelper.forViewModel(this).requestYiDunVerify(
+        RequestManager.getInstance(this).yiDunVerify(
             UserManager.getInstance().userId
             , validate, captcha_id,
             RequestManagerFailKT(
@@ -617,7 +616,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
             // The event position must match this class name, the value passed to bindWechat, so
             // only the instance that started the bind consumes the code.
             if (!TextUtils.isEmpty(it.code) && TextUtils.equals(javaClass.simpleName, it.position)) {
-                bindWechatWithCode(it.code)
+                bindWechatWithCode(it.code!!)
             }
         }
     }

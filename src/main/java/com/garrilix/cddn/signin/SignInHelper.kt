@@ -17,7 +17,6 @@ import com.garrilix.ad.msdk.helper.ADHelper
 import com.garrilix.cddn.ui.dialog.BindPayTypeDialog
 import com.garrilix.cddn.ui.dialog.ConfirmSignInDialog
 import com.garrilix.cddn.ui.dialog.EnterAccountDialog
-import com.garrilix.cddn.ui.dialog.NewTwoWithdrawSuccessDialog
 import com.garrilix.cddn.ui.dialog.TwoNewerSignInDialog
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.NewSignInResultBean
@@ -36,6 +35,7 @@ import com.garrilix.common.reference.KWeakReference
 import com.garrilix.walk.auth.activity.MessageAuthActivity
 import com.garrilix.walk.utils.CalendarSwitchHelper
 import com.lxj.xpopup.core.BasePopupView
+import com.ralrolio.common_business.ninelottery.dialog.NewTwoWithdrawSuccessDialog
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
@@ -47,7 +47,7 @@ import unnamed.AppLog
 import unnamed.LoadingHelper
 import unnamed.LoginCallback
 import unnamed.PhoneVerifyHelper
-import unnamed.SingletonHolder
+import unnamed.NoArgSingletonHolder
 import unnamed.YiDunAuthHelper
 
 /**
@@ -151,7 +151,7 @@ class SignInHelper private constructor() : LoginCallback {
         // With the permission already granted, login starts directly. Empty token or access code
         // falls back to SMS verification.
         if (permList.isEmpty()) {
-            YiDunAuthHelper.getInstance().requestLogin { ydToken, accessCode ->
+            YiDunAuthHelper.getInstance().getToken { ydToken, accessCode ->
                 if (ydToken.isNotEmpty() && accessCode.isNotEmpty()) {
                     submitYiDunToken(ydToken, accessCode)
                 } else {
@@ -235,7 +235,7 @@ class SignInHelper private constructor() : LoginCallback {
             // After a 1-unit payout on the reward path, isRta_is_tx is set. Later withdrawals then
             // fall back to the day's own money, as chosen in submitWithdraw.
             if (it.money?.toFloat() == 1f && viewModel.rewardState.value == true)
-                AppConfigHolder.appConfig.isRta_is_tx = true
+                AppConfigHolder.appConfigBean.isRta_is_tx = true
 
             showWithdrawSuccessDialog(it)
         }
@@ -303,7 +303,7 @@ class SignInHelper private constructor() : LoginCallback {
         if (activity?.isDestroyed == true)
             return
 
-        val appConfig = AppConfigHolder.appConfig
+        val appConfig = AppConfigHolder.appConfigBean
         // The reward path pays rta_money, or 1 if that is unset, until isRta_is_tx is set.
         // Otherwise the day's money is used. The result may be null, in which case the string
         // passed on is "null".
@@ -319,7 +319,7 @@ class SignInHelper private constructor() : LoginCallback {
         if (btnType > 0 && btnType != 3)
             showEnterAccountDialog(money.toString())
         else if (btnType == 3) {
-            ADHelper.showInterstitialAd(activity, 24002, callback = {
+            ADHelper.showCPOnlyCloseOrFail(activity, 24002, closeOrFailCallback = {
                 dailyGold?.jlsp_num = 0
                 verifyAndWithdraw(false)
             })
@@ -349,7 +349,7 @@ class SignInHelper private constructor() : LoginCallback {
                 bindPayDialog?.dismiss()
 
                 if (bindAliPay)
-                    authHelper?.showBindZfb(BindZfbEvent.BindZfbScene.SIGN_IN_WITHDRAW)
+                    authHelper?.bindZfb(BindZfbEvent.BindZfbScene.SIGN_IN_WITHDRAW)
                 else
                     ConfirmSignInDialog.show(activity!!) { confirmed ->
                         if (confirmed) {
@@ -387,7 +387,7 @@ class SignInHelper private constructor() : LoginCallback {
             return
 
         EnterAccountDialog.show(activity!!, money) btnClick@{
-            val btnType = AppConfigHolder.appConfig?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
+            val btnType = AppConfigHolder.appConfigBean?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
 
             when (btnType) {
                 1 -> {
@@ -397,7 +397,7 @@ class SignInHelper private constructor() : LoginCallback {
                     ADHelper.showRewardVideoWithCallbacks(activity, param)
                 }
                 2 -> {
-                    ADHelper.showFullVideoAd(activity, 24002, callback = {
+                    ADHelper.showFullScreenAd(activity, 24002, onClose = {
                         dailyGold?.jlsp_num = 0
                         verifyAndWithdraw(false)
                     })
@@ -433,7 +433,7 @@ class SignInHelper private constructor() : LoginCallback {
      * leads to SMS verification.
      */
     private fun onActivityPermissionsResult(result: MutableMap<String, Boolean>) {
-        YiDunAuthHelper.getInstance().requestLogin { ydToken, accessCode ->
+        YiDunAuthHelper.getInstance().getToken { ydToken, accessCode ->
             if (ydToken.isNotEmpty() && accessCode.isNotEmpty()) {
                 submitYiDunToken(ydToken, accessCode)
             } else {
@@ -443,7 +443,7 @@ class SignInHelper private constructor() : LoginCallback {
     }
 
     private fun onFragmentPermissionsResult(result: MutableMap<String, Boolean>) {
-        YiDunAuthHelper.getInstance().requestLogin { ydToken, accessCode ->
+        YiDunAuthHelper.getInstance().getToken { ydToken, accessCode ->
             if (ydToken.isNotEmpty() && accessCode.isNotEmpty()) {
                 submitYiDunToken(ydToken, accessCode)
             } else {
@@ -514,17 +514,17 @@ class SignInHelper private constructor() : LoginCallback {
                 // back to 0 before calling verifyAndWithdraw again.
                 val isShowVideoAd = dailyGold?.jlsp_num == 1
                 if (isShowVideoAd) {
-                    val btnType = AppConfigHolder.appConfig?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
+                    val btnType = AppConfigHolder.appConfigBean?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
                     if (btnType > 0) {
                         // The reward flow in the ViewModel is used only while the payout has not
                         // happened yet and the switch is on. Otherwise the same btnType dispatch
                         // as onRewardStateChanged applies.
-                        if (AppConfigHolder.appConfig.isRta_is_tx || !AppConfigHolder.appConfig.isZfb_rta_switch) {
-                            if (AppConfigHolder.appConfig?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1 > 0
-                                && AppConfigHolder.appConfig?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1 != 3) {
+                        if (AppConfigHolder.appConfigBean.isRta_is_tx || !AppConfigHolder.appConfigBean.isZfb_rta_switch) {
+                            if (AppConfigHolder.appConfigBean?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1 > 0
+                                && AppConfigHolder.appConfigBean?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1 != 3) {
                                 showEnterAccountDialog(dailyGold?.money.toString())
-                            } else if (AppConfigHolder.appConfig?.ad_cddn_list?.cddn_ad_qdlxjtc == 3) {
-                                ADHelper.showInterstitialAd(this.activity, 24002, callback = {
+                            } else if (AppConfigHolder.appConfigBean?.ad_cddn_list?.cddn_ad_qdlxjtc == 3) {
+                                ADHelper.showCPOnlyCloseOrFail(this.activity, 24002, closeOrFailCallback = {
                                     dailyGold?.jlsp_num = 0
                                     verifyAndWithdraw(false)
                                 })
@@ -549,7 +549,7 @@ class SignInHelper private constructor() : LoginCallback {
         // Day 7 or an enabled calendar switch gives btnType 4. Otherwise it is 0.
         val btnType = if (dailyGold?.day == 7)
             4
-        else if (CalendarSwitchHelper.isSwitchOn(activity!!))
+        else if (CalendarSwitchHelper.isReminderEnabled(activity!!))
             4
         else
             0
@@ -568,14 +568,14 @@ class SignInHelper private constructor() : LoginCallback {
         result.withdrawType = 1
         result.btnType = btnType
 
-        NewTwoWithdrawSuccessDialog.show(activity!!, result) {
+        NewTwoWithdrawSuccessDialog.show(activity!!, result.money, result.withdrawType, result.btnType, result.txType) {
             // Closing without the calendar option reports 2. Choosing it waits for
             // CalendarAddEvent before reporting.
             if (!it)
                 resultCallback?.invoke(2)
             else {
                 pendingCalendarAdd = it
-                CalendarSwitchHelper().showCalendarDialog(
+                CalendarSwitchHelper().setCalendarReminder(
                     CALENDAR_SIGNIN_REQUEST_CODE, activity!!, fragment, true)
             }
         }
@@ -621,7 +621,7 @@ class SignInHelper private constructor() : LoginCallback {
      * 发起易盾验证码校验
      */
     private fun startCaptchaVerify() {
-        AppConfig.yiDunSettings.captchaFlag = true
+        AppConfig.setShowingCaptcha(true)
         // The listener is created once and reused by later captcha runs. It reads dailyGold and
         // resultCallback at call time, so it always sees the current flow.
         if (captchaListener == null) {
@@ -682,7 +682,7 @@ class SignInHelper private constructor() : LoginCallback {
                 .mode(mode)
                 .listener(captchaListener)
                 .timeout(10000)
-                .debug(AppConfig.yiDunSettings.isDebug)
+                .debug(AppConfig.isDebug())
                 .build(activity)
 
             Captcha.getInstance().init(captchaConfiguration).validate()
@@ -713,9 +713,9 @@ class SignInHelper private constructor() : LoginCallback {
 
         // Example: with the switch on, rewardState true and isRta_is_tx false, money is 1.
         // Otherwise it is the day's money, or 0 when that is unset.
-        val money = if (AppConfigHolder.appConfig.isRta_is_tx
+        val money = if (AppConfigHolder.appConfigBean.isRta_is_tx
             || viewModel.rewardState.value != true
-            || !AppConfigHolder.appConfig.isZfb_rta_switch
+            || !AppConfigHolder.appConfigBean.isZfb_rta_switch
         ) {
             dailyGold?.money ?: 0f
         } else {
@@ -742,7 +742,7 @@ class SignInHelper private constructor() : LoginCallback {
 
         // pendingCalendarAdd limits the report to a calendar request made from this flow, and it
         // is reported once. A failed add leaves the caller without a result.
-        if (event.isSuccess && pendingCalendarAdd) {
+        if (event.isAdded && pendingCalendarAdd) {
             pendingCalendarAdd = false
             ToastHelper.showToast("已成功添加至日历")
             resultCallback?.invoke(1)
@@ -779,7 +779,7 @@ class SignInHelper private constructor() : LoginCallback {
         }
     }
 
-    companion object : SingletonHolder<SignInHelper>(::SignInHelper) {
+    companion object : NoArgSingletonHolder<SignInHelper>(::SignInHelper) {
 
         /** 日历添加请求码 */
         private const val CALENDAR_SIGNIN_REQUEST_CODE = 0x9999

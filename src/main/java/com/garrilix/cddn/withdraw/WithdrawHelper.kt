@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.garrilix.common.app.AppConfig
-import com.garrilix.common.bean.tx.NWithdrawInfoBean
+import com.common.withdraw.tixian.WithdrawInfoBean as NWithdrawInfoBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.BindWXEvent
 import com.garrilix.common.bean.walk.UserVerityEvent
@@ -36,8 +36,8 @@ import unnamed.LoadingHelper
 import unnamed.LoginCallback
 import unnamed.LoginView
 import unnamed.ResultCallback
-import unnamed.SingletonHolder
-import unnamed.UserStatusHelper
+import unnamed.NoArgSingletonHolder
+import unnamed.PhoneVerifyHelper
 import unnamed.YiDunAuthHelper
 
 /**
@@ -100,7 +100,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
     }
 
     companion object :
-        SingletonHolder<WithdrawHelper>({ WithdrawHelper() }) {
+        NoArgSingletonHolder<WithdrawHelper>({ WithdrawHelper() }) {
         // The view model and Gson are held by the companion object, so they outlive any single
         // page and are shared by every attach.
         private val vmLazy = lazy { NWithdrawViewModel() }
@@ -141,7 +141,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
                         } else {
                             resultCallback?.invoke(1, null)
                             if (!TextUtils.isEmpty(null)) {
-                                ToastHelper.show("")
+                                ToastHelper.showToast("")
                             }
                         }
                     } else {
@@ -166,13 +166,13 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
                             is_verify_phone = false
                         }
 
-                        ToastHelper.show("手机号认证成功")
+                        ToastHelper.showToast("手机号认证成功")
 
                         processWithdraw(false)
                     } else {
                         // When phone verification fails, YiDun authentication is started again;
                         // this needs a live activity.
-                        YiDunAuthHelper.instance.startAuth(activity!!) {}
+                        YiDunAuthHelper.getInstance().initAuth(activity!!) {}
                     }
                 }
 
@@ -212,7 +212,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
                         }
 
                         if (!TextUtils.isEmpty(info.captcha_verify_out_text)) {
-                            ToastHelper.show(info.captcha_verify_out_text.toString())
+                            ToastHelper.showToast(info.captcha_verify_out_text.toString())
                         }
                     }
                 }
@@ -245,7 +245,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
         // With the permission already granted, the YiDun callback is set right away; otherwise it
         // is set in the launcher's result callback after the permission request.
         if (requestPermissions.isEmpty()) {
-            YiDunAuthHelper.instance.setCallback { token, accessCode ->
+            YiDunAuthHelper.getInstance().getToken { token, accessCode ->
                 if (token.isNotEmpty() && accessCode.isNotEmpty()) {
                     onYiDunValidated(token, accessCode)
                 } else {
@@ -271,13 +271,13 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
 
     @SuppressLint("UseRequireInsteadOfGet")
     private fun initYiDunAuth() {
-        YiDunAuthHelper.instance.startAuth(activity!!) {}
+        YiDunAuthHelper.getInstance().initAuth(activity!!) {}
     }
 
     private fun initPresenters(init: Boolean?) {
         if (init == true) {
             alipayBindPresenter = LoadingHelper(activity, this@WithdrawHelper)
-            wechatBindPresenter = LoginPresenter(activity, this@WithdrawHelper)
+            wechatBindPresenter = LoginPresenter(activity!!, this@WithdrawHelper)
             initYiDunAuth()
         }
         observeLiveData()
@@ -297,7 +297,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
     }
 
     private fun startCaptchaVerify() {
-        AppConfig.config.isCaptchaShowing = true
+        AppConfig.setShowingCaptcha(true)
         // The listener is built once and kept, so it reads withdrawInfo at the time of each
         // callback and not at creation.
         if (captchaListener == null) {
@@ -344,7 +344,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
             }
         }
         withdrawInfo?.let {
-            // Without a captcha_id no captcha is shown, but isCaptchaShowing has already been set
+            // Without a captcha_id no captcha is shown, but the captcha-showing flag has already been set
             // to true.
             if (!TextUtils.isEmpty(it.captcha_id)) {
                 val captchaId = withdrawInfo?.captcha_id
@@ -369,7 +369,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
                     )
                     .listener(captchaListener)
                     .timeout(10000)
-                    .debug(AppConfig.config.isDebugMode())
+                    .debug(AppConfig.isDebug())
 
                 Captcha.getInstance().init(builder.build(activity)).validate()
             }
@@ -423,7 +423,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
             if (it.is_verify_phone == true) {//手机号码认证、签字后直接提交
                 // A user status other than 1 goes to SMS verification; otherwise the YiDun route
                 // starts, which first needs the phone permission.
-                if (activity != null && UserStatusHelper.instance.checkStatus(activity!!) != 1)
+                if (activity != null && PhoneVerifyHelper.checkVerifyState(activity!!) != 1)
                     startMessageAuth()
                 else
                     requestPermissionsIfAlive()
@@ -483,7 +483,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
             return
         }
 
-        ToastHelper.show("绑定微信成功")
+        ToastHelper.showToast("绑定微信成功")
 
         withdrawInfo?.apply {
             bind_wx = true
@@ -500,16 +500,16 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
 
         resultCallback?.invoke(1, null)
 
-        ToastHelper.show("绑定微信失败")
+        ToastHelper.showToast("绑定微信失败")
     }
 
-    override fun onAlipayBindSuccess() {
+    override fun onBindAlipaySuccess() {
 
         if (activity?.isDestroyed == true) {
             return
         }
 
-        ToastHelper.show("绑定支付宝成功")
+        ToastHelper.showToast("绑定支付宝成功")
 
         withdrawInfo?.apply {
             bind_zfb = true
@@ -518,7 +518,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
         processWithdraw(false)
     }
 
-    override fun onAlipayBindFailed(msg: String?) {
+    override fun onBindAlipayFailed(msg: String?) {
 
         if (activity?.isDestroyed == true) {
             return
@@ -526,7 +526,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
 
         resultCallback?.invoke(1, null)
 
-        ToastHelper.show("绑定支付宝失败")
+        ToastHelper.showToast("绑定支付宝失败")
     }
 
     @SuppressLint("CheckResult")
@@ -539,7 +539,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
             // not looked at.
             activityPermissionLauncher = activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
                 // 回调是一个Map类型，key为权限名，value为授予结果
-                YiDunAuthHelper.instance.setCallback { token, accessCode ->
+                YiDunAuthHelper.getInstance().getToken { token, accessCode ->
                     if (token.isNotEmpty() && accessCode.isNotEmpty()) {
                         onYiDunValidated(token, accessCode)
                     } else {
@@ -550,7 +550,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
         } else {
             fragmentPermissionLauncher = fragment.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions ->
                 // 回调是一个Map类型，key为权限名，value为授予结果
-                YiDunAuthHelper.instance.setCallback { token, accessCode ->
+                YiDunAuthHelper.getInstance().getToken { token, accessCode ->
                     if (token.isNotEmpty() && accessCode.isNotEmpty()) {
                         onYiDunValidated(token, accessCode)
                     } else {

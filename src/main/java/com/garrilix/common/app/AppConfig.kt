@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.os.BatteryManager
 import unnamed.AppConfigHolder
 
@@ -45,5 +46,37 @@ class AppConfig : Application() {
         }
 
         fun isVip(): Boolean = AppConfigHolder.appConfigBean.isVip()
+
+        /** The category the app's analytics events are filed under. */
+        const val EVENT_CATEGORY = "walk"
+
+        /** The widest a centred popup gets, in dp. */
+        const val dialogMaxWidth = 300
+
+        /** VIP users see no ads. */
+        fun isAdDisabled(): Boolean = isVip()
+
+        /** True for a debuggable build; the captcha then logs its steps. */
+        fun isDebug(): Boolean = (instance.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+        private var homeRandomTxShowing = false
+        private var showingCaptcha = false
+        private var adScene = 0
+
+        fun isHomeRandomTxShowing(): Boolean = homeRandomTxShowing
+
+        fun setHomeRandomTxShowing(showing: Boolean) {
+            homeRandomTxShowing = showing
+        }
+
+        /** Set while a captcha is up, so other popups know to wait. */
+        fun setShowingCaptcha(showing: Boolean) {
+            showingCaptcha = showing
+        }
+
+        /** The scene the next full-screen ad is shown in (0 = the default). */
+        fun setAdScene(scene: Int) {
+            adScene = scene
+        }
     }
 }

@@ -16,12 +16,24 @@ public class AppConfigBean {
     public boolean protocol_switch;
     public boolean appOpenScreenSwitch;
     public boolean vip;
+    /** The smallest withdraw in yuan, as text; empty when the server sends none. */
+    public String wx_smallest_money = "";
     /** The home screen's tabs, in order. */
     public java.util.List<Tab> tab_list;
+    /** The ad switches of the sign-in flow. */
+    public AdCddnList ad_cddn_list;
 
     public static class Tab {
         public int id;
         public String name;
+    }
+
+    public static class AdCddnList {
+        /**
+         * The step between signing in and the sign-in withdraw: 1 a rewarded video, 2 a full-screen
+         * video (both after the "entering account" popup), 3 an interstitial, 0 none.
+         */
+        public Integer cddn_ad_qdlxjtc;
     }
 
     public static class UserData {

@@ -6,8 +6,25 @@ import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.BaseRequestModel
 import com.garrilix.common.bean.HomeTips
+import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.LotteryBean
+import com.garrilix.common.bean.LotteryResultBean
+import com.garrilix.common.bean.NewSignInResultBean
+import com.garrilix.common.bean.RandomTxResultBean
 import com.garrilix.common.bean.TargetWithdrawResultBean
+import com.garrilix.common.bean.ZfbLotteryResultBean
+import com.garrilix.common.bean.ZfbNineLotteryBean
+import com.garrilix.common.bean.ZfbPayOrderBean
+import com.garrilix.common.bean.qcjb.DailyTaskResultBean
+import com.garrilix.common.bean.qcjb.BindMobileBean
+import com.garrilix.common.bean.qcjb.SendCodeBean
 import com.garrilix.common.bean.qcjb.WechatAuthBean
+import com.garrilix.common.bean.qcjb.YIDunAuthBean
+import com.garrilix.common.bean.qcjb.YiDunVerifyBean
+import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
+import com.garrilix.common.bean.walk.AtmWithdrawBean
+import com.garrilix.common.bean.walk.SignInDataHomeBean
+import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.bean.walk.ZfbAuthBean
 import com.garrilix.common.network.mvvm.ApiService
 import com.garrilix.walk.R
@@ -62,6 +79,131 @@ class RequestManager private constructor(private val owner: BaseViewModel) {
 
     fun getHomeTips(listener: ResultListener<HomeTips>) {
         request(api().getHomeTips(deviceId(), emptyMap()), listener)
+    }
+
+    /** Withdraws [money] yuan of the balance for [withdrawId]; prepay "1" is the pre-withdraw step, "2" the real one. */
+    fun requestWithdraw(withdrawId: String?, money: String, prepay: String, type: String, payType: String, listener: ResultListener<WithdrawResult>) {
+        request(api().requestWithdraw(deviceId(), withdrawFields("withdraw_id", withdrawId, money, prepay, type, payType)), listener)
+    }
+
+    /** The withdraw page: the balance and the withdraws it offers. */
+    fun getAtmWithdrawInfo(listener: ResultListener<AtmWithdrawBean>) {
+        request(api().getAtmWithdrawInfo(deviceId(), emptyMap()), listener)
+    }
+
+    /** The same withdraw for the daily task [taskId]. */
+    fun requestWithdrawTask(taskId: String?, money: String, prepay: String, type: String, payType: String, listener: ResultListener<WithdrawResult>) {
+        request(api().requestWithdrawTask(deviceId(), withdrawFields("task_id", taskId, money, prepay, type, payType)), listener)
+    }
+
+    /** The same withdraw for a nine-grid lottery win [withdrawId]. */
+    fun requestNineLotteryWithdraw(withdrawId: String?, money: String, prepay: String, type: String, payType: String, listener: ResultListener<WithdrawResult>) {
+        request(api().requestNineLotteryWithdraw(deviceId(), withdrawFields("withdraw_id", withdrawId, money, prepay, type, payType)), listener)
+    }
+
+    private fun withdrawFields(idName: String, id: String?, money: String, prepay: String, type: String, payType: String) =
+        mapOf(idName to (id ?: ""), "money" to money, "prepay" to prepay, "type" to type, "pay_type" to payType)
+
+    /** Verifies the phone by the one-click login's [token] and [accessToken]. */
+    fun yiDunPhoneAuth(token: String, accessToken: String, listener: ResultListener<YIDunAuthBean.Result>) {
+        request(api().oneClickYiDunAuth(deviceId(), mapOf("token" to token, "accessToken" to accessToken)), listener)
+    }
+
+    /** Has the server check the captcha's [validate] token for [captchaId]. */
+    fun yiDunVerify(userId: String, validate: String, captchaId: String, listener: ResultListener<YiDunVerifyBean.Result>) {
+        request(api().verifyYiDun(deviceId(), mapOf("user_id" to userId, "validate" to validate, "captcha_id" to captchaId)), listener)
+    }
+
+    /** Records a failed captcha; the answer says whether the device has failed too often. */
+    fun reportYiDunVerifyError(listener: ResultListener<YiDunVerifyErrorBean.Result>) {
+        request(api().getYiDunErrorRecord(deviceId(), emptyMap()), listener)
+    }
+
+    /** Asks the server to send an SMS code to [phone]. */
+    fun sendSmsCode(phone: String, listener: ResultListener<SendCodeBean.Result>) {
+        request(api().sendYiDunCode(deviceId(), mapOf("phone" to phone)), listener)
+    }
+
+    /** Verifies [phone] by the SMS [code] the server sent to it. */
+    fun verifySmsCode(phone: String, code: String, listener: ResultListener<BindMobileBean.Result>) {
+        request(api().bindPhone(deviceId(), mapOf("phone" to phone, "code" to code)), listener)
+    }
+
+    /**
+     * The home header's random cash withdraw of [money] for [withdrawId]: prepay "1" draws and
+     * checks it, prepay "2" pays it.
+     */
+    fun randomTx(type: String, money: String, withdrawId: String, payType: String, prepay: String, listener: ResultListener<RandomTxResultBean>) {
+        request(
+            api().randomTx(deviceId(), mapOf("type" to type, "money" to money, "withdraw_id" to withdrawId, "pay_type" to payType, "prepay" to prepay)),
+            listener
+        )
+    }
+
+    /** The week's sign-in days with their rewards and today's state. */
+    fun getSignInInfo(listener: ResultListener<SignInDataHomeBean>) {
+        request(api().getSignInInfo(deviceId(), emptyMap()), listener)
+    }
+
+    /** Signs today in; the day's money goes to the balance. Refused when today is signed already. */
+    fun signIn(type: String, money: String, withdrawId: String, listener: ResultListener<NewSignInResultBean>) {
+        request(api().signIn(deviceId(), mapOf("type" to type, "money" to money, "withdraw_id" to withdrawId)), listener)
+    }
+
+    /** Withdraws [money] yuan of today's sign-in to the account of [payType] (1 WeChat, 2 Alipay). */
+    fun signInWithdraw(type: String, money: String, withdrawId: String, payType: String, listener: ResultListener<NewSignInResultBean>) {
+        request(
+            api().signInWithdraw(deviceId(), mapOf("type" to type, "money" to money, "withdraw_id" to withdrawId, "pay_type" to payType)),
+            listener
+        )
+    }
+
+    /** The Alipay pay-to-draw lottery: its grid, records and whether a paid order waits for its draw. */
+    fun getZfbLotteryInfo(count: String, fromZfb: String, listener: ResultListener<ZfbNineLotteryBean>) {
+        request(api().getZfbLotteryInfo(deviceId(), mapOf("count" to count, "from_zfb" to fromZfb)), listener)
+    }
+
+    /** A new Alipay order for one draw of the pay-to-draw lottery. */
+    fun createZfbPayOrder(listener: ResultListener<ZfbPayOrderBean>) {
+        request(api().createZfbPayOrder(deviceId(), mapOf("from_zfb" to "1")), listener)
+    }
+
+    /** Asks the server whether the Alipay order [outTradeNo] is paid; refused while it is not. */
+    fun checkZfbPayOrder(outTradeNo: String, listener: ResultListener<ZfbPayOrderBean>) {
+        request(api().checkZfbPayOrder(deviceId(), mapOf("out_trade_no" to outTradeNo)), listener)
+    }
+
+    /** Draws the pay-to-draw lottery for the paid order; the prize goes to the balance. */
+    fun requestZfbLottery(listener: ResultListener<ZfbLotteryResultBean>) {
+        request(api().requestZfbLottery(deviceId(), emptyMap()), listener)
+    }
+
+    /** The daily withdraw tasks' progress. */
+    fun getDailyTaskInfo(listener: ResultListener<DailyTaskResultBean.Result>) {
+        request(api().getDailyTaskWithdrawInfo(deviceId(), emptyMap()), listener)
+    }
+
+    /** The cash lottery's nine cells, the draws left today and the latest prizes; [count] and [from] are the page's load fields. */
+    fun getNineLotteryInfo(count: String, from: String, listener: ResultListener<LotteryBean>) {
+        request(api().getNineLotteryInfo(deviceId(), mapOf("count" to count, "from" to from)), listener)
+    }
+
+    /** Draws the cash lottery once; refused when no draws are left today. Gold and cash go to the device. */
+    fun requestNineLottery(listener: ResultListener<LotteryResultBean>) {
+        request(api().requestNineLottery(deviceId(), emptyMap()), listener)
+    }
+
+    /**
+     * Claims what the rewarded video of [scene] earned: 20081 adds draws, 20080 opens the gift drawn
+     * ([videoType] 3 claim, 1 double).
+     */
+    fun claimNineLotteryVideo(scene: Int, videoType: Int, listener: ResultListener<LotteryResultBean>) {
+        request(api().claimNineLotteryVideo(deviceId(), mapOf("scene" to "$scene", "video_type" to "$videoType")), listener)
+    }
+
+    /** Grants the gold of [did] once more (the double after a video); [token] is the user's. */
+    fun doubleGold(token: String, did: String, extra: String, listener: ResultListener<GoldBean>) {
+        request(api().doubleGold(deviceId(), mapOf("token" to token, "did" to did, "extra" to extra)), listener)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -3,14 +3,46 @@ package com.garrilix.mvvm.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 
-/** A page that hosts one fragment, which the page that starts it hands in. */
+/**
+ * A page that hosts one fragment, which the page that starts it hands in. While the fragment
+ * observes [backPressEvent], a back press goes there instead of closing the page.
+ */
 class BaseReplaceFragmentActivity : AppCompatActivity() {
+
+    private var backPress = MutableLiveData<Boolean>()
+
+    private var interceptBack = false
+
+    /** True while the hosted fragment asks to decide what back does. */
+    val isInterceptBack: Boolean
+        get() = interceptBack
+
+    fun setInterceptBack(intercept: Boolean) {
+        interceptBack = intercept
+    }
+
+    /** Each back press while the hosted fragment observes it. */
+    fun backPressEvent(): LiveData<Boolean> = backPress
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (backPress.hasActiveObservers()) {
+                    backPress.value = true
+                } else {
+                    isEnabled = false
+                    onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
+                }
+            }
+        })
         if (savedInstanceState != null) return
         val fragment = pending.removeFirstOrNull() ?: return finish()
         supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
@@ -31,6 +63,8 @@ class BaseReplaceFragmentActivity : AppCompatActivity() {
         @JvmStatic
         fun replaceFragment(fragment: Fragment, activity: Activity?) {
             if (activity is BaseReplaceFragmentActivity) {
+                // The new fragment hears only the back presses that come after it.
+                activity.backPress = MutableLiveData()
                 activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
             } else {
                 startFragment(fragment, activity)

@@ -8,26 +8,25 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopupView
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.walk.SignInDataHomeBean
-import com.garrilix.common.widget.GridSpacingItemDecoration
+import com.garrilix.common.decoration.GridSpacingItemDecoration
+import com.garrilix.common.utils.DialogUtils
 import com.garrilix.walk.R
 import com.garrilix.walk.home.adapter.SignInTaskNewAdapter
 import com.garrilix.walk.utils.CalendarSwitchHelper
 import com.garrilix.walk.widget.SmallTrackSwitch
+import com.lxj.xpopup.core.BasePopupView
 import unnamed.DensityUtils
 import unnamed.EventTracker
 
 @SuppressLint("ViewConstructor")
-class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null as Context?) {
+class KNewSignInTaskDialog(
+    private val activity: Activity,
+    private val signInData: SignInDataHomeBean,
+    private val signInListener: (twoGold: SignInDataHomeBean.DailyGold) -> Unit,
+    private val dismissListener: (() -> Unit)
+) : BaseCenterPopupView(activity) {
 
-    private lateinit var activity: Activity
-
-    private lateinit var signInListener: (twoGold: SignInDataHomeBean.DailyGold) -> Unit
-
-    private lateinit var signInData: SignInDataHomeBean
-
-    private lateinit var dismissListener: (() -> Unit)
-
-    private lateinit var itemAdapterLazy: Lazy<SignInTaskNewAdapter>
+    private val itemAdapterLazy: Lazy<SignInTaskNewAdapter> = lazy { SignInTaskNewAdapter() }
 
     private fun getItemAdapter() = itemAdapterLazy.value
 
@@ -35,6 +34,20 @@ class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null as
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_new_sign_in_task_k
+    }
+
+    companion object {
+        /** Shows the sign-in task over [activity]: sign reports today's day, close calls [dismissListener]. */
+        fun show(
+            activity: Activity,
+            signInData: SignInDataHomeBean,
+            signInListener: (twoGold: SignInDataHomeBean.DailyGold) -> Unit,
+            dismissListener: () -> Unit
+        ): BasePopupView {
+            val dialog = KNewSignInTaskDialog(activity, signInData, signInListener, dismissListener)
+            DialogUtils.createPopupBuilder(activity).asCustom(dialog)
+            return dialog.show()
+        }
     }
 
 
@@ -53,7 +66,7 @@ class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null as
             switch.setOnCheckedChangeListener { _, isChecked ->
                 if (isChecked == CalendarSwitchHelper.isReminderEnabled(activity)) return@setOnCheckedChangeListener
                 if (isChecked) {
-                    EventTracker.getInstance().onEvent(AppConfig.instance, "homepg_signbegin_click")//开启
+                    EventTracker.instance.trackEvent(AppConfig.instance, "homepg_signbegin_click")//开启
                 }
 
                 // 39321 is the same request code passed by KNewTxSuccessDialog.
@@ -68,8 +81,8 @@ class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null as
             signInRv.addItemDecoration(
                 GridSpacingItemDecoration(
                     4,
-                    DensityUtils.dp2px(4),
-                    DensityUtils.dp2px(10),
+                    DensityUtils.dp(4),
+                    DensityUtils.dp(10),
                     false
                 )
             )
@@ -93,7 +106,7 @@ class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null as
                 // The last day gets its own item type; the empty case is already excluded above.
                 goldList[goldList.size - 1].itemType = 1
             }
-            getItemAdapter().ထ(signInData.daily_gold)
+            getItemAdapter().setList(signInData.daily_gold)
         }
 
         findViewById<ImageView>(R.id.closeIv)?.let { closeIv ->
@@ -119,7 +132,7 @@ class KNewSignInTaskDialog protected constructor() : BaseCenterPopupView(null as
             signInBtn.setOnClickListener {
                 todayGold?.let { gold ->
                     if (gold.is_today) {
-                        EventTracker.getInstance().onEvent(activity, "homepage_sign_click")
+                        EventTracker.instance.trackEvent(activity, "homepage_sign_click")
                         signInListener.invoke(gold)
                         dismiss()
                     }

@@ -110,7 +110,7 @@ class KNewTxSuccessDialog(
 
     private fun loadAd() {
         // No bottom ad is loaded when ads are turned off.
-        if (AppConfig.instance.isAdClosed()) return
+        if (AppConfig.isAdDisabled()) return
         findViewById<FrameLayout>(R.id.adContainerFly)?.let { frameLayout ->
             loadBottomAd(
                 frameLayout,

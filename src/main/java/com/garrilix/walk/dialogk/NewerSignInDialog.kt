@@ -16,10 +16,12 @@ import com.garrilix.common.decoration.GridSpacingItemDecoration
 import com.garrilix.common.event.CalendarAddEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.utils.ClickUtils
+import com.garrilix.common.utils.DialogUtils
 import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogNewerSignInBinding
 import com.garrilix.walk.home.adapter.NewerSignInAdapter
 import com.garrilix.walk.utils.CalendarSwitchHelper
+import com.lxj.xpopup.core.BasePopupView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -32,27 +34,42 @@ import unnamed.Function0Callback
  * 首页新手签到弹窗
  */
 @SuppressLint("ViewConstructor")
-class NewerSignInDialog protected constructor() : BaseCenterPopup(null) {
-    private lateinit var activity: Activity
+class NewerSignInDialog(
+    private val activity: Activity,
+    private var signInDataHomeBean: SignInDataHomeBean?,
+    private val click: ClickCallback<DailyGold, Unit>,
+    private val signSuccess: Function0Callback<Unit>
+) : BaseCenterPopup(activity) {
     private var binding: DialogNewerSignInBinding? = null
     private val itemAdapter: NewerSignInAdapter by lazy { NewerSignInAdapter() }
     private var isSign = false
-    private lateinit var signSuccess: Function0Callback<Unit>
-    private var signInDataHomeBean: SignInDataHomeBean? = null
-    private lateinit var click :ClickCallback<DailyGold,Unit>
     private var todayGold: DailyGold? = null
     override fun getImplLayoutId(): Int = R.layout.dialog_newer_sign_in
+
+    companion object {
+        /** Shows the 7-day sign-in over [activity]: sign reports today's day to [click], close calls [signSuccess]. */
+        fun show(
+            activity: Activity,
+            signInDataHomeBean: SignInDataHomeBean?,
+            click: ClickCallback<DailyGold, Unit>,
+            signSuccess: Function0Callback<Unit>
+        ): BasePopupView {
+            val dialog = NewerSignInDialog(activity, signInDataHomeBean, click, signSuccess)
+            DialogUtils.createPopupBuilder(activity).asCustom(dialog)
+            return dialog.show()
+        }
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSignCalendarRemindEvent(event: CalendarAddEvent?) {
         // This returns early if the activity is destroyed, the dialog is dismissed or the event is
         // null, so views are not touched after teardown.
-        if (activity.isDestroyed || isDismiss || event == null) return
+        if (activity.isDestroyed || isDismiss() || event == null) return
         binding?.run {
-            binding?.reminderSwitch?.isChecked = event.isAdd
-            reminderStateTv.text = if (event.isAdd) "开" else "关"
+            binding?.reminderSwitch?.isChecked = event.isAdded
+            reminderStateTv.text = if (event.isAdded) "开" else "关"
         }
-        ToastHelper.show(if (event.isAdd) "已成功添加至日历" else "已从日历中删除")
+        ToastHelper.showToast(if (event.isAdded) "已成功添加至日历" else "已从日历中删除")
     }
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
@@ -63,7 +80,7 @@ class NewerSignInDialog protected constructor() : BaseCenterPopup(null) {
         if (!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this)
         }
-        showBottomAd(
+        loadBottomAd(
             binding?.adContainer,
             BottomADParam(
                 true, "答题首页签到弹窗底部","")
@@ -81,7 +98,7 @@ class NewerSignInDialog protected constructor() : BaseCenterPopup(null) {
             safeBinding.titleTv.text  =  builder
             val tbReminder = safeBinding.reminderSwitch
             tbReminder.setShowText(false)
-            tbReminder.isChecked = CalendarSwitchHelper.isAdded(activity)
+            tbReminder.isChecked = CalendarSwitchHelper.isReminderEnabled(activity)
             safeBinding.reminderStateTv.text = if (tbReminder.isChecked) "开" else "关"
             // The first change callback after setup is swallowed via mBoolean, so only later user
             // toggles are tracked and written to the calendar.
@@ -90,11 +107,11 @@ class NewerSignInDialog protected constructor() : BaseCenterPopup(null) {
                     mBoolean = true
                     return@setOnCheckedChangeListener
                 }
-                EventTracker.getInstance().trackEvent(AppConfig.instance, "homepg_signbegin_click")
+                EventTracker.instance.trackEvent(AppConfig.instance, "homepg_signbegin_click")
                 isSign = false
                 // The calendar result comes back as a CalendarAddEvent, handled in
                 // onSignCalendarRemindEvent, which syncs the switch and label.
-                CalendarSwitchHelper().switchCalendar(39321, activity, null, isChecked)
+                CalendarSwitchHelper().setCalendarReminder(39321, activity, null, isChecked)
             }
             val anim = AnimationUtils.loadAnimation(activity, R.anim.btn_scale_anim)
             safeBinding.signBtn.animation = anim
@@ -125,7 +142,7 @@ class NewerSignInDialog protected constructor() : BaseCenterPopup(null) {
             // The list is laid out as four columns with 4dp gaps and no outer edge spacing.
             addItemDecoration(
                 GridSpacingItemDecoration(
-                    4, DensityUtils.dp2px(4), false
+                    4, DensityUtils.dp(4), false
                 )
             )
             adapter = itemAdapter
@@ -141,10 +158,10 @@ class NewerSignInDialog protected constructor() : BaseCenterPopup(null) {
          * 点击签到
          */
         fun onSignClick() {
-            if (!ClickUtils.canClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return
             }
-            EventTracker.getInstance().trackEvent(activity, "homepage_sign_click")
+            EventTracker.instance.trackEvent(activity, "homepage_sign_click")
             // Taps are ignored when today's entry is not today or is already signed (is_signed ==
             // 1).
             todayGold?.let {

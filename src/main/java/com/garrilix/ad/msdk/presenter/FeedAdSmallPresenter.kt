@@ -16,7 +16,11 @@ class FeedAdSmallPresenter(activity: Activity) {
     fun setAutoPlay(autoPlay: Boolean) {
     }
 
-    fun showAd(container: FrameLayout, activity: Activity) {
-        AdEngine.showPlaceholder(container)
+    /** The ad slot (kind and scene name) the next ads are requested for. */
+    fun setAdSlot(type: Int, slotId: String) {
+    }
+
+    fun showAd(container: FrameLayout?, activity: Activity) {
+        container?.let { AdEngine.showPlaceholder(it) }
     }
 }

@@ -110,8 +110,8 @@ class EnterAccountDialog(
             }
 
             val walkPopBuilder = DialogUtils.createPopupBuilder(activity).apply {
-                ᠷ(ScreenUtils.getScreenWidth(activity))
-                ᄈ(ScreenUtils.getScreenHeight(activity))
+                maxWidth(ScreenUtils.getScreenWidth(activity))
+                maxHeight(ScreenUtils.getScreenHeight(activity))
             }
 
             val view = EnterAccountDialog(activity, amountText) { finishListener.invoke() }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopup
-import com.garrilix.cddn.ui.adapter.TwoNewerSignInAdapter
+import com.garrilix.walk.home.adapter.NewerSignInAdapter as TwoNewerSignInAdapter
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.decoration.GridSpacingItemDecoration
@@ -64,7 +64,7 @@ class TwoNewerSignInDialog(
             // still-visible earlier dialog instead of stacking two.
             currentPopup?.takeIf { it.isShow }?.dismiss()
 
-            val builder = DialogUtils.createBuilder(activity)
+            val builder = DialogUtils.createPopupBuilder(activity)
                 .maxWidth(ScreenUtils.getScreenWidth(activity))   // 设置弹窗最大宽度
                 .maxHeight(ScreenUtils.getScreenHeight(activity)) // 设置最大高度
             // 创建弹窗并保存实例
@@ -97,13 +97,13 @@ class TwoNewerSignInDialog(
         // The flag defaults to true and is cleared on the first toggle, so this event is tracked
         // once per install, not once per dialog.
         if (SpUtils.getBoolean("KEY_IS_FIRST_OPEN_ALERT_BUTTON_FOR_SIGNIN_DIALOG", true)){
-            EventTracker.getInstance().trackEvent(AppConfig.EVENT_CATEGORY, "22_cdyb_mdsj")
-            SpUtils.putBoolean("KEY_IS_FIRST_OPEN_ALERT_BUTTON_FOR_SIGNIN_DIALOG", false)
+            EventTracker.instance.trackEvent(AppConfig.EVENT_CATEGORY, "22_cdyb_mdsj")
+            SpUtils.put("KEY_IS_FIRST_OPEN_ALERT_BUTTON_FOR_SIGNIN_DIALOG", false)
         }
         //复位
         pendingSwitchChange = false
         val helper = CalendarSwitchHelper()
-        helper.switchCalendar(
+        helper.setCalendarReminder(
             39321,
             activity,
             fragment,
@@ -113,7 +113,7 @@ class TwoNewerSignInDialog(
 
     inner class ClickHandler {
         fun onCancelClick() {
-            EventTracker.getInstance().trackEvent(AppConfig.EVENT_CATEGORY, "21_cdyb_mdsj")
+            EventTracker.instance.trackEvent(AppConfig.EVENT_CATEGORY, "21_cdyb_mdsj")
             dismiss()
             cancelCallback()
         }
@@ -124,7 +124,7 @@ class TwoNewerSignInDialog(
             if (!ClickUtils.isValidClick()) {
                 return
             }
-            EventTracker.getInstance().trackEvent(AppConfig.EVENT_CATEGORY, "20_cdyb_mdsj")
+            EventTracker.instance.trackEvent(AppConfig.EVENT_CATEGORY, "20_cdyb_mdsj")
             // Either guard returns before the callback: a day that is not today, or one already
             // signed (is_signed == 1), never triggers todaySignInCallback.
             todayGold?.takeIf { !it.is_today }?.let{ return}
@@ -150,9 +150,9 @@ class TwoNewerSignInDialog(
         binding?.run {
             clickHandler = ClickHandler()
             // The hint group is shown only while the calendar reminder is off.
-            group.visibility = if (CalendarSwitchHelper.isChecked(activity)) View.GONE else View.VISIBLE
+            group.visibility = if (CalendarSwitchHelper.isReminderEnabled(activity)) View.GONE else View.VISIBLE
             switchCalendar.showText = false
-            switchCalendar.isChecked = CalendarSwitchHelper.isChecked(activity)
+            switchCalendar.isChecked = CalendarSwitchHelper.isReminderEnabled(activity)
             switchCalendar.setOnCheckedChangeListener(::onSwitchCheckedChanged)
             startSignInAnimation()
         }
@@ -164,7 +164,7 @@ class TwoNewerSignInDialog(
                     // Only the first entry marked is_today is used, even if the list holds
                     // several.
                     todayGold = findTodayDailyGolds[0]
-                    val config = AppConfigHolder.appConfig
+                    val config = AppConfigHolder.appConfigBean
                     val casetType: Int = config?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
                     // 今日需看视频签到且广告配置允许时展示看视频签到
                     val needAd = findTodayDailyGolds[0].jlsp_num == 1 && (casetType > 0 && casetType != 3)
@@ -186,7 +186,7 @@ class TwoNewerSignInDialog(
             return
         }
         event ?: return
-        // Setting isChecked here fires onSwitchCheckedChanged again, which calls switchCalendar
+        // Setting isChecked here fires onSwitchCheckedChanged again, which calls setCalendarReminder
         // with the same state.
         binding?.switchCalendar?.isChecked = event.isAdded
         ToastHelper.showToast(if (event.isAdded) "已成功添加至日历" else "已从日历中删除")
@@ -215,6 +215,6 @@ class TwoNewerSignInDialog(
 
     override fun onDismiss() {
         super.onDismiss()
-        EventTracker.getInstance().trackEvent(AppConfig.EVENT_CATEGORY, "19_cdyb_mdsj")
+        EventTracker.instance.trackEvent(AppConfig.EVENT_CATEGORY, "19_cdyb_mdsj")
     }
 }

@@ -1,6 +1,16 @@
 package com.garrilix.common.bean.qcjb
 
-/** The answer of Withdraw/mrrwtxInfo; its data is a [Result], whose fields nothing in the app reads yet. */
+/** The answer of Withdraw/mrrwtxInfo; its data is a [Result]. */
 class DailyTaskResultBean {
-    class Result
+    /** xjdrwtx: the daily task of withdrawing cash lottery prizes. */
+    class Result {
+        var xjdrwtx: Task? = null
+    }
+
+    /** A daily task's progress: finish_num of need_num done, and whether its reward was withdrawn (is_tx). */
+    class Task {
+        var finish_num: Int = 0
+        var need_num: Int = 0
+        var is_tx: Boolean = false
+    }
 }

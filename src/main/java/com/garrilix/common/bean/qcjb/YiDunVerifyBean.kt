@@ -1,6 +1,9 @@
 package com.garrilix.common.bean.qcjb
 
-/** The answer of Yidun/verify; its data is a [Result], whose fields nothing in the app reads yet. */
+/** The answer of Yidun/verify; its data is a [Result]. */
 class YiDunVerifyBean {
-    class Result
+    /** [result] is true when the server accepted the captcha's validate token. */
+    class Result {
+        var result: Boolean? = null
+    }
 }

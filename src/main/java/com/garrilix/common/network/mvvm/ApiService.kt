@@ -3,10 +3,18 @@ package com.garrilix.common.network.mvvm
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.BaseRequestModel
 import com.garrilix.common.bean.HomeTips
+import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.bean.LotteryBean
+import com.garrilix.common.bean.LotteryResultBean
 import com.garrilix.common.bean.IdentifyWordsRedBean
+import com.garrilix.common.bean.NewSignInResultBean
 import com.garrilix.common.bean.PicGuessIdiomModel
+import com.garrilix.common.bean.RandomTxResultBean
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.WallpaperListModel
+import com.garrilix.common.bean.ZfbLotteryResultBean
+import com.garrilix.common.bean.ZfbNineLotteryBean
+import com.garrilix.common.bean.ZfbPayOrderBean
 import com.garrilix.common.bean.qcjb.AlipayAuthBean
 import com.garrilix.common.bean.qcjb.AnswerHomeBean
 import com.garrilix.common.bean.qcjb.AnswerQYResultBean
@@ -28,6 +36,9 @@ import com.garrilix.common.bean.qcjb.WithdrawResultBean
 import com.garrilix.common.bean.qcjb.YIDunAuthBean
 import com.garrilix.common.bean.qcjb.YiDunVerifyBean
 import com.garrilix.common.bean.qcjb.YiDunVerifyErrorBean
+import com.garrilix.common.bean.walk.AtmWithdrawBean
+import com.garrilix.common.bean.walk.WithdrawResult
+import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.bean.walk.ZfbAuthBean
 import com.garrilix.common.model.callshow.StoreVideoBean
 import com.zzxy.httplibrary.QdResponse
@@ -371,6 +382,33 @@ interface ApiService {
     ):
             Call<QdResponse<PicGuessIdiomModel.Result>>
 
+    // 签到信息
+    @FormUrlEncoded
+    @POST("Sign/signInfo")
+    fun getSignInInfo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<SignInDataHomeBean>>
+
+    // 每日签到
+    @FormUrlEncoded
+    @POST("Sign/signIn")
+    fun signIn(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<NewSignInResultBean>>
+
+    // 签到提现
+    @FormUrlEncoded
+    @POST("Withdraw/signInTx")
+    fun signInWithdraw(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<NewSignInResultBean>>
+
     // 应用配置
     @FormUrlEncoded
     @POST("Users/appConfig")
@@ -389,6 +427,51 @@ interface ApiService {
     ):
             Call<QdResponse<TargetWithdrawResultBean>>
 
+    // 提现
+    @FormUrlEncoded
+    @POST("Withdraw/tixian")
+    fun requestWithdraw(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<WithdrawResult>>
+
+    // 每日任务提现
+    @FormUrlEncoded
+    @POST("Withdraw/mrrwtx")
+    fun requestWithdrawTask(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<WithdrawResult>>
+
+    // 提现页面
+    @FormUrlEncoded
+    @POST("Withdraw/txym")
+    fun getAtmWithdrawInfo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<AtmWithdrawBean>>
+
+    // 九宫格抽奖提现
+    @FormUrlEncoded
+    @POST("Withdraw/jggtx")
+    fun requestNineLotteryWithdraw(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<WithdrawResult>>
+
+    // 首页随机提现
+    @FormUrlEncoded
+    @POST("Withdraw/randomTx")
+    fun randomTx(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<RandomTxResultBean>>
+
     // 首页RTA提现
     @FormUrlEncoded
     @POST("Withdraw/rtaTx")
@@ -397,4 +480,76 @@ interface ApiService {
         @FieldMap dataMap: Map<String, String>
     ):
             Call<QdResponse<TargetWithdrawResultBean>>
+
+    // 支付抽现金信息
+    @FormUrlEncoded
+    @POST("Lottery/zfbInfo")
+    fun getZfbLotteryInfo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<ZfbNineLotteryBean>>
+
+    // 支付抽现金下单
+    @FormUrlEncoded
+    @POST("AliPay/createOrder")
+    fun createZfbPayOrder(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<ZfbPayOrderBean>>
+
+    // 支付宝订单查询
+    @FormUrlEncoded
+    @POST("AliPay/checkOrder")
+    fun checkZfbPayOrder(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<ZfbPayOrderBean>>
+
+    // 支付抽现金抽奖
+    @FormUrlEncoded
+    @POST("Lottery/zfbDraw")
+    fun requestZfbLottery(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<ZfbLotteryResultBean>>
+
+    // 抽现金大奖信息
+    @FormUrlEncoded
+    @POST("Lottery/jggInfo")
+    fun getNineLotteryInfo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<LotteryBean>>
+
+    // 抽现金大奖抽奖
+    @FormUrlEncoded
+    @POST("Lottery/jggDraw")
+    fun requestNineLottery(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<LotteryResultBean>>
+
+    // 抽现金大奖看视频领取
+    @FormUrlEncoded
+    @POST("Lottery/jggVideo")
+    fun claimNineLotteryVideo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<LotteryResultBean>>
+
+    // 金币翻倍
+    @FormUrlEncoded
+    @POST("Gold/double")
+    fun doubleGold(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<GoldBean>>
 }

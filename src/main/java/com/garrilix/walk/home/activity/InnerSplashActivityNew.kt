@@ -51,12 +51,12 @@ class InnerSplashActivityNew : Activity() {
 
                 2 -> {
                     BaseReplaceFragmentActivity.startFragment(NineLotteryFragment(), this)
-                    EventTracker.getInstance().trackEvent(AppConfig.instance, "34_cdyb_mdsj")
+                    EventTracker.instance.trackEvent(AppConfig.instance, "34_cdyb_mdsj")
                 }
 
                 3 -> {
                     startActivity(Intent(this, LuckyRedActivity::class.java))
-                    EventTracker.getInstance().trackEvent(AppConfig.instance, "35_cdyb_mdsj")
+                    EventTracker.instance.trackEvent(AppConfig.instance, "35_cdyb_mdsj")
                 }
 
             }
@@ -93,7 +93,7 @@ class InnerSplashActivityNew : Activity() {
 
         // Only target 13 can show a splash ad, and only when ads are enabled and the open-screen
         // switch is on; every other case navigates immediately.
-        if (AppConfig.instance.isAdDisabled() || targetPage != 13 || !AppConfigHolder.config.isAppOpenScreenSwitch()) {
+        if (AppConfig.isAdDisabled() || targetPage != 13 || !AppConfigHolder.appConfigBean.isAppOpenScreenSwitch()) {
             startActivity()
             return
         }
@@ -111,18 +111,18 @@ class InnerSplashActivityNew : Activity() {
     }
 
     fun setupImmersionBar() {
-        ImmersionBar.ᥕ(this).apply {
-            Ḵ()
-            ᘲ(
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            statusBarDarkFont(
                 true
             )
-            ᛌ(
+            statusBarColor(
                 "#ffffff"
             )
-            ᓊ(
+            navigationBarColor(
                 "#ffffff"
             )
-            ཞ()
+            init()
         }
     }
 }

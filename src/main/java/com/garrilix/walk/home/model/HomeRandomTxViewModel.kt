@@ -87,7 +87,7 @@ class HomeRandomTxViewModel : BaseViewModel() {
     fun requestYiDunVerify(validate: String, captcha_id: String) {
         // The user id comes from the currently stored user info at the moment of the call.
         RequestManager.getInstance(this).yiDunVerify(
-            UserManager.getUserInfo().getUserId(),
+            UserManager.getInstance().getUserId(),
             validate,
             captcha_id,
             RequestManagerFailKT(

@@ -16,7 +16,6 @@ import com.google.gson.Gson
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
 import com.garrilix.cddn.ui.dialog.BindPayTypeDialog
 import com.garrilix.cddn.ui.dialog.EnterAccountDialog
-import com.garrilix.cddn.ui.dialog.NewTwoWithdrawSuccessDialog
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.RandomTxResultBean
 import com.garrilix.common.bean.qcjb.YiDunVerifyBean
@@ -28,13 +27,14 @@ import com.garrilix.common.event.ContinueEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.reference.KWeakReference
 import com.garrilix.common.utils.RouteUtils
-import com.garrilix.walk.dialog.HomeRandomTxDialog
 import com.garrilix.walk.home.model.HomeRandomTxViewModel
 import com.garrilix.walk.utils.CalendarSwitchHelper
 import com.lxj.xpopup.core.BasePopupView
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
+import com.ralrolio.common_business.ninelottery.dialog.HomeRandomTxDialog
+import com.ralrolio.common_business.ninelottery.dialog.NewTwoWithdrawSuccessDialog
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -79,10 +79,10 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
         // Drop observers on the previous owner first, so each result is handled once and not again
         // by an owner that is going away.
         lifecycleOwner?.let { oldOwner ->
-            vm.randomTxResult.removeObservers(oldOwner)
-            vm.phoneAuthState.removeObservers(oldOwner)
-            vm.verifyResult.removeObservers(oldOwner)
-            vm.verifyErrorResult.removeObservers(oldOwner)
+            vm.getRandomTxResult().removeObservers(oldOwner)
+            vm.getPhoneAuthState().removeObservers(oldOwner)
+            vm.getVerifyResult().removeObservers(oldOwner)
+            vm.getVerifyErrorResult().removeObservers(oldOwner)
         }
 
         // A fragment's view lifecycle is preferred over the activity, so observers stop when the
@@ -90,19 +90,19 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
         lifecycleOwner = fragment?.viewLifecycleOwner ?: activity
         val owner = lifecycleOwner ?: return
 
-        vm.randomTxResult.observe(owner) {
+        vm.getRandomTxResult().observe(owner) {
             onRandomTxResult(it)
         }
 
-        vm.phoneAuthState.observe(owner) {
+        vm.getPhoneAuthState().observe(owner) {
             onPhoneVerified(it)
         }
 
-        vm.verifyResult.observe(owner) {
+        vm.getVerifyResult().observe(owner) {
             onYiDunVerifySuccess(it)
         }
 
-        vm.verifyErrorResult.observe(owner) {
+        vm.getVerifyErrorResult().observe(owner) {
             onYiDunVerifyError(it)
         }
     }
@@ -112,11 +112,11 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
         if (activity?.isDestroyed == true) return
 
         if (verified) {
-            mainHeaderTask?.is_verify_captcha = false
+            mainHeaderTask?.is_verify_phone = false
             ToastHelper.showToast("手机号认证成功")
             verifyAndWithdraw(false)
         } else {
-            YiDunAuthHelper.getInstance().startVerify(activity!!) {}
+            YiDunAuthHelper.getInstance().initAuth(activity!!) {}
         }
     }
 
@@ -136,7 +136,7 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
 
     fun onVerifyTokenValid(token: String?, accessCode: String?) {
         if (activity?.isDestroyed == true) return
-        vm.requestPhoneAuth(token ?: "", accessCode ?: "")
+        vm.requestYiDunPhoneAuth(token ?: "", accessCode ?: "")
     }
 
     fun onVerifyTokenInvalid(token: String?, accessCode: String?) {
@@ -251,7 +251,7 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
 
     @SuppressLint("UseRequireInsteadOfGet")
     private fun initYiDunAuth() {
-        YiDunAuthHelper.getInstance().startVerify(activity!!) {}
+        YiDunAuthHelper.getInstance().initAuth(activity!!) {}
     }
 
     /**
@@ -264,9 +264,9 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
         if (!task.isBind_zfb) {
             val act = activity ?: return
             // Declining the bind reports 1 to the caller. Accepting starts binding, which
-            // continues in onBindZfbSuccess or onBindZfbFailed.
+            // continues in onBindAlipaySuccess or onBindAlipayFailed.
             bindPayTypeDialog = BindPayTypeDialog.show(act) {
-                bindPayTypeDialog?.ረ()
+                bindPayTypeDialog?.dismiss()
                 if (it) {
                     yiDunAuth?.bindZfb()
                 } else {
@@ -386,14 +386,14 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
 
     private fun loadRewardAd(key: Int) {
         if (adPresenter == null) {
-            adPresenter = BestInterFullRewardAdPresenter.getInstance(activity!!) as BestInterFullRewardAdPresenter
+            adPresenter = BestInterFullRewardAdPresenter.create(activity!!)
         }
         AppConfig.setAdScene(0)
 
         val builder = AdRequest(activity!!, 5000)
         builder.setParams(key, "", "")
         builder.setListener(null)
-        adPresenter?.loadAd(activity!!, builder.build(), AdLoadCallback(builder))
+        adPresenter?.showAd(activity!!, builder.build(), AdLoadCallback(builder))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -432,7 +432,7 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
             }
         } else {
             if (result != null) {
-                randomTxDialog?.ረ()
+                randomTxDialog?.dismiss()
                 resultCallback?.invoke(2)
                 showWithdrawSuccessDialog(result)
             } else {
@@ -459,7 +459,7 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
 
         NewTwoWithdrawSuccessDialog.show(
             activity!!,
-            bean
+            bean.money, bean.withdrawType, bean.btnType, bean.payType ?: 2
         ) {
             // Dismissing without confirming reports 1. Confirming records the display and opens
             // the calendar prompt.
@@ -467,7 +467,7 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
                 resultCallback?.invoke(1)
             } else {
                 withdrawSuccessShown = it
-                CalendarSwitchHelper().show(39321, activity!!, fragment, true)
+                CalendarSwitchHelper().setCalendarReminder(39321, activity!!, fragment, true)
             }
         }
     }
@@ -478,7 +478,7 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
         }
     }
 
-    override fun onBindZfbSuccess() {
+    override fun onBindAlipaySuccess() {
         if (activity?.isDestroyed == true) return
         ToastHelper.showToast("绑定支付宝成功")
         // Marked locally so the next pass skips the binding step without a refetch.
@@ -486,9 +486,9 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
         verifyAndWithdraw(false)
     }
 
-    override fun onBindZfbFailed(err: String?) {
+    override fun onBindAlipayFailed(err: String?) {
         if (activity?.isDestroyed == true) return
-        bindPayTypeDialog?.ḥ()
+        bindPayTypeDialog?.show()
         ToastHelper.showToast("绑定支付宝失败")
     }
 

@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.LoginView
 
 /**
- * WeChat sign-in: WeChat's answer comes back as a BindWXEvent, and the page hands its code to
- * loginWithCode, which signs the user in on the server.
+ * WeChat sign-in and bind: WeChat's answer comes back as a BindWXEvent, and the page hands its
+ * code to loginWithCode (sign-in) or bindWxCode (bind), which tell the server.
  */
 class LoginPresenter(activity: Activity, private val view: LoginView) {
 
@@ -32,6 +32,24 @@ class LoginPresenter(activity: Activity, private val view: LoginView) {
 
             override fun onFailed(success: Boolean, code: Int, msg: String?) {
                 if (success) view.onLoginFailed(msg) else view.onLoginError(msg)
+            }
+        })
+    }
+
+    /** Asks WeChat to authorize a bind; its code comes back as a BindWXEvent tagged [position]. */
+    fun bindWx(position: String) {
+        startWechatLogin(position)
+    }
+
+    /** Binds the WeChat user of [code] on the server: onWechatBindSuccess, else onWechatBindFailed. */
+    fun bindWxCode(code: String?) {
+        RequestManager.getInstance(owner).bindWechat(code ?: "", object : RequestManager.ResultListener<WechatAuthBean> {
+            override fun onSuccess(data: WechatAuthBean, code: Int, msg: String?) {
+                view.onWechatBindSuccess(data.userinfo)
+            }
+
+            override fun onFailed(success: Boolean, code: Int, msg: String?) {
+                view.onWechatBindFailed(msg)
             }
         })
     }

@@ -33,11 +33,11 @@ class HomeRandomTxDialog(
 
     companion object {
         fun show(activity: Activity, money: String, callback: ClickCallback<in Int, Unit>): BasePopupView {
-            val builder = DialogUtils.getBuilder(activity)
+            val builder = DialogUtils.createPopupBuilder(activity)
 
             // The popup is sized to the full screen width and height.
-            builder.ᠷ(ScreenUtils.getScreenWidth(activity))
-            builder.ᄈ(ScreenUtils.getScreenHeight(activity))
+            builder.maxWidth(ScreenUtils.getScreenWidth(activity))
+            builder.maxHeight(ScreenUtils.getScreenHeight(activity))
 
             val dialog = HomeRandomTxDialog(activity, money, callback)
             builder.asCustom(dialog)
@@ -50,8 +50,8 @@ class HomeRandomTxDialog(
         return R.layout.dialog_home_random_tx
     }
 
-    override fun ஊ() {
-        super.ஊ()
+    override fun beforeDismiss() {
+        super.beforeDismiss()
         AppConfig.setHomeRandomTxShowing(true)
     }
 

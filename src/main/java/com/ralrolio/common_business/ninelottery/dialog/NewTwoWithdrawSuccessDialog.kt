@@ -16,11 +16,11 @@ import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.qcjb.BottomADParam
 import com.garrilix.common.utils.DialogUtils
 import com.garrilix.common.utils.ScreenUtils
+import com.garrilix.walk.utils.CalendarSwitchHelper
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.core.CenterPopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
-import unnamed.ReminderHelper
 import unnamed.SingleClick
 
 @SuppressLint("ViewConstructor")
@@ -46,14 +46,14 @@ class NewTwoWithdrawSuccessDialog(
             val popupBuilder = DialogUtils.createPopupBuilder(mActivity)
             // The popup is sized to the full screen so the layout's own backdrop and centering
             // fill the window.
-            popupBuilder.ᠷ(ScreenUtils.getScreenWidth(mActivity))
-            popupBuilder.ᄈ(ScreenUtils.getScreenHeight(mActivity))
+            popupBuilder.maxWidth(ScreenUtils.getScreenWidth(mActivity))
+            popupBuilder.maxHeight(ScreenUtils.getScreenHeight(mActivity))
             val dialog = NewTwoWithdrawSuccessDialog(mActivity, amount, withdrawType, scene, rewardType) {
                 closeListener(it)
             }
             popupBuilder.asCustom(dialog)
 
-            dialog.ḥ()
+            dialog.show()
 
             onPopupShown(dialog)
         }
@@ -69,8 +69,8 @@ class NewTwoWithdrawSuccessDialog(
 
     override fun getImplLayoutId(): Int = R.layout.dialog_new_two_withdraw_success_common
 
-    override fun ཞ() {
-        super.ཞ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         // Binding must follow super so popupImplView is already inflated; otherwise binding stays
         // null and every binding?. block is skipped.
         binding = DataBindingUtil.bind(popupImplView)
@@ -154,11 +154,11 @@ class NewTwoWithdrawSuccessDialog(
         fun confirm() {
             // The dialog is dismissed before the listener runs, so the callback may open another
             // popup without stacking on this one.
-            ረ()
+            dismiss()
             // Only scene 0 can report true, and only when the reminder is still off, so the caller
             // can prompt the user to turn it on; every other path reports false.
             if (scene == 0) {
-                if (!ReminderHelper.isReminderEnabled(mActivity)) {
+                if (!CalendarSwitchHelper.isReminderEnabled(mActivity)) {
                     closeListener(true)
                 } else {
                     closeListener(false)
@@ -171,7 +171,7 @@ class NewTwoWithdrawSuccessDialog(
 
         @SingleClick
         fun close() {
-            ረ()
+            dismiss()
             closeListener(false)
         }
 

@@ -29,7 +29,7 @@ class NineLotteryAnimDialog(private val activity: Activity) : FullScreenPopupVie
     }
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth(AppConfig.context)
+        return ScreenUtils.getScreenWidth(AppConfig.instance)
     }
 
     override fun onDismiss() {
@@ -54,7 +54,7 @@ class NineLotteryAnimDialog(private val activity: Activity) : FullScreenPopupVie
         // Records that the start-up lottery animation has already been shown.
         SpUtils.put("is_start_app_show_nine_lottery", true)
 
-        binding = DataBindingUtil.bind<DialogNineLotteryAnimBinding>(popupContentView).also {
+        binding = DataBindingUtil.bind<DialogNineLotteryAnimBinding>(contentView).also {
             it?.apply {
                 lottieView.let {
                     // Plays once, so onAnimationEnd fires a single time.
@@ -72,10 +72,10 @@ class NineLotteryAnimDialog(private val activity: Activity) : FullScreenPopupVie
                             dismiss()
                             // When ClickUtils does not allow the action, the fragment switch is
                             // skipped.
-                            if (!ClickUtils.isAllowed()) {
+                            if (!ClickUtils.isValidClick()) {
                                 return
                             }
-                            BaseReplaceFragmentActivity.instance.replaceFragment(
+                            BaseReplaceFragmentActivity.replaceFragment(
                                 ZfbNineLotteryFragment(),
                                 activity
                             );

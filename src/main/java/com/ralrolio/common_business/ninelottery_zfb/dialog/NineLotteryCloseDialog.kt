@@ -12,7 +12,7 @@ import com.garrilix.common.utils.ScreenUtils
 import com.lxj.xpopup.impl.FullScreenPopupView
 
 /**
- * Both buttons call ረ() before the callback. The callback gets 0 for continue and 1 for close.
+ * Both buttons call dismiss() before the callback. The callback gets 1 for continue and 0 for close.
  */
 @SuppressLint("ViewConstructor")
 class NineLotteryCloseDialog(
@@ -27,7 +27,7 @@ class NineLotteryCloseDialog(
     }
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth(AppConfig.application)
+        return ScreenUtils.getScreenWidth(AppConfig.instance)
     }
 
     override fun onDismiss() {
@@ -39,28 +39,28 @@ class NineLotteryCloseDialog(
         super.onCreate()
 
         //昏暗度
-        if (ᠷ != null) {
-            // These force-unwraps throw if the window is missing, even though ᠷ is non-null.
-            val window: Window = ᠷ!!.window!!
+        if (dialog != null) {
+            // These force-unwraps throw if the window is missing, even though dialog is non-null.
+            val window: Window = dialog!!.window!!
             val lp = window.attributes
             lp!!.dimAmount = 0.7f
-            ᠷ!!.window?.setAttributes(lp)
+            dialog!!.window?.setAttributes(lp)
             // The 0.7 dim amount only takes effect while FLAG_DIM_BEHIND is set.
-            ᠷ?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
         // bind returns null for a view without a data-binding layout. In that case no click
         // listeners are attached.
-        binding = DataBindingUtil.bind(ᖧ)
+        binding = DataBindingUtil.bind(contentView)
 
         binding?.let {
             it.btnContinue.setOnClickListener {
-                ረ()
-                callback.invoke(0)
+                dismiss()
+                callback.invoke(1)
             }
             it.btnClose.setOnClickListener {
-                ረ()
-                callback.invoke(1)
+                dismiss()
+                callback.invoke(0)
             }
         }
     }

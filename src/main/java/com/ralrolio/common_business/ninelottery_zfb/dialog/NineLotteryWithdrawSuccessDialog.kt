@@ -21,7 +21,7 @@ class NineLotteryWithdrawSuccessDialog(
     }
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth(AppConfig.application)
+        return ScreenUtils.getScreenWidth(AppConfig.instance)
     }
 
     /**
@@ -36,7 +36,7 @@ class NineLotteryWithdrawSuccessDialog(
     override fun onCreate() {
         super.onCreate()
 
-        val binding = DataBindingUtil.bind<DialogNineWithdrawSuccessBinding>(ᧉ)
+        val binding = DataBindingUtil.bind<DialogNineWithdrawSuccessBinding>(popupImplView)
 
         binding?.let {
 
@@ -44,12 +44,12 @@ class NineLotteryWithdrawSuccessDialog(
             it.tvMoney.text = money
 
             it.btnUse.setOnClickListener {
-                ረ()
+                dismiss()
             }
 
             // Close behaves the same as btnUse, so the caller cannot tell the two apart.
             it.ivClose.setOnClickListener {
-                ረ()
+                dismiss()
             }
 
         }

@@ -32,7 +32,7 @@ import unnamed.SingleClick
 import unnamed.SpUtils
 import unnamed.StatusBarHelper
 import unnamed.StatusBarUtils
-import unnamed.setClickListener
+import unnamed.onClick
 
 class ZfbNineLotteryFragment :
     WithdrawBaseFragment<ZfbNineLotteryViewModel, FragmentNineLotteryZfbBinding>(), PayCallback {
@@ -162,7 +162,7 @@ class ZfbNineLotteryFragment :
         mViewModel.withdraw(requireActivity(), txInfo!!, type)
     }
 
-    private fun showWithdrawSuccessDialog(money: String?) {
+    private fun showWithdrawSuccessDialog(money: String) {
         XPopup.Builder(activity)
             .dismissOnTouchOutside(true)
             .dismissOnBackPressed(true)
@@ -195,12 +195,12 @@ class ZfbNineLotteryFragment :
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         (activity as BaseReplaceFragmentActivity).setInterceptBack(true)
-        EventTracker.getInstance().onEvent(AppConfig.PAGE_NAME,"zfcxj_view")
+        EventTracker.instance.trackEvent(AppConfig.EVENT_CATEGORY,"zfcxj_view")
 
         // 状态栏
         activity?.let {
-            StatusBarHelper.setTranslucent(it)
-            StatusBarHelper.setLightMode(it)
+            StatusBarHelper.transparent(it)
+            StatusBarHelper.setLightStatusBar(it)
             StatusBarUtils.setStatusBarPadding(
                 mDatabind.flStatusBar,
                 StatusBarHelper.getStatusBarHeight(activity)
@@ -214,13 +214,13 @@ class ZfbNineLotteryFragment :
         // 九宫格点击
         mDatabind.lotteryGrid.setOnItemClickListener { _, _, position, _ ->
             Log.e("liwen", "点击position:$position")
-            if (!ClickUtils.isFastClick()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
 
             if (mViewModel.isLotteryRunning()) return@setOnItemClickListener
         }
 
         // 抽奖按钮
-        mDatabind.startIv.setClickListener {
+        mDatabind.startIv.onClick {
             if (!mViewModel.isLotteryRunning() && mViewModel.lotteryInfo().value != null) {
 
                 // With payment already made a draw is requested directly; otherwise startLottery
@@ -229,7 +229,7 @@ class ZfbNineLotteryFragment :
                     requestLottery()
 
                 }else {
-                    EventTracker.getInstance().onEvent(AppConfig.PAGE_NAME,"zfcxj_paybtn_click")
+                    EventTracker.instance.trackEvent(AppConfig.EVENT_CATEGORY,"zfcxj_paybtn_click")
                     mViewModel.startLottery()
                 }
 
@@ -242,7 +242,7 @@ class ZfbNineLotteryFragment :
             override fun onClick(it: View?) {
                 // The stored flag is flipped using the cached value, and the icon refresh then
                 // reads it back, so both stay in step.
-                SpUtils.putBoolean("KEY_AUTO_LOTTERY", !isAutoLottery())
+                SpUtils.put("KEY_AUTO_LOTTERY", !isAutoLottery())
                 refreshAutoLotteryIcon()
                 Log.e("666666","isAutoLottery:${isAutoLottery()}")
                 Log.e("666666","isLotteryRunning:${mViewModel.isLotteryRunning()}")
@@ -253,13 +253,13 @@ class ZfbNineLotteryFragment :
         })
 
         // 返回按钮
-        mDatabind.backIv.setClickListener {
+        mDatabind.backIv.onClick {
             activity?.finish()
         }
     }
 
     override fun onPaySuccess(out_trade_no: String?, payType: Int) {
-        EventTracker.getInstance().onEvent(AppConfig.PAGE_NAME,"zfcxj_pay")
+        EventTracker.instance.trackEvent(AppConfig.EVENT_CATEGORY,"zfcxj_pay")
         ToastHelper.showToast("支付成功")
         // After paying, a draw starts only if lottery info has already loaded.
         if (mViewModel.lotteryInfo().value != null) requestLottery()
@@ -299,7 +299,7 @@ class ZfbNineLotteryFragment :
             .dismissOnBackPressed(false)
             .asCustom(
                 NineLotteryCloseDialog(requireActivity(),
-                    listener = { position ->
+                    callback = { position ->
                         if (position == 0) {
                             (activity as BaseReplaceFragmentActivity).setInterceptBack( false)
                             mViewModel.cancelRequest()
@@ -307,13 +307,13 @@ class ZfbNineLotteryFragment :
                         } else {
                             // In the close dialog, position 0 leaves the page; any other choice
                             // repeats the start-button logic, with a fast-click guard added.
-                            if (!ClickUtils.isFastClick()) return@NineLotteryCloseDialog
+                            if (!ClickUtils.isValidClick()) return@NineLotteryCloseDialog
 
                             if (mViewModel.isLotteryRunning() || mViewModel.lotteryInfo().value == null) return@NineLotteryCloseDialog
                             if (mViewModel.lotteryInfo().value?.pay_status != 0)
                                 requestLottery()
                             else {
-                                EventTracker.getInstance().onEvent(AppConfig.PAGE_NAME,"zfcxj_paybtn_click")
+                                EventTracker.instance.trackEvent(AppConfig.EVENT_CATEGORY,"zfcxj_paybtn_click")
                                 mViewModel.startLottery()
                             }
 

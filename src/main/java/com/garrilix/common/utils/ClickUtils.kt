@@ -1,0 +1,21 @@
+package com.garrilix.common.utils
+
+import android.os.SystemClock
+
+/** Drops taps that come too soon after the last accepted one. */
+object ClickUtils {
+
+    private const val INTERVAL = 500L
+
+    private var lastClick = 0L
+
+    /** True for a tap to act on: at least 500 ms after the last accepted one. */
+    @JvmStatic
+    fun isValidClick(): Boolean {
+        val now = SystemClock.elapsedRealtime()
+        // A clock behind the last tap (a reset clock) counts as a new start.
+        if (lastClick != 0L && now >= lastClick && now - lastClick < INTERVAL) return false
+        lastClick = now
+        return true
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.app.Activity
+import com.garrilix.common.bean.tx.WechatBean
+import com.garrilix.walk.home.presenter.LoginPresenter
+
+/**
+ * Binds the user's WeChat through LoginPresenter: [bindWechat] asks WeChat, whose code comes back
+ * as a BindWXEvent for the position given, and [onCodeReceived] binds that code on the server.
+ * [bindStatus] is 1 while a bind is under way and 0 otherwise; it is back at 0 when [view] hears
+ * the outcome.
+ */
+class WechatBindHelper(activity: Activity, private val view: LoginView) : LoginView {
+
+    private val presenter = LoginPresenter(activity, this)
+
+    var bindStatus = 0
+        private set
+
+    fun bindWechat(position: String) {
+        bindStatus = 1
+        presenter.bindWx(position)
+    }
+
+    fun onCodeReceived(code: String) {
+        presenter.bindWxCode(code)
+    }
+
+    override fun onWechatBindSuccess(data: WechatBean?) {
+        bindStatus = 0
+        view.onWechatBindSuccess(data)
+    }
+
+    override fun onWechatBindFailed(msg: String?) {
+        bindStatus = 0
+        view.onWechatBindFailed(msg)
+    }
+}
