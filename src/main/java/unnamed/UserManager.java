@@ -19,4 +19,9 @@ public class UserManager {
         String id = Settings.Secure.getString(AppConfig.instance.getContentResolver(), Settings.Secure.ANDROID_ID);
         return TextUtils.isEmpty(id) ? "device" : id;
     }
+
+    /** The user's token for the server: the device id too, as the server keys users on it. */
+    public String getToken() {
+        return getUserId();
+    }
 }

@@ -17,6 +17,7 @@ import com.ralrolio.common_business.databinding.DialogNewTwoWithdrawSuccessCommo
 import com.ralrolio.common_business.databinding.DialogNineLotteryAnimBindingImpl;
 import com.ralrolio.common_business.databinding.DialogNineLotteryCloseBindingImpl;
 import com.ralrolio.common_business.databinding.DialogNineWithdrawSuccessBindingImpl;
+import com.ralrolio.common_business.databinding.FragmentNineLotteryBindingImpl;
 import com.ralrolio.common_business.databinding.FragmentNineLotteryZfbBindingImpl;
 
 import java.util.Collections;
@@ -55,6 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.dialog_enter_account, "dialog_enter_account", DialogEnterAccountBindingImpl::new);
         add(R.layout.dialog_new_two_withdraw_success_common, "dialog_new_two_withdraw_success_common",
                 DialogNewTwoWithdrawSuccessCommonBindingImpl::new);
+        add(R.layout.fragment_nine_lottery, "fragment_nine_lottery", FragmentNineLotteryBindingImpl::new);
         add(R.layout.fragment_nine_lottery_zfb, "fragment_nine_lottery_zfb", FragmentNineLotteryZfbBindingImpl::new);
         add(R.layout.dialog_nine_lottery_anim, "dialog_nine_lottery_anim", DialogNineLotteryAnimBindingImpl::new);
         add(R.layout.dialog_nine_lottery_close, "dialog_nine_lottery_close", DialogNineLotteryCloseBindingImpl::new);

@@ -31,7 +31,10 @@ class StubServer {
      * day's sign-in comes after a video; ad_cddn_list, the sign-in flow's ad step. atm_amounts, the
      * amounts in yuan the withdraw page offers; zfb_lottery_price, what one draw of the Alipay lottery
      * costs in yuan, and zfb_lottery_rounds, how many days a device may draw it (one draw a day);
-     * xjd_task_withdraws, the cash lottery withdraws of the daily task. is_rta_target and start_balance
+     * xjd_task_withdraws, the cash lottery withdraws of the daily task; nine_lottery_num, the cash
+     * lottery's draws a day, lingqu_ad_num the draws its video adds and lingqu_ad_type how it offers
+     * that video (0 not at all), nine_lottery_cells its 8 prizes round the grid (type 1 gold, 2 cash,
+     * 3 a gift, 4 a double gift; name; gold or money in yuan). is_rta_target and start_balance
      * are copied into a device's state when the device is first seen. A test may change these.
      */
     val config: MutableMap<String, Any> = ConcurrentHashMap(
@@ -56,7 +59,20 @@ class StubServer {
             "atm_amounts" to listOf("0.3", "0.5", "5.0"),
             "zfb_lottery_price" to "0.1",
             "zfb_lottery_rounds" to 3,
-            "xjd_task_withdraws" to 1
+            "xjd_task_withdraws" to 1,
+            "nine_lottery_num" to 5,
+            "lingqu_ad_type" to 0,
+            "lingqu_ad_num" to 3,
+            "nine_lottery_cells" to listOf(
+                mapOf("type" to 1, "name" to "100金币", "gold" to 100),
+                mapOf("type" to 2, "name" to "0.1元", "money" to "0.1"),
+                mapOf("type" to 3, "name" to "幸运礼包", "gold" to 300),
+                mapOf("type" to 1, "name" to "200金币", "gold" to 200),
+                mapOf("type" to 2, "name" to "0.2元", "money" to "0.2"),
+                mapOf("type" to 4, "name" to "翻倍礼包", "gold" to 300),
+                mapOf("type" to 1, "name" to "50金币", "gold" to 50),
+                mapOf("type" to 2, "name" to "0.5元", "money" to "0.5")
+            )
         )
     )
 
@@ -84,7 +100,17 @@ class StubServer {
         var zfbDraws = 0
         var lastZfbDrawDate: java.time.LocalDate? = null
         var lotteryWithdraws = 0
+        var gold = 0
+        val goldDids = HashMap<String, Int>()
+        var jggDate: java.time.LocalDate? = null
+        var jggUsed = 0
+        var jggExtra = 0
+        var jggPrizes = 0
+        var jggGift: Int? = null
     }
+
+    /** The cash lottery's latest prizes, across devices, newest last. */
+    private val jggRecords = java.util.concurrent.ConcurrentLinkedDeque<String>()
 
     /** The Alipay lottery's latest prizes, across devices, newest last. */
     private val zfbRecords = java.util.concurrent.ConcurrentLinkedDeque<String>()
@@ -145,6 +171,10 @@ class StubServer {
                     if (path == "Withdraw/jggtx" && device.withdrawCount > paid) device.lotteryWithdraws++
                 }
                 "Withdraw/mrrwtxInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", dailyTasks(device)) }
+                "Lottery/jggInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", jggInfo(device)) }
+                "Lottery/jggDraw" -> synchronized(device) { jggDraw(ex, device, deviceId) }
+                "Lottery/jggVideo" -> synchronized(device) { jggVideo(ex, device, form["scene"]) }
+                "Gold/double" -> synchronized(device) { doubleGold(ex, device, deviceId, form["token"], form["did"]) }
                 "Lottery/zfbInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", zfbLotteryInfo(device)) }
                 "AliPay/createOrder" -> synchronized(device) { createZfbOrder(ex, device) }
                 "AliPay/checkOrder" -> synchronized(device) { checkZfbOrder(ex, device, form["out_trade_no"]) }
@@ -404,6 +434,117 @@ class StubServer {
         ))
     }
 
+    /** The cash lottery's draws left today: nine_lottery_num, plus what videos added today, less those drawn. */
+    private fun jggLeft(device: Device): Int {
+        val today = java.time.LocalDate.now()
+        if (device.jggDate != today) {
+            device.jggDate = today
+            device.jggUsed = 0
+            device.jggExtra = 0
+        }
+        return (config["nine_lottery_num"] as Number).toInt() + device.jggExtra - device.jggUsed
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun jggCells(): List<Map<String, Any?>> = config["nine_lottery_cells"] as List<Map<String, Any?>>
+
+    private fun jggCounts(device: Device): Map<String, Any?> = mapOf(
+        "cxjdj_num" to jggLeft(device),
+        "lingqu_ad_num" to config["lingqu_ad_num"],
+        "lingqu_ad_type" to config["lingqu_ad_type"]
+    )
+
+    /** The nine cells (the prizes round the ring, the start cell in the middle), the draws left and the latest prizes. */
+    private fun jggInfo(device: Device): Map<String, Any?> {
+        val cells = MutableList<Map<String, Any?>>(9) { mapOf("type" to 0, "name" to "开始抽奖") }
+        jggCells().forEachIndexed { i, cell -> cells[JGG_RING[i]] = mapOf("type" to cell["type"], "name" to cell["name"]) }
+        return jggCounts(device) + mapOf("list" to cells, "lunbo" to jggRecords.reversed().take(5).map { mapOf("text" to it) })
+    }
+
+    /**
+     * One draw, refused when none are left today: a prize cell at random. Gold goes to the device's
+     * gold at once, with a did for its double; cash goes to the balance, with its withdraw; a gift
+     * waits for its video (a double gift pays twice).
+     */
+    private fun jggDraw(ex: HttpExchange, device: Device, deviceId: String) {
+        if (jggLeft(device) <= 0) {
+            answer(ex, 0, "今日抽奖次数已用完，明天再来", null)
+            return
+        }
+        val cells = jggCells()
+        val prize = random.nextInt(cells.size)
+        val cell = cells[prize]
+        val type = (cell["type"] as Number).toInt()
+        device.jggUsed++
+        device.jggPrizes++
+        val result = HashMap(jggCounts(device))
+        result["position"] = JGG_RING[prize]
+        result["type"] = type
+        when (type) {
+            1 -> {
+                val gold = (cell["gold"] as Number).toInt()
+                val did = "jgg${device.jggPrizes}"
+                device.gold += gold
+                device.goldDids[did] = gold
+                result["gold"] = gold
+                result["did"] = did
+            }
+            2 -> {
+                val money = java.math.BigDecimal(cell["money"].toString())
+                device.balance += money
+                result["tixian_gui_ze"] = mapOf(
+                    "money" to money.toPlainString(),
+                    "withdraw_id" to "jgg${device.jggPrizes}",
+                    "type" to "nine_lottery",
+                    "pay_type" to 2,
+                    "prepay" to 2,
+                    "bind_wx" to (device.wechatOpenId != null),
+                    "bind_zfb" to (device.alipayAuthCode != null),
+                    "is_verify_captcha" to (config["withdraw_verify_captcha"] == true),
+                    "captcha_id" to config["captcha_id"],
+                    "is_verify_phone" to (config["withdraw_verify_phone"] == true && !device.phoneVerified),
+                    "verify_mode" to "MODE_INTELLIGENT_NO_SENSE"
+                )
+            }
+            else -> device.jggGift = (cell["gold"] as Number).toInt() * if (type == 4) 2 else 1
+        }
+        jggRecords.addLast("用户**${deviceId.takeLast(4)}抽中${cell["name"]}")
+        answer(ex, QdResponse.SUCCESS, "ok", result)
+    }
+
+    /** A video's reward: scene 20081 adds lingqu_ad_num draws today; 20080 opens the gift drawn, its gold to the device's gold. */
+    private fun jggVideo(ex: HttpExchange, device: Device, scene: String?) {
+        when (scene) {
+            "20081" -> {
+                jggLeft(device)
+                device.jggExtra += (config["lingqu_ad_num"] as Number).toInt()
+                answer(ex, QdResponse.SUCCESS, "ok", jggCounts(device))
+            }
+            "20080" -> {
+                val gold = device.jggGift
+                if (gold == null) {
+                    answer(ex, 0, "没有待领取的礼包", null)
+                    return
+                }
+                device.jggGift = null
+                device.gold += gold
+                answer(ex, QdResponse.SUCCESS, "领取成功", jggCounts(device) + mapOf("type" to 1, "gold" to gold))
+            }
+            else -> answer(ex, 0, "参数错误", null)
+        }
+    }
+
+    /** Grants a did's gold once more, once, to the user whose token it is. */
+    private fun doubleGold(ex: HttpExchange, device: Device, deviceId: String, token: String?, did: String?) {
+        val gold = if (token == deviceId) device.goldDids.remove(did) else null
+        if (gold == null) {
+            answer(ex, 0, if (token != deviceId) "用户信息有误" else "奖励已领取", null)
+            return
+        }
+        device.gold += gold
+        answer(ex, QdResponse.SUCCESS, "翻倍成功", mapOf("type" to 2, "gold" to gold, "user_gold" to device.gold))
+    }
+
     /** Accepts a captcha validate token that Yidun gave out for this app's captcha id, once. */
     private fun verifyCaptcha(ex: HttpExchange, device: Device, validate: String?, captchaId: String?) {
         val ok = !validate.isNullOrEmpty() && captchaId == config["captcha_id"] &&
@@ -608,6 +749,9 @@ class StubServer {
         /** The Alipay lottery's prizes in yuan, on the grid's outer cells in clockwise order (ZFB_RING). */
         private val ZFB_PRIZES = listOf("0.3", "0.5", "0.8", "1", "2", "5", "10", "20")
         private val ZFB_RING = listOf(0, 1, 2, 5, 8, 7, 6, 3)
+
+        /** The cash lottery's outer cells in clockwise order, where nine_lottery_cells go. */
+        private val JGG_RING = listOf(0, 1, 2, 5, 8, 7, 6, 3)
 
         /** Prize indexes to draw from: the cheap prizes come up far more often. */
         private val ZFB_ODDS = listOf(0, 0, 0, 0, 1, 1, 1, 2, 2, 3)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.utils.ClickUtils
 import com.garrilix.stub.server.StubServer
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.SplashActivity
@@ -31,6 +32,8 @@ abstract class AppTest {
         HomeActivity.currentTab = 0
         // Each test gets a bus of its own, so no page of an earlier test hears its events.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        // Each test's clock starts again, so the click throttle forgets the taps of earlier tests.
+        ClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     @After

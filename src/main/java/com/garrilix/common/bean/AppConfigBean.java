@@ -34,6 +34,15 @@ public class AppConfigBean {
          * video (both after the "entering account" popup), 3 an interstitial, 0 none.
          */
         public Integer cddn_ad_qdlxjtc;
+
+        /** The gold popup's double button: 1 a rewarded video, 2 a full-screen video, 3 an interstitial before it; 0 none. */
+        public int cddn_ad_jbjljgtcfb;
+
+        /** The ad of every third gold popup closed without the double, as cddn_ad_jbjljgtcfb. */
+        public int cddn_ad_jbjljgtc;
+
+        /** Leaving the cash lottery triggers the home ad: 1 once per run, 2 every time, else never. */
+        public Integer cddn_ad_ccxjdjymfhcdy;
     }
 
     public static class UserData {

@@ -15,4 +15,10 @@ object LoginPositions {
 
     /** WithdrawHelper's SMS phone verification. */
     const val VERIFY_PHONE = 5
+
+    /** The cash lottery's gold popup closed without the double: the every-third ad. */
+    const val NOT_CLICK_DOUBLE = 6
+
+    /** The cash lottery's gold popup: the video before the double. */
+    const val DOUBLE_GOLD = 7
 }

@@ -23,7 +23,7 @@ class InnerSplashPresenter private constructor() {
             callback?.onSplashFinish()
             return
         }
-        AdEngine.showPlaceholder(activity.findViewById<ViewGroup>(android.R.id.content))
+        activity.findViewById<ViewGroup?>(android.R.id.content)?.let { AdEngine.showPlaceholder(it) }
         AdEngine.showFullScreen(object : AdEngine.FullScreenListener {
             override fun onAdShow() {}
 

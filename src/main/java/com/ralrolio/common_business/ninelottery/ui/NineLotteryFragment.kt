@@ -27,7 +27,7 @@ import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import org.greenrobot.eventbus.EventBus
 import unnamed.AdEventHub
 import unnamed.AppConfigHolder
-import unnamed.GsonUtils
+import unnamed.JsonUtils
 import unnamed.LotteryAdapter
 import unnamed.SingleClick
 import unnamed.SpUtils
@@ -64,9 +64,9 @@ class NineLotteryFragment :
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         activity?.apply {
-            StatusBarHelper.setTransparentStatusBar(this)
+            StatusBarHelper.transparent(this)
             StatusBarHelper.setLightStatusBar(this)
-            StatusBarUtils.instance.setPadding(
+            StatusBarUtils.setStatusBarPadding(
                 mDatabind.flStatusBar, StatusBarHelper.getStatusBarHeight(
                     getActivity()
                 )
@@ -79,7 +79,7 @@ class NineLotteryFragment :
 
         mDatabind.lotteryList.setOnItemClickListener { parent, view, position, id ->
             Log.e("appdev", "点击position:$position")
-            if (!ClickUtils.isSingleClick()) return@setOnItemClickListener
+            if (!ClickUtils.isValidClick()) return@setOnItemClickListener
             if (mViewModel.isLotteryRunning()) return@setOnItemClickListener
             // Only position 4 reacts, which is the centre of the 3x3 grid. It draws only when free
             // draws remain.
@@ -90,7 +90,7 @@ class NineLotteryFragment :
 
         //点击开奖
         mDatabind.startIv.singleClick {
-            if (!ClickUtils.isSingleClick()) return@singleClick
+            if (!ClickUtils.isValidClick()) return@singleClick
             if (mViewModel.isLotteryRunning()) return@singleClick
             if (mViewModel.getLotteryLiveData().value != null) {
                 startLottery(false)
@@ -103,7 +103,7 @@ class NineLotteryFragment :
             override fun onClick(it: View) {
                 // The stored flag is flipped first, and refreshAutoLotteryIcon then reads
                 // autoLottery back from it. The check below therefore sees the new state.
-                SpUtils.putBoolean("KEY_AUTO_LOTTERY", !autoLottery)
+                SpUtils.put("KEY_AUTO_LOTTERY", !autoLottery)
                 refreshAutoLotteryIcon()
                 Log.e("666666", "isAutoLottery:" + autoLottery)
                 Log.e("666666", "isLotteryRunning:" + mViewModel.isLotteryRunning())
@@ -125,7 +125,7 @@ class NineLotteryFragment :
         // This throws ClassCastException if the host activity is not a
         // BaseReplaceFragmentActivity.
         val baseReplaceFragmentActivity = activity as BaseReplaceFragmentActivity
-        baseReplaceFragmentActivity.activityLiveData.observe(this) {
+        baseReplaceFragmentActivity.backPressEvent().observe(this) {
             ActivityStack.getInstance().finishActivity(getActivity())
         }
     }
@@ -177,7 +177,7 @@ class NineLotteryFragment :
             mDatabind.lunboLayout.visibility = if (list2.isNotEmpty()) View.VISIBLE else View.GONE
             if (list2.isNotEmpty()) {
                 //设置走马灯的数据
-                mDatabind.marqueeView.setTextList(list2)
+                mDatabind.marqueeView.setData(list2)
             }
 
             // 先尝试显示广告
@@ -275,10 +275,10 @@ class NineLotteryFragment :
             }
         }
 
-        // This is a second observer on the same activityLiveData as the one in initView. Both run
+        // This is a second observer on the same back-press event as the one in initView. Both run
         // on each emission: the gold event and reset here, and finishing the activity there.
         val baseReplaceFragmentActivity = activity as BaseReplaceFragmentActivity
-        baseReplaceFragmentActivity.activityLiveData.observe(this) {
+        baseReplaceFragmentActivity.backPressEvent().observe(this) {
             Log.e("666666", "抽现金大奖-finish-isGetGold:$isGetGold")
             // goldAmount is the sum of every gold dialog shown on this page. The event carries it
             // only if the last dismissed dialog reported isGetGold.
@@ -300,7 +300,7 @@ class NineLotteryFragment :
     }
 
     private fun showTaskCompleteToast() {
-        ToastHelper.show("恭喜完成提现任务！\n返回每日任务列表可领取提现奖励")
+        ToastHelper.showToast("恭喜完成提现任务！\n返回每日任务列表可领取提现奖励")
     }
 
     private fun refreshAutoLottery() {
@@ -318,10 +318,10 @@ class NineLotteryFragment :
         mViewModel.setWithdrawInfo(data)
         // A payment type choice is needed when the amount is at least 0.3. A missing money value
         // counts as 0.
-        mViewModel.setNeedPayTypeSelect((mViewModel.getWithdrawInfoData()?.money?.toFloat() ?: 0f) >= 0.3)
+        mViewModel.needPayTypeSelect = (mViewModel.getWithdrawInfoData()?.money?.toFloat() ?: 0f) >= 0.3
         // The data goes through a JSON round trip to turn WithdrawInfoData into a
         // WithdrawInfoBean. txInfo!! below throws if that conversion yields null.
-        var txInfo = GsonUtils.fromJson(GsonUtils.toJson(data), WithdrawInfoBean::class.java)
+        var txInfo = JsonUtils.fromJson(JsonUtils.toJson(data), WithdrawInfoBean::class.java)
 
         // When the caller passes 1, the stored payType field (2) replaces the bean's own pay type.
         if (payType == 1 && txInfo != null) {
@@ -331,8 +331,8 @@ class NineLotteryFragment :
             // user_money is set to money, so the request carries the same amount in both fields.
             txInfo.user_money = txInfo.money
         }
-        Log.e("appdev", "txInfo:${GsonUtils.toJson(txInfo)}")
-        Log.e("appdev", "提现参数:${GsonUtils.toJson(txInfo)}")
+        Log.e("appdev", "txInfo:${JsonUtils.toJson(txInfo)}")
+        Log.e("appdev", "提现参数:${JsonUtils.toJson(txInfo)}")
         mViewModel.withdraw(requireActivity(), txInfo!!, payType)
     }
 
@@ -366,7 +366,7 @@ class NineLotteryFragment :
             override fun onAnimationEnd(animation: Animator) {
                 Log.e("appdev", "礼包动画结束----")
                 // When the throttle rejects the call, the mask stays visible and no video plays.
-                if (!ClickUtils.canClick()) {
+                if (!ClickUtils.isValidClick()) {
                     return
                 }
                 mDatabind.maskView.visibility = View.GONE
@@ -393,12 +393,12 @@ class NineLotteryFragment :
     }
 
     private fun showBottomAd() {
-        if (AppConfig.instance.isAdHidden) {
+        if (AppConfig.isAdDisabled()) {
             return
         }
         val autoAdPresenter = FeedAdSmallPresenter(requireActivity())
-        autoAdPresenter.loadBottomAd(1, "抽现金大奖底部")
-        autoAdPresenter.show(mDatabind.adContainer, requireActivity())
+        autoAdPresenter.setAdSlot(1, "抽现金大奖底部")
+        autoAdPresenter.showAd(mDatabind.adContainer, requireActivity())
     }
 
     /**
@@ -453,7 +453,7 @@ class NineLotteryFragment :
         // still counts. A count that is null or not a number adds 0, for example "50" adds 50 and
         // "abc" adds 0.
         goldAmount += count?.toIntOrNull() ?: 0
-        if (ClickUtils.isSingleClick()) {
+        if (ClickUtils.isValidClick()) {
             val goldDialog = NineLotteryGoldDialogFragment.newInstance()
             goldDialog.setGoldData(count, RefreshHomeEvent.POSITION_NINE_LOTTERY, false, "抽现金大奖金币弹窗", did)
             goldDialog.setOnGoldDismissListener { earnedGold, b ->

@@ -36,7 +36,7 @@ object GoldDialogAdHelper {
         }
 
         // 从AppConfig获取金币双倍广告配置
-        val adCddnListBean = AppConfigHolder.appConfig.ad_cddn_list
+        val adCddnListBean = AppConfigHolder.appConfigBean.ad_cddn_list
             ?: return false
 
         // Only values 1 to 3 map to an ad type in clickDoubleBtn; 0 or any other value hides the
@@ -64,7 +64,7 @@ object GoldDialogAdHelper {
             return
         }
 
-        val adCddnListBean = AppConfigHolder.appConfig.ad_cddn_list
+        val adCddnListBean = AppConfigHolder.appConfigBean.ad_cddn_list
             ?: return
 
 
@@ -100,7 +100,7 @@ object GoldDialogAdHelper {
         mDid: String,
         goldListener: GoldListener
     ) {
-        val adCddnListBean = AppConfigHolder.appConfig.ad_cddn_list
+        val adCddnListBean = AppConfigHolder.appConfigBean.ad_cddn_list
         if (adCddnListBean == null) {
             // Without ad config, the double reward is still granted directly instead of being
             // blocked.
@@ -155,9 +155,9 @@ object GoldDialogAdHelper {
         requestGold: Boolean,
         goldListener: GoldListener?
     ) {
-        FullScreenPresenter.getInstance(
+        FullScreenPresenter.create(
             fragment.mActivity
-        ).show(position, object : AdListener {
+        ).showAd(position, object : AdListener {
             // Both close and reward call requestDoubleGold, so one ad that rewards and then closes
             // can issue two gold requests.
             override fun onAdClose() {
@@ -184,9 +184,9 @@ object GoldDialogAdHelper {
         requestGold: Boolean,
         goldListener: GoldListener?
     ) {
-        InterFullSinglePresenter.getInstance(
+        InterFullSinglePresenter.create(
             fragment.mActivity
-        ).show(position, object : AdListener {
+        ).showAd(position, object : AdListener {
             override fun onAdClose() {
                 if (requestGold) {
                     requestDoubleGold(mDid, goldListener)
@@ -228,7 +228,7 @@ object GoldDialogAdHelper {
                         )
                     }
                 } else {
-                    ToastUtils.showShort(t.msg)
+                    ToastUtils.showToast(t.msg)
                     if (goldListener != null) goldListener.onError(t.msg)
                 }
             }
