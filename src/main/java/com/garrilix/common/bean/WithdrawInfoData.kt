@@ -1,7 +1,7 @@
 package com.garrilix.common.bean
 
 /**
- * The withdraw of a cash lottery prize as the server offers it. Its names are WithdrawInfoBean's,
+ * The withdraw of a lottery prize as the server offers it. Its names are WithdrawInfoBean's,
  * which the page makes of it.
  */
 class WithdrawInfoData {
