@@ -326,21 +326,22 @@ class StubServer {
         val amounts = config["atm_amounts"] as List<String>
         return mapOf(
             "money" to device.balance.toPlainString(),
-            "tx_list" to amounts.map { amount ->
-                mapOf(
-                    "money" to amount,
-                    "withdraw_id" to "atm_$amount",
-                    "type" to "atm",
-                    "pay_type" to 2,
-                    "bind_wx" to (device.wechatOpenId != null),
-                    "bind_zfb" to (device.alipayAuthCode != null),
-                    "is_verify_phone" to (config["withdraw_verify_phone"] == true && !device.phoneVerified),
-                    "is_verify_captcha" to (config["withdraw_verify_captcha"] == true),
-                    "captcha_id" to config["captcha_id"]
-                )
-            }
+            "tx_list" to amounts.map { amount -> withdrawOffer(device, amount, "atm_$amount", "atm") }
         )
     }
+
+    /** An Alipay withdraw of [money] offered to [device], with its bound accounts and the checks it asks for. */
+    private fun withdrawOffer(device: Device, money: String, withdrawId: String, type: String): Map<String, Any?> = mapOf(
+        "money" to money,
+        "withdraw_id" to withdrawId,
+        "type" to type,
+        "pay_type" to 2,
+        "bind_wx" to (device.wechatOpenId != null),
+        "bind_zfb" to (device.alipayAuthCode != null),
+        "is_verify_phone" to (config["withdraw_verify_phone"] == true && !device.phoneVerified),
+        "is_verify_captcha" to (config["withdraw_verify_captcha"] == true),
+        "captcha_id" to config["captcha_id"]
+    )
 
     /**
      * Days signed in a row, counting today or yesterday: a missed day starts the week again.
@@ -492,19 +493,8 @@ class StubServer {
             2 -> {
                 val money = java.math.BigDecimal(cell["money"].toString())
                 device.balance += money
-                result["tixian_gui_ze"] = mapOf(
-                    "money" to money.toPlainString(),
-                    "withdraw_id" to "jgg${device.jggPrizes}",
-                    "type" to "nine_lottery",
-                    "pay_type" to 2,
-                    "prepay" to 2,
-                    "bind_wx" to (device.wechatOpenId != null),
-                    "bind_zfb" to (device.alipayAuthCode != null),
-                    "is_verify_captcha" to (config["withdraw_verify_captcha"] == true),
-                    "captcha_id" to config["captcha_id"],
-                    "is_verify_phone" to (config["withdraw_verify_phone"] == true && !device.phoneVerified),
-                    "verify_mode" to "MODE_INTELLIGENT_NO_SENSE"
-                )
+                result["tixian_gui_ze"] = withdrawOffer(device, money.toPlainString(), "jgg${device.jggPrizes}", "nine_lottery") +
+                    mapOf("prepay" to 2, "verify_mode" to "MODE_INTELLIGENT_NO_SENSE")
             }
             else -> device.jggGift = (cell["gold"] as Number).toInt() * if (type == 4) 2 else 1
         }
@@ -687,19 +677,8 @@ class StubServer {
         device.lastZfbDrawDate = java.time.LocalDate.now()
         device.balance += money
         zfbRecords.addLast("用户**${deviceId.takeLast(4)}抽中${money.toPlainString()}元")
-        val withdraw = mapOf(
-            "money" to money.toPlainString(),
-            "withdraw_id" to "zfb${device.zfbDraws}",
-            "type" to "zfb_lottery",
-            "pay_type" to 2,
-            "prepay" to 2,
-            "bind_wx" to (device.wechatOpenId != null),
-            "bind_zfb" to (device.alipayAuthCode != null),
-            "is_verify_captcha" to (config["withdraw_verify_captcha"] == true),
-            "captcha_id" to config["captcha_id"],
-            "is_verify_phone" to (config["withdraw_verify_phone"] == true && !device.phoneVerified),
-            "verify_mode" to "MODE_INTELLIGENT_NO_SENSE"
-        )
+        val withdraw = withdrawOffer(device, money.toPlainString(), "zfb${device.zfbDraws}", "zfb_lottery") +
+            mapOf("prepay" to 2, "verify_mode" to "MODE_INTELLIGENT_NO_SENSE")
         answer(ex, QdResponse.SUCCESS, "ok", mapOf("position" to ZFB_RING[prize], "money" to money.toPlainString(), "tixian_gui_ze" to withdraw))
     }
 
