@@ -9,6 +9,11 @@ class EventTracker private constructor() {
         Log.d("EventTracker", event)
     }
 
+    /** An event with a label that sorts its counts (e.g. a click counter). */
+    fun trackEventLabel(context: Any, event: String, label: String) {
+        Log.d("EventTracker", "$event [$label]")
+    }
+
     companion object {
         val instance: EventTracker by lazy { EventTracker() }
     }

@@ -2,8 +2,8 @@ package unnamed
 
 import com.garrilix.common.bean.GoldBean
 
-/** Told the outcome of a gold grant: the gold and how it was earned ("double"), or why it failed. */
+/** Told the outcome of a gold grant: the gold (bean.type says its source) with the message, or why it failed. */
 interface GoldListener {
-    fun onError(msg: String?)
-    fun onGoldGranted(bean: GoldBean, type: String)
+    fun onError(message: String)
+    fun onSuccess(bean: GoldBean?, message: String)
 }

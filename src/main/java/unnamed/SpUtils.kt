@@ -22,6 +22,19 @@ object SpUtils {
         }.apply()
     }
 
+    fun putInt(key: String, value: Int) = put(key, value)
+
+    fun putString(key: String, value: String) = put(key, value)
+
+    fun putBoolean(key: String, value: Boolean) = put(key, value)
+
+    fun putLong(key: String, value: Long) = put(key, value)
+
+    /** A Double is kept as its text. */
+    fun putDouble(key: String, value: Double) = put(key, value)
+
+    fun getInt(key: String, def: Int = 0): Int = sp.getInt(key, def)
+
     fun getBoolean(key: String, def: Boolean = false): Boolean = sp.getBoolean(key, def)
 
     fun getString(key: String, def: String = ""): String = sp.getString(key, def) ?: def

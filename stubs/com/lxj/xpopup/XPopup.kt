@@ -4,6 +4,7 @@ package com.lxj.xpopup
 
 import android.content.Context
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.enums.PopupAnimation
 
 class XPopup private constructor() {
 
@@ -26,6 +27,24 @@ class XPopup private constructor() {
 
         /** Whether a tap on the dim layer outside the content closes the popup. */
         fun dismissOnTouchOutside(dismiss: Boolean): Builder = apply { dismissOnTouchOutside = dismiss }
+
+        /** How the popup comes in; the stand-in shows it at once. */
+        fun popupAnimation(animation: PopupAnimation): Builder = this
+
+        /** Shifts the popup down by px; the stand-in keeps it where its layout puts it (as for 0). */
+        fun offsetY(offsetY: Int): Builder = this
+
+        /** Whether the popup takes the focus; the stand-in never takes it. */
+        fun isRequestFocus(requestFocus: Boolean): Builder = this
+
+        /** Whether a dismissed popup is destroyed; the stand-in's popups are built anew for each show. */
+        fun isDestroyOnDismiss(destroy: Boolean): Builder = this
+
+        /** Whether the keyboard opens for an input in the popup; the stand-in never opens it. */
+        fun autoOpenSoftInput(open: Boolean): Builder = this
+
+        /** Whether the popup can be dragged away; the stand-in's popups never are. */
+        fun enableDrag(enable: Boolean): Builder = this
 
         /** Gives the options to the popup; it still has to be shown. */
         fun asCustom(popupView: BasePopupView): BasePopupView = popupView.also {

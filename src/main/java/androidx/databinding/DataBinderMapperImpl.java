@@ -10,6 +10,7 @@ import com.common.withdraw.databinding.DialogWithdrawTipBindingImpl;
 import com.garrilix.nlcd.databinding.FragmentToolMainBindingImpl;
 import com.garrilix.walk.databinding.ActivityLoginBindingImpl;
 import com.garrilix.walk.databinding.DialogExitAppRedBindingImpl;
+import com.garrilix.walk.databinding.DialogTargetWithdrawBindingImpl;
 import com.garrilix.walk.databinding.DialogNewerSignInBindingImpl;
 import com.garrilix.walk.databinding.DialogTwoNewerSignInBindingImpl;
 import com.garrilix.walk.databinding.DialogEnterAccountBindingImpl;
@@ -51,6 +52,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_login, "activity_login", ActivityLoginBindingImpl::new);
         add(R.layout.fragment_tool_main, "fragment_tool_main", FragmentToolMainBindingImpl::new);
         add(R.layout.dialog_exit_app_red, "dialog_exit_app_red", DialogExitAppRedBindingImpl::new);
+        add(R.layout.main_charge_item_layout, "main_charge_item_layout", com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl::new);
+        add(R.layout.item_app_flow, "item_app_flow", com.garrilix.walk.databinding.ItemAppFlowBindingImpl::new);
+        add(R.layout.dialog_target_withdraw, "dialog_target_withdraw", DialogTargetWithdrawBindingImpl::new);
+        add(R.layout.dialog_gold_red, "dialog_gold_red", com.garrilix.walk.databinding.DialogGoldRedBindingImpl::new);
         add(R.layout.dialog_two_newer_sign_in, "dialog_two_newer_sign_in", DialogTwoNewerSignInBindingImpl::new);
         add(R.layout.dialog_newer_sign_in, "dialog_newer_sign_in", DialogNewerSignInBindingImpl::new);
         add(R.layout.dialog_enter_account, "dialog_enter_account", DialogEnterAccountBindingImpl::new);

@@ -20,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap
  * server keys its per-device state (RTA payout, bound WeChat and Alipay users, balance in yuan,
  * verified phone, withdraw count, days signed in and the last sign-in) on that value.
  * GET /xieyi/protocol and /xieyi/conceal serve the agreement and privacy pages as HTML.
+ * GET /download/NAME.apk serves the package of an app the home header recommends.
  */
 class StubServer {
 
@@ -35,7 +36,17 @@ class StubServer {
      * lottery's draws a day, lingqu_ad_num the draws its video adds and lingqu_ad_type how it offers
      * that video (0 not at all), nine_lottery_cells its 8 prizes round the grid (type 1 gold, 2 cash,
      * 3 a gift, 4 a double gift; name; gold or money in yuan). is_rta_target and start_balance
-     * are copied into a device's state when the device is first seen. A test may change these.
+     * are copied into a device's state when the device is first seen. The home red packets:
+     * is_view_nuser_red ("1" offers a new device the new-user red packet of nuser_red_money, claimed
+     * through a video when nuser_ad_switch, by itself after nuser_red_time s when nuserRedSwitch is 1),
+     * show_sign_reward (0 offers the gold red packet of gold_red_money), show_splash_close_gold/_nuser
+     * (1 asks again before closing them), nuser_double_red_packet. The home tab (Home/index):
+     * home_slots, the 4 header slots' types; home_tasks, the task rows (gold, cooldown s, limit a day);
+     * pfhb_icon/cgpfrk_icon, the floating widgets' icons (empty: none), baiyuan_guide, jump_app_data;
+     * gold_subsidy, the daily gold; sign_reward_gold; flow_num and flow_gold, the flow slot's claims a
+     * day and their gold; home_tx_money, the video withdraw; charge_gold_limit a day, gathering
+     * charge_every_gold every charge_every_time s while charging; share_gold; ad_reward_num;
+     * sqhb_gold and sqhb_cooldown s, the lucky red packet; baiyuan_money. A test may change these.
      */
     val config: MutableMap<String, Any> = ConcurrentHashMap(
         mapOf(
@@ -52,7 +63,29 @@ class StubServer {
             "captcha_id" to "walk-captcha",
             "withdraw_verify_phone" to true,
             "withdraw_verify_captcha" to true,
-            "tab_list" to listOf(mapOf("id" to 5, "name" to "电池")),
+            "tab_list" to listOf(mapOf("id" to 1, "name" to "首页"), mapOf("id" to 5, "name" to "电池")),
+            "home_slots" to listOf("random", "signed", "lmkhb", "zfblxj"),
+            "home_tasks" to listOf(
+                mapOf("task_id" to "video", "name" to "看视频领金币", "desc" to "每看一次视频得金币", "gold" to 50, "btn_text" to "去完成", "cooldown" to 60, "limit" to 5),
+                mapOf("task_id" to "share", "name" to "分享给好友", "desc" to "分享一次得金币", "gold" to 30, "btn_text" to "去分享", "cooldown" to 0, "limit" to 1)
+            ),
+            "pfhb_icon" to "",
+            "cgpfrk_icon" to "",
+            "baiyuan_guide" to false,
+            "jump_app_data" to emptyList<Any>(),
+            "gold_subsidy" to 100,
+            "sign_reward_gold" to 50,
+            "flow_num" to 3,
+            "flow_gold" to 20,
+            "home_tx_money" to "0.3",
+            "charge_gold_limit" to 300,
+            "charge_every_time" to 3,
+            "charge_every_gold" to 5,
+            "share_gold" to 30,
+            "ad_reward_num" to 10,
+            "sqhb_cooldown" to 600,
+            "sqhb_gold" to 88,
+            "baiyuan_money" to listOf("100", "50", "20", "10"),
             "sign_in_money" to listOf("0.3", "0.5", "0.5", "0.8", "0.8", "1.0", "2.0"),
             "sign_in_video" to false,
             "ad_cddn_list" to mapOf("cddn_ad_qdlxjtc" to 1),
@@ -63,6 +96,16 @@ class StubServer {
             "nine_lottery_num" to 5,
             "lingqu_ad_type" to 0,
             "lingqu_ad_num" to 3,
+            "is_view_nuser_red" to "0",
+            "nuser_red_money" to "1.0",
+            "nuser_ad_switch" to true,
+            "nuser_red_time" to 0,
+            "nuserRedSwitch" to 0,
+            "show_sign_reward" to 1,
+            "gold_red_money" to "0.5",
+            "show_splash_close_gold" to 0,
+            "show_splash_close_nuser" to 0,
+            "nuser_double_red_packet" to 1,
             "nine_lottery_cells" to listOf(
                 mapOf("type" to 1, "name" to "100金币", "gold" to 100),
                 mapOf("type" to 2, "name" to "0.1元", "money" to "0.1"),
@@ -101,12 +144,30 @@ class StubServer {
         var lastZfbDrawDate: java.time.LocalDate? = null
         var lotteryWithdraws = 0
         var gold = 0
+        var homeDate: java.time.LocalDate? = null
+        var signRewardClaimed = false
+        var flowClaims = 0
+        val taskClaims = HashMap<String, Int>()
+        val taskReadyAt = HashMap<String, Long>()
+        val slotReadyAt = HashMap<String, Long>()
+        val onceToday = HashSet<String>()
+        var adRewards = 0
+        var chargeMode = "2"
+        var chargeClaimed = 0
+        var sqhbReadyAt = 0L
+        var homeTxPaid = false
+        var oneKeyRewarded = false
         val goldDids = HashMap<String, Int>()
         var jggDate: java.time.LocalDate? = null
         var jggUsed = 0
         var jggExtra = 0
         var jggPrizes = 0
         var jggGift: Int? = null
+        var newUserRedShows = 0
+        var newUserRedClaimed = false
+        var goldRedDid: String? = null
+        var goldRedClaimed = false
+        var signedUp = false
     }
 
     /** The cash lottery's latest prizes, across devices, newest last. */
@@ -117,6 +178,9 @@ class StubServer {
 
     /** Captcha tokens and one-click tokens already spent; each is good for one use. */
     private val usedTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /** How many requests reached each path, for tests that count loads. */
+    val hits = ConcurrentHashMap<String, java.util.concurrent.atomic.AtomicInteger>()
 
     private val devices = ConcurrentHashMap<String, Device>()
     private val gson = GsonBuilder().disableHtmlEscaping().create()
@@ -142,8 +206,13 @@ class StubServer {
     private fun handle(ex: HttpExchange) {
         try {
             val path = ex.requestURI.path.trimStart('/')
+            hits.computeIfAbsent(path) { java.util.concurrent.atomic.AtomicInteger() }.incrementAndGet()
             if (path.startsWith("xieyi/")) {
                 page(ex, path.removePrefix("xieyi/"))
+                return
+            }
+            if (path.startsWith("download/")) {
+                download(ex, path.removePrefix("download/"))
                 return
             }
             if (ex.requestMethod != "POST") {
@@ -189,7 +258,38 @@ class StubServer {
                 "Sign/signInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", signInInfo(device)) }
                 "Sign/signIn" -> synchronized(device) { signIn(ex, device) }
                 "Withdraw/signInTx" -> synchronized(device) { signInWithdraw(ex, device, form) }
+                "Users/newUserRed" -> synchronized(device) { claimNewUserRed(ex, device, deviceId, form["token"]) }
+                "Users/newUserRedShow" -> synchronized(device) { device.newUserRedShows++; answer(ex, QdResponse.SUCCESS, "ok", null) }
+                "Gold/redPacket" -> synchronized(device) { goldRedPacket(ex, device) }
+                "Gold/redPacketReward" -> synchronized(device) { claimGoldRedPacket(ex, device, form["did"]) }
+                "chuangguan/baoming" -> synchronized(device) {
+                    device.signedUp = true
+                    answer(ex, QdResponse.SUCCESS, "ok", mapOf("bm_is_success" to "1"))
+                }
                 "NlcdTool/cdzs" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("joke" to TIPS[device.tipsAsked++ % TIPS.size]))
+                "Home/index" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", homePage(device, deviceId)) }
+                "Task/homeHeader" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", headerTasks(device)) }
+                "Sign/homeReward" -> synchronized(device) { homeSignReward(ex, device) }
+                "Task/flowReward" -> synchronized(device) { flowReward(ex, device) }
+                "Users/homeMoney" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("money" to device.balance.toPlainString(), "min_money" to config["wx_smallest_money"]))
+                "Withdraw/homeTx" -> synchronized(device) { homeWithdraw(ex, device, form) }
+                "Gold/subsidy" -> synchronized(device) { onceGold(ex, device, "subsidy", intConfig("gold_subsidy"), "今日补贴已领取") }
+                "Activity/baiyuanList" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("list" to (config["baiyuan_money"] as List<*>).map { mapOf("money" to it, "isOpen" to false) }))
+                "Task/homeTaskReward" -> synchronized(device) { homeTaskReward(ex, device, form["task_id"]) }
+                "Task/homeTaskDetail" -> synchronized(device) {
+                    val task = homeTasks(device).firstOrNull { it["task_id"] == form["task_id"] }
+                    if (task == null) answer(ex, 0, "任务不存在", null) else answer(ex, QdResponse.SUCCESS, "ok", task)
+                }
+                "Charge/info" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("gold" to 0, "user_gold" to device.gold))
+                "Task/shareReward" -> synchronized(device) { onceGold(ex, device, "share_${form["task_id"]}", intConfig("share_gold"), "今日已分享过了") }
+                "Gold/adReward" -> synchronized(device) { adReward(ex, device, form["ecpm"]) }
+                "Gold/exchange" -> synchronized(device) { exchangeGold(ex, device, deviceId, form["uid"], form["did"]) }
+                "Users/typeData" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("type" to form["type"]))
+                "Users/addReward" -> synchronized(device) { addReward(ex, device, form["name"], form["mobile"]) }
+                "Gold/shouqi" -> synchronized(device) { shouQiGold(ex, device) }
+                "Users/rtaTarget" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("is_rta_target" to device.rtaTarget, "rta_is_tx" to device.rtaPaid))
+                "Charge/changeStatus" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", chargeStatus(device, form["mode"])) }
+                "Charge/reward" -> synchronized(device) { chargeReward(ex, device, form["reward_gold"]?.toIntOrNull() ?: 0) }
                 else -> reply(ex, 404, JSON, gson.toJson(envelope(0, "no such endpoint: $path", null)).toByteArray())
             }
         } finally {
@@ -208,10 +308,56 @@ class StubServer {
             "new_money_text" to config["rta_money"],
             "nuser_red_desc_text" to "新人红包，登录即可提现到账",
             "nuser_red_jb" to "新人专享",
-            "login_btn_jb" to "秒到账"
+            "login_btn_jb" to "秒到账",
+            "isNew" to if (device.newUserRedClaimed) 0 else 1,
+            "nuser_ad_switch" to config["nuser_ad_switch"],
+            "nuser_red_time" to config["nuser_red_time"],
+            "nuserRedSwitch" to config["nuserRedSwitch"],
+            "nuser_red_money" to config["nuser_red_money"],
+            "bmCgStatus" to if (device.signedUp) 2 else 0
         )
+        data["is_login"] = device.wechatOpenId != null || device.alipayAuthCode != null
         return data
     }
+
+    /** Pays nuser_red_money once to the device whose [token] it is (the app's token is its device id). */
+    private fun claimNewUserRed(ex: HttpExchange, device: Device, deviceId: String, token: String?) {
+        when {
+            token != deviceId -> answer(ex, 0, "登录已失效", null)
+            device.newUserRedClaimed -> answer(ex, 2, "新人红包已领取", null)
+            else -> {
+                device.newUserRedClaimed = true
+                answer(ex, QdResponse.SUCCESS, "ok", redResult(device, config["nuser_red_money"].toString(), "新人红包"))
+            }
+        }
+    }
+
+    /** The gold red packet offered to the device: gold_red_money under a did of its own, until claimed. */
+    private fun goldRedPacket(ex: HttpExchange, device: Device) {
+        if (device.goldRedClaimed) return answer(ex, 2, "金币红包已领取", null)
+        val did = device.goldRedDid ?: "gold-red-${random.nextInt(1_000_000)}".also { device.goldRedDid = it }
+        answer(ex, QdResponse.SUCCESS, "ok", mapOf("did" to did, "money" to config["gold_red_money"]))
+    }
+
+    /** Pays the gold red packet [did] once, after its video. */
+    private fun claimGoldRedPacket(ex: HttpExchange, device: Device, did: String?) {
+        when {
+            device.goldRedClaimed -> answer(ex, 2, "金币红包已领取", null)
+            did == null || did != device.goldRedDid -> answer(ex, 0, "红包不存在", null)
+            else -> {
+                device.goldRedClaimed = true
+                answer(ex, QdResponse.SUCCESS, "ok", redResult(device, config["gold_red_money"].toString(), "金币红包"))
+            }
+        }
+    }
+
+    private fun redResult(device: Device, money: String, title: String): Map<String, Any?> {
+        device.balance = device.balance.add(java.math.BigDecimal(money))
+        return mapOf("money" to money, "user_money" to device.balance.toPlainString(), "title" to title)
+    }
+
+    /** How often the device was shown the new-user red packet. */
+    fun newUserRedShows(deviceId: String): Int = devices[deviceId]?.newUserRedShows ?: 0
 
     /** Pays rta_money once to a device that is an RTA target; every later request is refused. */
     private fun rtaWithdraw(ex: HttpExchange, device: Device) {
@@ -686,6 +832,8 @@ class StubServer {
         val title = when (name) {
             "protocol" -> "用户协议"
             "conceal" -> "隐私政策"
+            "help" -> "如何赚钱"
+            "feedback" -> "意见反馈"
             else -> null
         }
         if (title == null) {
@@ -695,6 +843,256 @@ class StubServer {
         val html = "<html><head><meta charset=\"utf-8\"><title>$title</title></head>" +
             "<body><h1>$title</h1><p>本页为$title，使用本应用即表示您同意其中的条款。</p></body></html>"
         reply(ex, 200, HTML, html.toByteArray())
+    }
+
+    /** GET /download/NAME.apk: the recommended app's package, a small zip whose one entry names the file. */
+    private fun download(ex: HttpExchange, name: String) {
+        if (!name.endsWith(".apk")) return reply(ex, 404, "text/plain; charset=utf-8", "Not found".toByteArray())
+        downloads.incrementAndGet()
+        val bytes = java.io.ByteArrayOutputStream()
+        java.util.zip.ZipOutputStream(bytes).use {
+            it.putNextEntry(java.util.zip.ZipEntry("AndroidManifest.xml"))
+            it.write(name.toByteArray())
+            it.closeEntry()
+        }
+        reply(ex, 200, "application/vnd.android.package-archive", bytes.toByteArray())
+    }
+
+    /** How many app packages were downloaded. */
+    val downloads = java.util.concurrent.atomic.AtomicInteger()
+
+    /** The address of an app package this server serves, for a config's down_link. */
+    fun downloadUrl(name: String): String = "http://127.0.0.1:$port/download/$name"
+
+    /** Starts a new day of the home tab's daily limits when the date has changed. */
+    private fun homeDay(device: Device) {
+        val today = java.time.LocalDate.now()
+        if (device.homeDate == today) return
+        device.homeDate = today
+        device.signRewardClaimed = false
+        device.flowClaims = 0
+        device.taskClaims.clear()
+        device.onceToday.clear()
+        device.adRewards = 0
+        device.chargeClaimed = 0
+        device.homeTxPaid = false
+    }
+
+    private fun secondsLeft(readyAt: Long): Int = maxOf(0L, (readyAt - System.currentTimeMillis() + 999) / 1000).toInt()
+
+    private fun intConfig(key: String): Int = (config[key] as Number).toInt()
+
+    /** The home tab's page: the header data, the header's slots and the task rows, from the device's state. */
+    private fun homePage(device: Device, deviceId: String): Map<String, Any?> {
+        homeDay(device)
+        @Suppress("UNCHECKED_CAST")
+        val signMoney = config["sign_in_money"] as List<String>
+        return mapOf(
+            "data" to mapOf(
+                "uid" to deviceId,
+                "gold" to device.gold,
+                "pfhb_icon" to config["pfhb_icon"],
+                "cgpfrk_icon" to config["cgpfrk_icon"],
+                "baiyuan_guide" to config["baiyuan_guide"],
+                "yundong_red_time" to secondsLeft(device.slotReadyAt["lmkhb"] ?: 0L),
+                "sqhb_residuetime" to secondsLeft(device.sqhbReadyAt),
+                "kf_url" to "http://127.0.0.1:$port/xieyi/feedback",
+                "rhzq_url" to "http://127.0.0.1:$port/xieyi/help",
+                "jump_app_data" to config["jump_app_data"],
+                "app_lunbo_time" to 6,
+                "sign_hot" to signMoney[signStreak(device) % signMoney.size],
+                "sign_tips" to (device.lastSignDate == java.time.LocalDate.now())
+            ),
+            "header_tasks" to headerTasks(device),
+            "tasks" to homeTasks(device)
+        )
+    }
+
+    /** The four header slots of home_slots: uses left today and the seconds each still cools down. */
+    private fun headerTasks(device: Device): List<Map<String, Any?>> {
+        homeDay(device)
+        @Suppress("UNCHECKED_CAST")
+        val types = config["home_slots"] as List<String>
+        return types.take(4).mapIndexed { i, type ->
+            mapOf(
+                "position" to i + 1,
+                "type" to type,
+                "task_id" to "slot_$type",
+                "name" to (SLOT_NAMES[type] ?: type),
+                "remain_num" to when (type) {
+                    "random" -> if (device.randomTxPaid) 0 else 1
+                    "zfblxj" -> maxOf(0, intConfig("flow_num") - device.flowClaims)
+                    else -> 1
+                },
+                "times" to secondsLeft(device.slotReadyAt[type] ?: 0L),
+                "money" to if (type == "random") "1.0" else "",
+                "withdraw_id" to i + 1,
+                "is_bind_zfb" to (device.alipayAuthCode != null),
+                "is_verify_phone" to (config["withdraw_verify_phone"] == true && !device.phoneVerified),
+                "is_verify_captcha" to (config["withdraw_verify_captcha"] == true),
+                "captcha_id" to config["captcha_id"]
+            )
+        }
+    }
+
+    /** The task rows of home_tasks with the seconds each still cools down after its last claim. */
+    private fun homeTasks(device: Device): List<Map<String, Any?>> {
+        @Suppress("UNCHECKED_CAST")
+        val tasks = config["home_tasks"] as List<Map<String, Any?>>
+        return tasks.map { it + ("countdown" to secondsLeft(device.taskReadyAt[it["task_id"]] ?: 0L)) }
+    }
+
+    private fun grant(ex: HttpExchange, device: Device, gold: Int, msg: String) {
+        device.gold += gold
+        answer(ex, QdResponse.SUCCESS, msg, mapOf("gold" to gold, "user_gold" to device.gold))
+    }
+
+    /** Today's sign-in gold, once, after the day's sign-in. */
+    private fun homeSignReward(ex: HttpExchange, device: Device) {
+        homeDay(device)
+        when {
+            device.lastSignDate != java.time.LocalDate.now() -> answer(ex, 0, "请先签到", null)
+            device.signRewardClaimed -> answer(ex, 0, "今日签到奖励已领取", null)
+            else -> {
+                device.signRewardClaimed = true
+                grant(ex, device, intConfig("sign_reward_gold"), "签到奖励领取成功")
+            }
+        }
+    }
+
+    /** The flow task's gold, flow_num times a day. */
+    private fun flowReward(ex: HttpExchange, device: Device) {
+        homeDay(device)
+        if (device.flowClaims >= intConfig("flow_num")) {
+            answer(ex, 0, "今日领取已达上限，请明日再来~", null)
+            return
+        }
+        device.flowClaims++
+        grant(ex, device, intConfig("flow_gold"), "领取成功")
+    }
+
+    /** The home withdraw that a video pays for: prepay "1" offers home_tx_money, "2" pays it once a day to Alipay. */
+    private fun homeWithdraw(ex: HttpExchange, device: Device, form: Map<String, String>) {
+        homeDay(device)
+        val money = java.math.BigDecimal(config["home_tx_money"].toString())
+        val refusal = when {
+            device.homeTxPaid -> "今日已提现，明天再来"
+            money > device.balance -> "账户余额不足"
+            form["prepay"] == "1" -> null
+            form["prepay"] != "2" -> "参数错误"
+            (form["ecpm"]?.toDoubleOrNull() ?: 0.0) <= 0.0 -> "请先观看完整视频"
+            device.alipayAuthCode == null -> "请先绑定支付宝"
+            else -> null
+        }
+        if (refusal != null) {
+            answer(ex, 0, refusal, null)
+            return
+        }
+        if (form["prepay"] == "2") {
+            device.homeTxPaid = true
+            device.balance -= money
+            device.withdrawCount++
+        }
+        answer(ex, QdResponse.SUCCESS, "ok", mapOf("type" to form["prepay"], "money" to money.toPlainString(), "payType" to 2))
+    }
+
+    /** The gold of the task row task_id: refused for an unknown task, while it cools down, or past its daily limit. */
+    private fun homeTaskReward(ex: HttpExchange, device: Device, taskId: String?) {
+        homeDay(device)
+        @Suppress("UNCHECKED_CAST")
+        val task = (config["home_tasks"] as List<Map<String, Any?>>).firstOrNull { it["task_id"] == taskId }
+        val claims = device.taskClaims[taskId] ?: 0
+        when {
+            task == null -> answer(ex, 0, "任务不存在", null)
+            secondsLeft(device.taskReadyAt[taskId] ?: 0L) > 0 -> answer(ex, 0, "任务冷却中，请稍后再来", null)
+            claims >= (task["limit"] as Number).toInt() -> answer(ex, 0, "今日任务奖励已达上限，明日再来吧！", null)
+            else -> {
+                device.taskClaims[taskId!!] = claims + 1
+                device.taskReadyAt[taskId] = System.currentTimeMillis() + (task["cooldown"] as Number).toLong() * 1000
+                grant(ex, device, (task["gold"] as Number).toInt(), "任务奖励领取成功")
+            }
+        }
+    }
+
+    /** The charging reward's state: gold gathers while the phone charges (mode "1"), up to charge_gold_limit a day. */
+    private fun chargeStatus(device: Device, mode: String?): Map<String, Any?> {
+        homeDay(device)
+        if (mode != null) device.chargeMode = mode
+        val charging = device.chargeMode == "1"
+        return mapOf(
+            "reward_gold" to 0,
+            "remain_reward_gold" to maxOf(0, intConfig("charge_gold_limit") - device.chargeClaimed),
+            "every_reward_time" to intConfig("charge_every_time"),
+            "every_reward_gold" to if (charging) intConfig("charge_every_gold") else 0
+        )
+    }
+
+    /** Collects the charging gold the app gathered, up to what today still allows. */
+    private fun chargeReward(ex: HttpExchange, device: Device, rewardGold: Int) {
+        homeDay(device)
+        val remain = intConfig("charge_gold_limit") - device.chargeClaimed
+        when {
+            remain <= 0 -> answer(ex, 0, "今日充电奖励已达上限，请明日继续", null)
+            rewardGold <= 0 -> answer(ex, 0, "暂无可领取的金币", null)
+            else -> {
+                val gold = minOf(rewardGold, remain)
+                device.chargeClaimed += gold
+                grant(ex, device, gold, "充电奖励领取成功")
+            }
+        }
+    }
+
+    /** A gold of [gold] that the device may take once a day under [key]. */
+    private fun onceGold(ex: HttpExchange, device: Device, key: String, gold: Int, refusal: String) {
+        homeDay(device)
+        if (!device.onceToday.add(key)) {
+            answer(ex, 0, refusal, null)
+            return
+        }
+        grant(ex, device, gold, "领取成功")
+    }
+
+    /** Exchanges the reward record [did] of the user [uid] for its gold, once. */
+    private fun exchangeGold(ex: HttpExchange, device: Device, deviceId: String, uid: String?, did: String?) {
+        val gold = if (uid == deviceId) device.goldDids.remove(did) else null
+        if (gold == null) answer(ex, 0, "兑换失败，奖励不存在或已兑换", null) else grant(ex, device, gold, "兑换成功")
+    }
+
+    /** The gold of a video watched to its end: its ecpm (yuan per thousand) in gold, 1 to 100, ad_reward_num a day. */
+    private fun adReward(ex: HttpExchange, device: Device, ecpm: String?) {
+        homeDay(device)
+        val value = ecpm?.toDoubleOrNull()
+        when {
+            value == null || value <= 0 -> answer(ex, 0, "广告未展示完成", null)
+            device.adRewards >= intConfig("ad_reward_num") -> answer(ex, 0, "今日看视频奖励已达上限", null)
+            else -> {
+                device.adRewards++
+                grant(ex, device, value.toInt().coerceIn(1, 100), "领取成功")
+            }
+        }
+    }
+
+    /** The lucky red packet: sqhb_gold, then it cools down for sqhb_cooldown seconds (also the sqjl slot). */
+    private fun shouQiGold(ex: HttpExchange, device: Device) {
+        if (secondsLeft(device.sqhbReadyAt) > 0) {
+            answer(ex, 0, "手气红包冷却中，请稍后再来", null)
+            return
+        }
+        device.sqhbReadyAt = System.currentTimeMillis() + intConfig("sqhb_cooldown") * 1000L
+        device.slotReadyAt["sqjl"] = device.sqhbReadyAt
+        grant(ex, device, intConfig("sqhb_gold"), "领取成功")
+    }
+
+    /** The one-key login reward, once, for a name and an 11-digit mobile number. */
+    private fun addReward(ex: HttpExchange, device: Device, name: String?, mobile: String?) {
+        when {
+            name.isNullOrBlank() || mobile == null || !Regex("1\\d{10}").matches(mobile) -> answer(ex, 0, "请填写正确的姓名和手机号", null)
+            device.oneKeyRewarded -> answer(ex, 0, "奖励已领取", null)
+            else -> {
+                device.oneKeyRewarded = true
+                answer(ex, QdResponse.SUCCESS, "领取成功", mapOf<String, Any>())
+            }
+        }
     }
 
     private fun answer(ex: HttpExchange, code: Int, msg: String, data: Any?) {
@@ -734,6 +1132,12 @@ class StubServer {
 
         /** Prize indexes to draw from: the cheap prizes come up far more often. */
         private val ZFB_ODDS = listOf(0, 0, 0, 0, 1, 1, 1, 2, 2, 3)
+
+        /** The home header slots' names by type. */
+        private val SLOT_NAMES = mapOf(
+            "random" to "随机提现", "signed" to "签到领现金", "zfblxj" to "支付宝领现金", "baiyuan" to "百元红包",
+            "gold" to "金币红包", "sqjl" to "手气奖励", "lmkhb" to "现金红包", "zfbhd" to "支付宝活动"
+        )
 
         /** The battery tips that NlcdTool/cdzs hands out, each device in turn. */
         private val TIPS = listOf(

@@ -10,8 +10,16 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 
-abstract class BasePopupView(context: Context) : FrameLayout(context) {
+abstract class BasePopupView(context: Context) : FrameLayout(context), LifecycleOwner {
+
+    private val lifecycleRegistry = LifecycleRegistry(this)
+
+    /** Resumed while the popup shows, created while it is dismissed, destroyed when it goes with its page. */
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     /** The most width the popup's content may take, in px; 0 means no limit. Set by XPopup.Builder. */
     internal var maxWidth = 0
@@ -66,8 +74,10 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         if (!created) {
             created = true
             initPopupContent()
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
             onCreate()
         }
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         onShow()
         return this
     }
@@ -82,6 +92,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         backCallback.remove()
         beforeDismiss()
         (parent as? ViewGroup)?.removeView(this)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         onDismiss()
     }
 
@@ -106,6 +117,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         backCallback.remove()
         if (isShow) {
             isShow = false
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
             onDestroy()
         }
     }

@@ -29,6 +29,14 @@ abstract class CenterPopupView(context: Context) : BasePopupView(context) {
     /** The most width the content may take, in px (0 = no limit): the builder's max width unless a popup says otherwise. */
     protected open fun getMaxWidth(): Int = maxWidth
 
+    /** A fixed height for the impl layout in px; 0 keeps the layout's own height. */
+    protected open fun getPopupHeight(): Int = 0
+
+    override fun initPopupContent() {
+        super.initPopupContent()
+        if (getPopupHeight() > 0) popupImplView.layoutParams = popupImplView.layoutParams.also { it.height = getPopupHeight() }
+    }
+
     /** The container that holds the impl layout in the middle of the screen. */
     val popupContentView: View
         get() = centerContainer

@@ -109,6 +109,7 @@ class HomeActivityTest : AppTest() {
 
     @Test
     fun batteryPageFollowsTheBatteryBroadcasts() {
+        server.config["tab_list"] = listOf(mapOf("id" to 5, "name" to "电池"))
         val home = startHome()
         waitFor("the battery page") { home.supportFragmentManager.fragments.any { it is ToolMainFragment && it.view != null } }
         val page = home.supportFragmentManager.fragments.first { it is ToolMainFragment } as ToolMainFragment

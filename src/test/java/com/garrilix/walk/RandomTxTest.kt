@@ -27,6 +27,7 @@ class RandomTxTest : AppTest() {
     /** A returning user's home screen, with the battery tab that hosts the flow. */
     private fun startHome(): Pair<HomeActivity, ToolMainFragment> {
         SpUtils.put("KEY_IS_JUMP_LOGIN_PAGE", true)
+        server.config["tab_list"] = listOf(mapOf("id" to 5, "name" to "电池"))
         val home = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup().get()
         waitFor("the tabs") { home.requireViewById<LinearLayout>(R.id.ll_tabs).childCount > 0 }
         waitFor("the battery page") { home.supportFragmentManager.fragments.any { it is ToolMainFragment && it.view != null } }

@@ -73,6 +73,8 @@ class SignInTest : AppTest() {
     /** A returning user's home screen, the host the home tab starts the sign-in from. */
     private fun startHome(): HomeActivity {
         SpUtils.put("KEY_IS_JUMP_LOGIN_PAGE", true)
+        // The battery tab only: the charge tab's list would be another recycler_view.
+        server.config["tab_list"] = listOf(mapOf("id" to 5, "name" to "电池"))
         val controller = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup()
         homes += controller
         return controller.get()

@@ -16,12 +16,34 @@ public class AppConfigBean {
     public boolean protocol_switch;
     public boolean appOpenScreenSwitch;
     public boolean vip;
+    /** The app's Yidun captcha id. */
+    public String captcha_id;
     /** The smallest withdraw in yuan, as text; empty when the server sends none. */
     public String wx_smallest_money = "";
     /** The home screen's tabs, in order. */
     public java.util.List<Tab> tab_list;
     /** The ad switches of the sign-in flow. */
     public AdCddnList ad_cddn_list;
+    /** "1" when the home screen offers a new user the new-user red packet. */
+    public String is_view_nuser_red;
+    /** 0 when the home screen shows the gold red packet after the new-user one. */
+    public int show_sign_reward;
+    /** 1 when closing the gold red packet first asks again (CloseDialogHelper). */
+    public int show_splash_close_gold;
+    /** 1 when closing the new-user red packet first asks again (CloseDialogHelper). */
+    public int show_splash_close_nuser;
+    /** The limited-time challenge's rules page. */
+    public String ctivity_rules_link;
+    /** 0 when closing the new-user red packet also posts AppUpdateEvent. */
+    public int nuser_double_red_packet;
+    /** True while this config is the one a new user got; cleared once the new-user red packet showed. */
+    public boolean newConfig;
+    /** True once the user signed in with WeChat or Alipay on this device. */
+    public boolean is_login;
+
+    public void setNewConfig(boolean newConfig) {
+        this.newConfig = newConfig;
+    }
 
     public static class Tab {
         public int id;
@@ -43,6 +65,9 @@ public class AppConfigBean {
 
         /** Leaving the cash lottery triggers the home ad: 1 once per run, 2 every time, else never. */
         public Integer cddn_ad_ccxjdjymfhcdy;
+
+        /** Closing the new-user double red packet shows an interstitial first: 1 yes, else no. */
+        public int gbfbhb_cqp_switch;
     }
 
     public static class UserData {
@@ -50,6 +75,26 @@ public class AppConfigBean {
         public String nuser_red_desc_text;
         public String nuser_red_jb;
         public String login_btn_jb;
+        /** Not 0 for a user who has not had the new-user red packet yet. */
+        public int isNew;
+        /** The challenge sign-up: 2 once signed up. */
+        public int bmCgStatus;
+        /** True when the new-user red packet is claimed through a rewarded video. */
+        public boolean nuser_ad_switch;
+        /** Seconds before the red packets claim (or open their video) by themselves. */
+        public int nuser_red_time;
+        /** 1 when the new-user red packet claims by itself after nuser_red_time. */
+        public int nuserRedSwitch;
+        /** The new-user red packet's amount in yuan. */
+        public String nuser_red_money = "";
+
+        public void setIsNew(int isNew) {
+            this.isNew = isNew;
+        }
+
+        public void setBmCgStatus(int bmCgStatus) {
+            this.bmCgStatus = bmCgStatus;
+        }
     }
 
     public boolean isJump_zfb_login() {

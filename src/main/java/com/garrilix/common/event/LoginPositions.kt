@@ -21,4 +21,13 @@ object LoginPositions {
 
     /** The cash lottery's gold popup: the video before the double. */
     const val DOUBLE_GOLD = 7
+
+    /** The home charge tab's task rows. */
+    const val HOME_TASK = 8
+
+    /** The legacy home step page's task rows. */
+    const val HOME_STEP = 9
+
+    /** The new-user red packet's rewarded video before its claim. */
+    const val NEW_USER_REWARD = 20
 }

@@ -4,6 +4,15 @@ import android.provider.Settings
 import androidx.lifecycle.viewModelScope
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.RtaIsTargetBean
+import com.garrilix.common.bean.walk.BaiYuanListBean
+import com.garrilix.common.bean.walk.FlowRewardBean
+import com.garrilix.common.bean.walk.HomePageBean
+import com.garrilix.common.bean.walk.HomeTask
+import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.common.bean.walk.MainHeaderTaskBean
+import com.garrilix.common.bean.walk.SignRewardBean
+import com.garrilix.walk.gold.model.ChargeRewardBean
 import com.garrilix.common.bean.BaseRequestModel
 import com.garrilix.common.bean.HomeTips
 import com.garrilix.common.bean.GoldBean
@@ -16,6 +25,8 @@ import com.garrilix.common.bean.ZfbLotteryResultBean
 import com.garrilix.common.bean.ZfbNineLotteryBean
 import com.garrilix.common.bean.ZfbPayOrderBean
 import com.garrilix.common.bean.qcjb.DailyTaskResultBean
+import com.garrilix.common.bean.qcjb.SignupActivityBean
+import com.garrilix.common.bean.reward.RedRewardResultBean
 import com.garrilix.common.bean.qcjb.BindMobileBean
 import com.garrilix.common.bean.qcjb.SendCodeBean
 import com.garrilix.common.bean.qcjb.WechatAuthBean
@@ -204,6 +215,134 @@ class RequestManager private constructor(private val owner: BaseViewModel) {
     /** Grants the gold of [did] once more (the double after a video); [token] is the user's. */
     fun doubleGold(token: String, did: String, extra: String, listener: ResultListener<GoldBean>) {
         request(api().doubleGold(deviceId(), mapOf("token" to token, "did" to did, "extra" to extra)), listener)
+    }
+
+    /** Claims the new-user red packet of the user with [token]; refused once claimed. */
+    fun claimNewUserRed(token: String, listener: ResultListener<RedRewardResultBean>) {
+        request(api().claimNewUserRed(deviceId(), mapOf("token" to token)), listener)
+    }
+
+    /** Tells the server the new-user red packet was shown. */
+    fun reportNewUserRedShow(listener: ResultListener<BaseRequestModel?>) {
+        request(api().reportNewUserRedShow(deviceId(), emptyMap()), listener)
+    }
+
+    /** The gold red packet offered now: its did and money. */
+    fun getGoldRedPacket(listener: ResultListener<RedRewardResultBean>) {
+        request(api().getGoldRedPacket(deviceId(), emptyMap()), listener)
+    }
+
+    /** Claims the gold red packet [did] after its video; refused for another did or once claimed. */
+    fun claimGoldRedPacket(did: String, listener: ResultListener<RedRewardResultBean>) {
+        request(api().claimGoldRedPacket(deviceId(), mapOf("did" to did)), listener)
+    }
+
+    /** Signs the user up for the limited-time challenge. */
+    fun signUpActivity(listener: ResultListener<SignupActivityBean.Result>) {
+        request(api().signUpActivity(deviceId(), emptyMap()), listener)
+    }
+
+    /** The home tab's page: the user's header data, the header's task slots and the task rows. */
+    fun getHomePage(uid: String, listener: ResultListener<HomePageBean>) {
+        request(api().getHomePage(deviceId(), mapOf("uid" to uid)), listener)
+    }
+
+    /** The home header's task slots. */
+    fun getHomeHeaderTasks(uid: String, listener: ResultListener<List<MainHeaderTaskBean>>) {
+        request(api().getHomeHeaderTasks(deviceId(), mapOf("uid" to uid)), listener)
+    }
+
+    /** The gold of today's sign-in; refused before the sign-in and once claimed. */
+    fun claimHomeSignReward(uid: String, listener: ResultListener<SignRewardBean>) {
+        request(api().claimHomeSignReward(deviceId(), mapOf("uid" to uid)), listener)
+    }
+
+    /** The header's flow task (Alipay cash) reward; refused when today's claims are used up. */
+    fun claimFlowReward(uid: String, listener: ResultListener<FlowRewardBean>) {
+        request(api().claimFlowReward(deviceId(), mapOf("uid" to uid)), listener)
+    }
+
+    /** The balance and the smallest withdraw, for the home withdraw line. */
+    fun getHomeMoney(listener: ResultListener<HomeWithdrawMoneyInfo>) {
+        request(api().getHomeMoney(deviceId(), emptyMap()), listener)
+    }
+
+    /** The home withdraw after a video: prepay "1" offers it, "2" pays it; [ecpm] is the video's. */
+    fun requestHomeWithdraw(uid: String, prepay: String, ecpm: String, listener: ResultListener<WithdrawResult>) {
+        request(api().requestHomeWithdraw(deviceId(), mapOf("uid" to uid, "prepay" to prepay, "ecpm" to ecpm)), listener)
+    }
+
+    /** Today's gold subsidy, once a day. */
+    fun claimGoldSubsidy(uid: String, listener: ResultListener<GoldBean>) {
+        request(api().claimGoldSubsidy(deviceId(), mapOf("uid" to uid)), listener)
+    }
+
+    /** The hundred-yuan activity's red packets. */
+    fun getBaiYuanList(uid: String, listener: ResultListener<BaiYuanListBean>) {
+        request(api().getBaiYuanList(deviceId(), mapOf("uid" to uid)), listener)
+    }
+
+    /** The gold of the task row [taskId]; refused while it cools down or when today's are used up. */
+    fun claimHomeTaskReward(uid: String, taskId: String, listener: ResultListener<GoldBean>) {
+        request(api().claimHomeTaskReward(deviceId(), mapOf("uid" to uid, "task_id" to taskId)), listener)
+    }
+
+    /** The task row [taskId] as it stands now (its cool-down). */
+    fun getHomeTaskDetail(taskId: String, listener: ResultListener<HomeTask.DataBean.ListBean>) {
+        request(api().getHomeTaskDetail(deviceId(), mapOf("task_id" to taskId)), listener)
+    }
+
+    /** The user's gold, for the charge page. */
+    fun getChargeInfo(listener: ResultListener<GoldBean>) {
+        request(api().getChargeInfo(deviceId(), emptyMap()), listener)
+    }
+
+    /** The gold of sharing for the task [taskId], once a day. */
+    fun claimShareReward(taskId: String, listener: ResultListener<GoldBean>) {
+        request(api().claimShareReward(deviceId(), mapOf("task_id" to taskId)), listener)
+    }
+
+    /** The gold of a video watched to its end, by its [ecpm]. */
+    fun claimAdReward(ecpm: String, listener: ResultListener<GoldBean>) {
+        request(api().claimAdReward(deviceId(), mapOf("ecpm" to ecpm)), listener)
+    }
+
+    /** Exchanges the reward record [did] for its gold, once. */
+    fun exchangeGold(uid: String, did: String, listener: ResultListener<GoldBean>) {
+        request(api().exchangeGold(deviceId(), mapOf("uid" to uid, "did" to did)), listener)
+    }
+
+    /** Reports the step [type] to the server. */
+    fun requestTypeData(type: String, listener: ResultListener<BaseRequestModel>) {
+        request(api().requestTypeData(deviceId(), mapOf("type" to type)), listener)
+    }
+
+    /** The one-key login reward for the user [name] with phone [mobile], once. */
+    fun requestAddReward(uid: String, name: String, mobile: String, listener: ResultListener<BaseRequestModel>) {
+        request(api().requestAddReward(deviceId(), mapOf("uid" to uid, "name" to name, "mobile" to mobile)), listener)
+    }
+
+    /** The lucky red packet's gold; refused while it cools down. */
+    fun claimShouQiGold(qpgg: String, listener: ResultListener<GoldBean>) {
+        request(api().claimShouQiGold(deviceId(), mapOf("qpgg" to qpgg)), listener)
+    }
+
+    /** Whether the device is an RTA target and whether its payout is done. */
+    fun checkRtaTarget(listener: ResultListener<RtaIsTargetBean>) {
+        request(api().checkRtaTarget(deviceId(), emptyMap()), listener)
+    }
+
+    /** Tells the server the phone is charging (mode "1") or not ("2"); the answer is the charging reward's state. */
+    fun changeChargeStatus(mode: String, listener: ResultListener<ChargeRewardBean>) {
+        request(api().changeChargeStatus(deviceId(), mapOf("mode" to mode)), listener)
+    }
+
+    /** Collects the [rewardGold] the charging gathered, within today's limit. */
+    fun claimChargeReward(mode: String, isRewardAll: String, rewardGold: Int, listener: ResultListener<GoldBean>) {
+        request(
+            api().claimChargeReward(deviceId(), mapOf("mode" to mode, "is_reward_all" to isRewardAll, "reward_gold" to "$rewardGold")),
+            listener
+        )
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -18,4 +18,10 @@ object ClickUtils {
         lastClick = now
         return true
     }
+
+    /** Forgets the last tap, so the next one is accepted. */
+    @JvmStatic
+    fun reset() {
+        lastClick = 0L
+    }
 }

@@ -59,6 +59,13 @@ class BaseReplaceFragmentActivity : AppCompatActivity() {
             activity.startActivity(Intent(activity, BaseReplaceFragmentActivity::class.java))
         }
 
+        /** Opens a new host page that shows [fragment] with [args] as its arguments. */
+        @JvmStatic
+        fun launch(fragment: Fragment, activity: Activity?, args: Bundle) {
+            fragment.arguments = args
+            startFragment(fragment, activity)
+        }
+
         /** Shows [fragment] in place of the one [activity] hosts, or in a new host page when it hosts none. */
         @JvmStatic
         fun replaceFragment(fragment: Fragment, activity: Activity?) {

@@ -69,21 +69,21 @@ class TargetWithdrawDialog(
     inner class ClickHandler() {
 
         fun onCloseClick() {
-            EventTracker.getInstance().onEvent(AppConfig.instance, "1yuanpopup-close")
+            EventTracker.instance.trackEvent(AppConfig.instance, "1yuanpopup-close")
             dismiss()
             closeListener.invoke()
         }
 
         fun onWithdrawClick() {
             // Ignore rapid repeat taps so one payout request is sent per click.
-            if (!ClickUtils.canClick()) {
+            if (!ClickUtils.isValidClick()) {
                 return
             }
-            EventTracker.getInstance().onEvent(AppConfig.instance, "1yuanpopup-withdraw")
+            EventTracker.instance.trackEvent(AppConfig.instance, "1yuanpopup-withdraw")
             // While the Alipay sign-in flag is set, withdrawal waits for authorisation;
-            // onAlipaySignSuccess clears the flag and then requests the payout.
+            // onBindAlipaySuccess clears the flag and then requests the payout.
             if (AppConfigHolder.appConfigBean?.isIs_show_zfb_sign_in == true) {
-                presenter?.startAlipaySign()
+                presenter?.bindZfb()
             } else {
                 viewModel.requestTargetWithdrawResult()
             }
@@ -95,12 +95,12 @@ class TargetWithdrawDialog(
         // The dialog itself is the lifecycle owner, so the observer lives only while the popup
         // does; the host activity may already be gone when a result arrives, hence the destroyed
         // check.
-        viewModel.targetWithdrawResult.observe(this, Observer { bean ->
+        viewModel.getTargetWithdrawResult().observe(this, Observer { bean ->
             if (mActivity.isDestroyed) return@Observer
             // A null result means the payout failed; the dialog stays open so the user can tap
             // again.
             if (bean != null) {
-                EventTracker.getInstance().onEvent(AppConfig.instance, "1yuanpopup-withdraw-success")
+                EventTracker.instance.trackEvent(AppConfig.instance, "1yuanpopup-withdraw-success")
                 // Mark the target withdrawal as done in the shared config; a null money in the
                 // result is shown and reported as "0.00".
                 AppConfigHolder.appConfigBean.rta_is_tx = true
@@ -116,13 +116,13 @@ class TargetWithdrawDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker.getInstance().onEvent(AppConfig.instance, "1yuanpopup-show")
+        EventTracker.instance.trackEvent(AppConfig.instance, "1yuanpopup-show")
     }
 
     /**
      * 授权失败
      */
-    override fun onWithdrawFailed(hintText: String) {
+    override fun onBindAlipayFailed(hintText: String?) {
         if (mActivity.isDestroyed) return
         ToastHelper.showToast("未授权成功，提现失败")
     }
@@ -130,9 +130,9 @@ class TargetWithdrawDialog(
     /**
      * 授权成功
      */
-    override fun onAlipaySignSuccess() {
+    override fun onBindAlipaySuccess() {
         if (mActivity.isDestroyed) return
-        EventTracker.getInstance().onEvent(AppConfig.instance, "1yuanpopup-alipay-success")
+        EventTracker.instance.trackEvent(AppConfig.instance, "1yuanpopup-alipay-success")
         // Clear the flag first so a later withdraw click skips the sign-in step.
         AppConfigHolder.appConfigBean.isIs_show_zfb_sign_in = false
         ToastHelper.showToast("绑定支付宝成功")
@@ -154,8 +154,8 @@ class TargetWithdrawDialog(
         ) {
             DialogUtils.createPopupBuilder(mActivity).also {
                 // The popup builder is given the full screen width and height.
-                it.ᠷ(ScreenUtils.getScreenWidth(mActivity))
-                it.ᄈ(ScreenUtils.getScreenHeight(mActivity))
+                it.maxWidth(ScreenUtils.getScreenWidth(mActivity))
+                it.maxHeight(ScreenUtils.getScreenHeight(mActivity))
             }.asCustom(
                 TargetWithdrawDialog(mActivity, withdrawResultListener, closeListener)
             ).show()

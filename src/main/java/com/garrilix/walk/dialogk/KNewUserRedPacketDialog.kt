@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.hgj.jetpackmvvm.ext.view.visible
-import unnamed.AdParam
+import unnamed.AdConfig
 import unnamed.ActivityUtils
 import unnamed.ClickCallback
 import unnamed.EventTracker
@@ -36,7 +36,7 @@ import unnamed.SpUtils
 @SuppressLint("ViewConstructor")
 class KNewUserRedPacketDialog(
     private val activity: Activity,
-    private val userDataBean: AppConfigBean.UserDataBean,
+    private val userDataBean: AppConfigBean.UserData,
     private val callback: ClickCallback<Int, Unit>
 ) : BaseCenterPopupView(
     activity
@@ -79,20 +79,20 @@ class KNewUserRedPacketDialog(
         val watchBtn = findViewById<TextView>(R.id.watch_video)
         val tv_price = findViewById<TextView>(R.id.coin_tv)
         mCountDownTv = findViewById<TextView>(R.id.countDownTv)
-        ADHelper.showBannerAd(
-            activity, findViewById(R.id.flAd), AdParam(
-                false, "新人红包弹窗"
+        ADHelper.showFeedAdSmall(
+            activity, findViewById(R.id.flAd), AdConfig(
+                posName = "新人红包弹窗"
             )
         )
         mCloseView?.setOnClickListener {
-            EventTracker.getInstance().trackEvent(
+            EventTracker.instance.trackEvent(
                 AppConfig.instance, "15_cdyb_mdsj"
             )
             callback.invoke(0)
             dismiss()
         }
         watchBtn.setOnClickListener {
-            EventTracker.getInstance().trackEvent(
+            EventTracker.instance.trackEvent(
                 AppConfig.instance, "14_cdyb_mdsj"
             )
 
@@ -121,7 +121,7 @@ class KNewUserRedPacketDialog(
             //初始化激励视频
             RewardXrhlSinglePresenter.singletonHolder.init(activity)
         }
-        EventTracker.getInstance().trackEvent(
+        EventTracker.instance.trackEvent(
             AppConfig.instance, "13_cdyb_mdsj"
         )
 
@@ -156,11 +156,11 @@ class KNewUserRedPacketDialog(
         super.onShow()
         // Logged-in users see the close button only after a three-second delay; the liveness check
         // skips touching views if the activity died meanwhile.
-        if (AppConfig.instance.isLoggedIn()) {
+        if (LoginHelper.isLogin()) {
             GlobalScope.launch {
                 delay(3000)
                 withContext(Dispatchers.Main) {
-                    if (ActivityUtils.isAlive(activity)) {
+                    if (ActivityUtils.isActivityValid(activity)) {
                         mCloseView?.visible()
                     }
                 }
@@ -176,7 +176,7 @@ class KNewUserRedPacketDialog(
 
     @SuppressLint("SetTextI18n")
     private fun startCountDown() {
-        if (!ActivityUtils.isAlive(activity)) {
+        if (!ActivityUtils.isActivityValid(activity)) {
             return // 如果Activity不存活，则不需要做任何事
         }
 

@@ -5,15 +5,15 @@ import com.binioter.guideview.GuideBuilder
 /**
  * No-op listener; subclasses override only the callbacks they need.
  */
-open class EmptyGuideListener : GuideBuilder.uf4f {
+open class EmptyGuideListener : GuideBuilder.OnVisibilityChangedListener {
 
     /**
      * Intentionally empty so subclasses only override what they react to.
      */
-    override fun ಫ() {
+    override fun onShown() {
 
     }
 
-    override fun ᇆ() {
+    override fun onDismiss() {
     }
 }

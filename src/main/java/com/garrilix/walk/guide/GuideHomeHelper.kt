@@ -120,17 +120,17 @@ class GuideHomeHelper private constructor(activity: Activity) {
         started = true
         GuideMainUtils.markStarted()
         // 延迟200ms弹新人红包
-        val userData = AppConfigHolder.mAppConfigBean.userData
+        val userData = AppConfigHolder.appConfigBean.userData
         // The new-user red packet shows only for a new user who has not had it on this device and
         // when the server switch is "1". In every other case the reward flow starts at once.
         if (userData != null
             && userData.isNew != 0
             && !SpUtils.getBoolean("KEY_NEW_USER_RED", false)
-            && TextUtils.equals(AppConfigHolder.mAppConfigBean?.is_view_nuser_red, "1")) {
-            EventTracker.getInstance().track(AppConfig.WALK_PAGE, "count_show_new_user_red")
+            && TextUtils.equals(AppConfigHolder.appConfigBean?.is_view_nuser_red, "1")) {
+            EventTracker.instance.trackEvent(AppConfig.EVENT_CATEGORY, "count_show_new_user_red")
             // The dialog is posted 200 ms later on the main looper. showNewUserDialog re-checks
             // that the Activity is alive, since it may have gone in between.
-            handler.postDelayed({ showNewUserDialog(AppConfigHolder.mAppConfigBean.userData) }, 200L)
+            handler.postDelayed({ showNewUserDialog(AppConfigHolder.appConfigBean.userData) }, 200L)
         } else {
             showRewardFlow()
         }
@@ -141,14 +141,14 @@ class GuideHomeHelper private constructor(activity: Activity) {
      */
     fun showRewardFlow() {
         // 根据条件显示金币红包或进入后续流程
-        val appConfigBean = AppConfigHolder.mAppConfigBean
+        val appConfigBean = AppConfigHolder.appConfigBean
         if (!goldRedShown && appConfigBean?.show_sign_reward == 0 && activity != null) {
             // The flag is set before the dialog shows because the close callback calls
             // showRewardFlow again; without it the gold red dialog would loop.
             goldRedShown = true
             GoldRedDialog.show(activity!!, {
                 // 关闭金币红包弹窗后继续流程
-                val config = AppConfigHolder.mAppConfigBean
+                val config = AppConfigHolder.appConfigBean
                 if (config?.show_splash_close_gold == 1) {
                     CloseDialogHelper.show(activity, "关闭金币红包弹窗") {
                         showRewardFlow()
@@ -198,12 +198,12 @@ class GuideHomeHelper private constructor(activity: Activity) {
      */
     fun showLimitedActivityDialog(launcher: ActivityResultLauncher<Intent>?) {
         // Shown at most once per helper instance, and only while the Activity is alive.
-        if (!ActivityUtils.isAlive(activity) || limitedDialogShown) return
+        if (!ActivityUtils.isActivityValid(activity) || limitedDialogShown) return
         limitedDialogShown = true
 
         val builder = createPopupBuilder(activity!!)
-        builder.ಫ(0)
-        builder.ᄈ(ScreenUtils.getScreenWidth(activity!!))
+        builder.offsetY(0)
+        builder.maxWidth(ScreenUtils.getScreenWidth(activity!!))
 
         val popupView = LimitedActivityDialog(activity!!, object : LimitedActivityDialog.Listener {
             override fun onClose() {
@@ -226,23 +226,23 @@ class GuideHomeHelper private constructor(activity: Activity) {
                         // Any value other than "0" counts as a successful sign-up. The local
                         // status is set to 2 without waiting for a config refresh.
                         if (result != null && result.getBm_is_success() != "0") {
-                            AppConfigHolder.mAppConfigBean?.userData?.setBmCgStatus(2)
+                            AppConfigHolder.appConfigBean?.userData?.setBmCgStatus(2)
                             // 跳转到答题报名页
                             launcher?.launch(Intent(activity, AnswerQYActivity::class.java))
                             GuideMainUtils.setSignedUp(true)
                         } else {
-                            ToastHelper.show("报名失败!")
+                            ToastHelper.showToast("报名失败!")
                         }
                     }
 
-                    override fun onFail(errMsg: String?, errCode: Int) {
-                        ToastHelper.show("报名失败!")
+                    override fun onError(errMsg: String?, errCode: Int) {
+                        ToastHelper.showToast("报名失败!")
                     }
                 }).execute()
             }
 
             override fun onRulesClick() {
-                val ruleUrl = AppConfigHolder.mAppConfigBean?.ctivity_rules_link
+                val ruleUrl = AppConfigHolder.appConfigBean?.ctivity_rules_link
                 // An empty or null rules link shows a toast instead of opening the web page.
                 if (!TextUtils.isEmpty(ruleUrl)) {
                     val intent = Intent(activity!!, WebActivity::class.java)
@@ -253,20 +253,20 @@ class GuideHomeHelper private constructor(activity: Activity) {
                     intent.putExtras(bundle)
                     activity!!.startActivity(intent)
                 } else {
-                    ToastHelper.show("暂无链接")
+                    ToastHelper.showToast("暂无链接")
                 }
             }
         })
 
         builder.asCustom(popupView)
-        popupView.ḥ()
+        popupView.show()
     }
 
     /**
      * 显示随机提现弹窗
      */
     fun showRandomTxDialog(callback: (Int) -> Unit) {
-        if (!ActivityUtils.isAlive(activity) || randomTxDialogShown) return
+        if (!ActivityUtils.isActivityValid(activity) || randomTxDialogShown) return
         randomTxDialogShown = true
 
         // The stored count goes up on every show, including across launches. The instance flag
@@ -278,18 +278,18 @@ class GuideHomeHelper private constructor(activity: Activity) {
         val builder = createPopupBuilder(activity!!)
         // The popup is the screen width less 56 dp, for example 1080 px less 168 px at 3x density,
         // giving 912 px.
-        builder.ᄈ(ScreenUtils.getScreenWidth(activity!!) - DensityUtils.dp2px(56))
+        builder.maxWidth(ScreenUtils.getScreenWidth(activity!!) - DensityUtils.dp(56))
 
         val popupView = RandomTxDialog(activity!!, callback)
         builder.asCustom(popupView)
-        popupView.ḥ()
+        popupView.show()
     }
 
     /**
      * 显示新用户获得奖励弹窗
      */
     fun showNewUserEarnDialog() {
-        if (!ActivityUtils.isAlive(activity)) return
+        if (!ActivityUtils.isActivityValid(activity)) return
         AppLog.d("NewUserToAds ", "---新用户获得奖励，红包弹窗---")
         val redPacketDialog = RedPacketDialogFragment.newInstance()
         // This cast requires the helper's Activity to be a FragmentActivity.
@@ -307,7 +307,7 @@ class GuideHomeHelper private constructor(activity: Activity) {
                 ))
             } else {
                 // 关闭：按开关展示广告后进入奖励流程
-                val appConfig = AppConfigHolder.mAppConfigBean
+                val appConfig = AppConfigHolder.appConfigBean
                 // A missing config or ad list defaults the switch to 1, so the interstitial is
                 // shown. Both ad callbacks continue into the reward flow.
                 val interadSwitch = if (appConfig != null && appConfig.ad_cddn_list != null)
@@ -328,16 +328,16 @@ class GuideHomeHelper private constructor(activity: Activity) {
 
     // ==================== 内部方法 ====================
 
-    private fun showNewUserDialog(userDataBean: AppConfigBean.UserDataBean) {
+    private fun showNewUserDialog(userDataBean: AppConfigBean.UserData) {
         // The Activity must be alive, and the dialog shows once per helper instance. The show
         // report is sent only after the first check passes.
-        if (!ActivityUtils.isAlive(activity) || newUserDialogShown) return
+        if (!ActivityUtils.isActivityValid(activity) || newUserDialogShown) return
         NewUserAdApi().reportShow(null)
         newUserDialogShown = true
         AppLog.d("NewUserToAds ", "---显示新人红包弹窗---")
 
         val builder = createPopupBuilder(activity!!)
-        builder.ᄈ(ScreenUtils.getScreenWidth(activity!!))
+        builder.maxWidth(ScreenUtils.getScreenWidth(activity!!))
 
         val popupView = KNewUserRedPacketDialog(activity!!, userDataBean) { result ->
             if (result == 1) {
@@ -347,10 +347,10 @@ class GuideHomeHelper private constructor(activity: Activity) {
                 AppLog.d("NewUserToAds ", "---关闭新人红包弹窗---")
                 // Only when the double red packet switch is 0 does closing also post the update
                 // event.
-                if (AppConfigHolder.mAppConfigBean.nuser_double_red_packet == 0) {
+                if (AppConfigHolder.appConfigBean.nuser_double_red_packet == 0) {
                     EventBus.getDefault().post(AppUpdateEvent(true, ""))
                 }
-                val config = AppConfigHolder.mAppConfigBean
+                val config = AppConfigHolder.appConfigBean
                 // With show_splash_close_nuser set to 1, an intermediate close dialog runs first
                 // and the reward flow continues from its callback.
                 if (config?.show_splash_close_nuser == 1) {
@@ -363,37 +363,37 @@ class GuideHomeHelper private constructor(activity: Activity) {
             }
         }
         builder.asCustom(popupView)
-        popupView.ḥ()
+        popupView.show()
         // Kept so the red reward request callbacks can dismiss this popup once the result arrives.
         currentPopup = popupView
 
         // 标记已展示
         SpUtils.putBoolean("KEY_NEW_USER_RED", true)
-        AppConfigHolder.mAppConfigBean.setNewConfig(false)
-        AppConfigHolder.mAppConfigBean.userData?.setIsNew(0)
+        AppConfigHolder.appConfigBean.setNewConfig(false)
+        AppConfigHolder.appConfigBean.userData?.setIsNew(0)
     }
 
     private fun createPopupBuilder(activity: Activity): XPopup.Builder {
         return XPopup.Builder(activity)
             .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)
-            .ઑ(false)
-            .ᗸ(false)
-            .ພ(true)
-            .ᇄ(false)
-            .ረ(false)
+            .isRequestFocus(false)
+            .dismissOnBackPressed(false)
+            .isDestroyOnDismiss(true)
+            .autoOpenSoftInput(false)
+            .enableDrag(false)
             .dismissOnTouchOutside(false)
     }
 
-    private fun showNewUserRewardOrAd(userDataBean: AppConfigBean.UserDataBean) {
+    private fun showNewUserRewardOrAd(userDataBean: AppConfigBean.UserData) {
         // With the ad switch off, the reward is fetched directly. With it on, the fetch waits for
         // the rewarded video's success callback, so an unfinished video grants nothing.
         if (!userDataBean.nuser_ad_switch) {
             fetchNewUserRedReward()
         } else {
             AppLog.d("NewUserToAds ", "---显示新人红包弹窗，激励视频---")
-            val newPresenter = RewardSingleNewPresenter.presenterHolder.getInstance(activity!!)
-            newPresenter.setAutoCheck(true)
-            newPresenter.show(activity!!, LoginPositions.NEW_USER_REWARD, object : RewardSingleNewPresenter.Callback {
+            val newPresenter = RewardSingleNewPresenter.create(activity!!)
+            newPresenter.setAutoLoad(true)
+            newPresenter.showRewardSingle(activity!!, LoginPositions.NEW_USER_REWARD, object : RewardSingleNewPresenter.RewardSuccessListener {
                 override fun success() {
                     fetchNewUserRedReward()
                 }
@@ -405,8 +405,8 @@ class GuideHomeHelper private constructor(activity: Activity) {
         val request = RedRewardModel(object : RequestCallback<RedRewardResultBean?> {
             override fun onSuccess(data: RedRewardResultBean?, errCode: Int) {
                 val vw = currentPopup
-                if (vw != null && vw.ಬ()) {
-                    vw.ረ()
+                if (vw != null && vw.isShow) {
+                    vw.dismiss()
                 }
 
                 if (data == null) return
@@ -430,11 +430,11 @@ class GuideHomeHelper private constructor(activity: Activity) {
 
             // On failure the popup is closed and the reward flow continues, so the user is not
             // left on a dead dialog.
-            override fun onFail(errMsg: String, errCode: Int) {
+            override fun onError(errMsg: String, errCode: Int) {
                 AppLog.e(TAG, "errMsg = $errMsg")
                 val vw = currentPopup
-                if (vw != null && vw.ಬ()) {
-                    vw.ረ()
+                if (vw != null && vw.isShow) {
+                    vw.dismiss()
                 }
                 // 红包领取失败 -> 进入奖励流程
                 showRewardFlow()

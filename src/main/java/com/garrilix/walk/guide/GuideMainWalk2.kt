@@ -2,31 +2,31 @@ package com.garrilix.walk.guide
 
 import android.view.LayoutInflater
 import android.view.View
-import com.binioter.guideview.uf4f
+import com.binioter.guideview.Component
 import com.garrilix.walk.R
 import unnamed.DensityUtils
 
 /**
  * 走路第二个引导页
  */
-class GuideMainWalk2 : uf4f {
+class GuideMainWalk2 : Component {
 
-    override fun ཏ(inflater: LayoutInflater): View {
+    override fun getView(inflater: LayoutInflater): View {
         return inflater.inflate(R.layout.layer_main_walk_2, null)
     }
 
     /**
      * Fixed layout values for this guide layer, applied as returned by the overrides.
      */
-    override fun ಫ(): Int = 4
+    override fun getAnchor(): Int = 4
 
-    override fun ᇆ(): Int = 32
+    override fun getFitPosition(): Int = 32
 
     /**
      * The dp values are converted to pixels here, unlike the raw pixel constants used in the third
      * guide page.
      */
-    override fun Ꮷ(): Int = DensityUtils.dp2px(16f)
+    override fun getXOffset(): Int = DensityUtils.dp(16)
 
-    override fun ᕱ(): Int = DensityUtils.dp2px(2f)
+    override fun getYOffset(): Int = DensityUtils.dp(2)
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.core.view.drawToBitmap
-import com.binioter.guideview.uf4f
+import com.binioter.guideview.Component
 import com.garrilix.walk.R
 
 /**
@@ -12,7 +12,7 @@ import com.garrilix.walk.R
  */
 class GuideMainWalk3(
         private val targetView: View
-) : uf4f {
+) : Component {
 
     private var guideImageView: ImageView? = null
     /**
@@ -24,7 +24,7 @@ class GuideMainWalk3(
         this.callback = callback
     }
 
-    override fun ཏ(inflater: LayoutInflater): View {
+    override fun getView(inflater: LayoutInflater): View {
         val view = inflater.inflate(R.layout.layer_main_walk_3, null)
         guideImageView = view.findViewById(R.id.guide_content_3)
         // The snapshot is deferred with post so it runs after the target has been laid out;
@@ -34,13 +34,13 @@ class GuideMainWalk3(
         return view
     }
 
-    override fun ಫ(): Int = 3
+    override fun getAnchor(): Int = 3
 
-    override fun ᇆ(): Int = 16
+    override fun getFitPosition(): Int = 16
 
-    override fun Ꮷ(): Int = -62
+    override fun getXOffset(): Int = -62
 
-    override fun ᕱ(): Int = 0
+    override fun getYOffset(): Int = 0
 
     private fun onContentClick(view: View) {
         callback()

@@ -1,6 +1,15 @@
 package com.garrilix.common.network.mvvm
 
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.RtaIsTargetBean
+import com.garrilix.common.bean.walk.BaiYuanListBean
+import com.garrilix.common.bean.walk.FlowRewardBean
+import com.garrilix.common.bean.walk.HomePageBean
+import com.garrilix.common.bean.walk.HomeTask
+import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
+import com.garrilix.common.bean.walk.MainHeaderTaskBean
+import com.garrilix.common.bean.walk.SignRewardBean
+import com.garrilix.walk.gold.model.ChargeRewardBean
 import com.garrilix.common.bean.BaseRequestModel
 import com.garrilix.common.bean.HomeTips
 import com.garrilix.common.bean.GoldBean
@@ -15,6 +24,7 @@ import com.garrilix.common.bean.WallpaperListModel
 import com.garrilix.common.bean.ZfbLotteryResultBean
 import com.garrilix.common.bean.ZfbNineLotteryBean
 import com.garrilix.common.bean.ZfbPayOrderBean
+import com.garrilix.common.bean.reward.RedRewardResultBean
 import com.garrilix.common.bean.qcjb.AlipayAuthBean
 import com.garrilix.common.bean.qcjb.AnswerHomeBean
 import com.garrilix.common.bean.qcjb.AnswerQYResultBean
@@ -548,6 +558,222 @@ interface ApiService {
     @FormUrlEncoded
     @POST("Gold/double")
     fun doubleGold(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<GoldBean>>
+
+    // 新人红包领取
+    @FormUrlEncoded
+    @POST("Users/newUserRed")
+    fun claimNewUserRed(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<RedRewardResultBean>>
+
+    // 新人红包弹窗展示上报
+    @FormUrlEncoded
+    @POST("Users/newUserRedShow")
+    fun reportNewUserRedShow(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<BaseRequestModel?>>
+
+    // 金币红包
+    @FormUrlEncoded
+    @POST("Gold/redPacket")
+    fun getGoldRedPacket(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<RedRewardResultBean>>
+
+    // 金币红包看视频领取
+    @FormUrlEncoded
+    @POST("Gold/redPacketReward")
+    fun claimGoldRedPacket(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<RedRewardResultBean>>
+
+    // 首页数据
+    @FormUrlEncoded
+    @POST("Home/index")
+    fun getHomePage(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<HomePageBean>>
+
+    // 首页头部任务
+    @FormUrlEncoded
+    @POST("Task/homeHeader")
+    fun getHomeHeaderTasks(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<List<MainHeaderTaskBean>>>
+
+    // 首页签到奖励
+    @FormUrlEncoded
+    @POST("Sign/homeReward")
+    fun claimHomeSignReward(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<SignRewardBean>>
+
+    // 首页支付宝领现金奖励
+    @FormUrlEncoded
+    @POST("Task/flowReward")
+    fun claimFlowReward(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<FlowRewardBean>>
+
+    // 首页余额
+    @FormUrlEncoded
+    @POST("Users/homeMoney")
+    fun getHomeMoney(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<HomeWithdrawMoneyInfo>>
+
+    // 首页看视频提现
+    @FormUrlEncoded
+    @POST("Withdraw/homeTx")
+    fun requestHomeWithdraw(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<WithdrawResult>>
+
+    // 金币补贴
+    @FormUrlEncoded
+    @POST("Gold/subsidy")
+    fun claimGoldSubsidy(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<GoldBean>>
+
+    // 百元红包列表
+    @FormUrlEncoded
+    @POST("Activity/baiyuanList")
+    fun getBaiYuanList(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<BaiYuanListBean>>
+
+    // 首页任务奖励
+    @FormUrlEncoded
+    @POST("Task/homeTaskReward")
+    fun claimHomeTaskReward(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<GoldBean>>
+
+    // 首页任务详情
+    @FormUrlEncoded
+    @POST("Task/homeTaskDetail")
+    fun getHomeTaskDetail(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<HomeTask.DataBean.ListBean>>
+
+    // 充电金币
+    @FormUrlEncoded
+    @POST("Charge/info")
+    fun getChargeInfo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<GoldBean>>
+
+    // 分享奖励
+    @FormUrlEncoded
+    @POST("Task/shareReward")
+    fun claimShareReward(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<GoldBean>>
+
+    // 广告奖励
+    @FormUrlEncoded
+    @POST("Gold/adReward")
+    fun claimAdReward(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<GoldBean>>
+
+    // 金币兑换
+    @FormUrlEncoded
+    @POST("Gold/exchange")
+    fun exchangeGold(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<GoldBean>>
+
+    // 按类型上报
+    @FormUrlEncoded
+    @POST("Users/typeData")
+    fun requestTypeData(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<BaseRequestModel>>
+
+    // 一键登录领奖
+    @FormUrlEncoded
+    @POST("Users/addReward")
+    fun requestAddReward(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<BaseRequestModel>>
+
+    // 手气红包金币
+    @FormUrlEncoded
+    @POST("Gold/shouqi")
+    fun claimShouQiGold(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<GoldBean>>
+
+    // RTA目标用户
+    @FormUrlEncoded
+    @POST("Users/rtaTarget")
+    fun checkRtaTarget(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<RtaIsTargetBean>>
+
+    // 充电状态
+    @FormUrlEncoded
+    @POST("Charge/changeStatus")
+    fun changeChargeStatus(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<ChargeRewardBean>>
+
+    // 充电奖励
+    @FormUrlEncoded
+    @POST("Charge/reward")
+    fun claimChargeReward(
         @Header("HEADER") cz: String,
         @FieldMap dataMap: Map<String, String>
     ):

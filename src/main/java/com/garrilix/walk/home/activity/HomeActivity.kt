@@ -21,6 +21,7 @@ import com.garrilix.common.bean.walk.TabConfigEvent
 import com.garrilix.common.network.RequestManager
 import com.garrilix.nlcd.ui.fragment.ToolMainFragment
 import com.garrilix.walk.R
+import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.garrilix.walk.plays.activity.RedEnvelopesActivity
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
@@ -140,6 +141,6 @@ class HomeActivity : AppCompatActivity() {
         var currentTab = 0
 
         /** The app's tab pages by their id in tab_list. */
-        private val PAGES = mapOf<Int, () -> Fragment>(5 to ::ToolMainFragment)
+        private val PAGES = mapOf<Int, () -> Fragment>(1 to ::NewHomeStepFragment, 5 to ::ToolMainFragment)
     }
 }

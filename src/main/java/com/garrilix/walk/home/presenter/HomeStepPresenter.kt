@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import com.garrilix.common.bean.BaseRequestModel
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.RtaIsTargetBean
-import com.garrilix.common.bean.YiDunVerifyBean
+import com.garrilix.common.bean.qcjb.YiDunVerifyBean
 import com.garrilix.common.bean.walk.BaiYuanListBean
 import com.garrilix.common.bean.walk.BaiYuanTKEvent
 import com.garrilix.common.bean.walk.FlowRewardBean
@@ -46,7 +46,6 @@ import com.garrilix.walk.home.model.CaptchaModel
 import com.garrilix.walk.home.model.ShareModel
 import com.garrilix.walk.home.model.WithdrawModel
 import com.garrilix.walk.home.view.NewHomeStepView
-import com.garrilix.walk.utils.WalkToast
 import com.garrilix.walk.utils.WalkUtils
 import unnamed.SpUtils
 import unnamed.ThreadHelper
@@ -79,7 +78,7 @@ class HomeStepPresenter(
      * Read once at construction; every uid-based request made later uses this value even if the
      * logged-in user changes.
      */
-    private val mUid = UserManager.getInstance().getUid()
+    private val mUid = UserManager.getInstance().getUserId()
     private var stepView = NewHomeStepView(activity, this, listener)
     private var signModel = SignModel(this)
     private var flowModel = FlowModel(this)
@@ -187,7 +186,7 @@ class HomeStepPresenter(
         // refresh.
         chargeRewardLiveData.observe(fragment) {
             if (it == null) return@observe
-            stepView.refreshStepView()
+            stepView.notifyHeaderChanged()
         }
     }
 
@@ -275,8 +274,8 @@ class HomeStepPresenter(
             }
             captchaModel.type -> {
                 if (data == null) return
-                if (data is YiDunVerifyBean) {
-                    EventBus.getDefault().post(YiDunEvent(data.isResult))
+                if (data is YiDunVerifyBean.Result) {
+                    EventBus.getDefault().post(YiDunEvent(data.result == true))
                 }
             }
             eventModel.type -> {
@@ -300,7 +299,7 @@ class HomeStepPresenter(
                 if (data is GoldBean) {
                     // Setting sign_tips also stops at a null user info without throwing.
                     stepView.getUserInfo()?.data?.sign_tips = true
-                    WalkToast.showToast(activity, "恭喜获得${data.gold}金币补贴！")
+                    ToastUtils.showToast("恭喜获得${data.gold}金币补贴！")
                     // The user's gold total is stored as a string, taken from the response.
                     SpUtils.putString("KEY_USER_GOLD", "${data.user_gold}")
                 }
@@ -331,10 +330,10 @@ class HomeStepPresenter(
         // notice.
         when (type) {
             stepModel.getType() -> {
-                stepView.showErrorToast(msg)
+                stepView.showLoadError(msg)
             }
             refreshModel.refreshType -> {
-                ToastUtils.show(msg)
+                ToastUtils.showToast(msg)
             }
             captchaModel.type -> {
                 EventBus.getDefault().post(YiDunEvent(false))
@@ -386,7 +385,7 @@ class HomeStepPresenter(
     }
 
     override fun getView(): View {
-        return stepView.rootView
+        return stepView.getRootView()!!
     }
 
     fun loadPageData() {
@@ -492,15 +491,15 @@ class HomeStepPresenter(
     }
 
     fun refreshSteps() {
-        stepView.onAutoRefresh()
+        stepView.autoRefresh()
     }
 
     fun refreshStepView() {
-        stepView.refreshStepView()
+        stepView.notifyHeaderChanged()
     }
 
     fun updateStepView() {
-        stepView.updateView()
+        stepView.notifyHeaderChanged()
     }
 
     fun loadGoldInfo() {

@@ -6,9 +6,9 @@ import android.view.View;
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import unnamed.AspectHandler;
-import unnamed.JoinPointFactory;
 
 /**
  * Cash envelope click listener; the aspect wraps the click, and onClickBody opens
@@ -27,7 +27,7 @@ class CashEnvelopeClickListener implements View.OnClickListener {
     }
 
     private static void initStaticParts() {
-        JoinPointFactory factory = new JoinPointFactory("HomeStepView.java", CashEnvelopeClickListener.class);
+        Factory factory = new Factory("HomeStepView.java", CashEnvelopeClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.HomeStepView$4", "android.view.View", "v", "",
                         "void"), 396);
@@ -45,7 +45,7 @@ class CashEnvelopeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(clickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
         AspectHandler aspect = AspectHandler.aspectOf();
         Object[] args = {this, v, joinPoint};
         aspect.aroundClick(new CashEnvelopeClickClosure(args).linkClosureAndJoinPoint(69648));

@@ -5,9 +5,9 @@ import android.view.View;
 import com.garrilix.common.utils.ClickUtils;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import unnamed.AspectHandler;
-import unnamed.JoinPointFactory;
 
 /**
  * Empty-view click listener; the click runs through AspectHandler.aroundClick, which invokes
@@ -26,7 +26,7 @@ class EmptyViewClickListener implements View.OnClickListener {
     }
 
     private static void initStaticParts() {
-        JoinPointFactory factory = new JoinPointFactory("HomeStepView.java", EmptyViewClickListener.class);
+        Factory factory = new Factory("HomeStepView.java", EmptyViewClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.HomeStepView$2", "android.view.View", "v", "",
                         "void"), 377);
@@ -35,14 +35,14 @@ class EmptyViewClickListener implements View.OnClickListener {
     // 点击的实际处理，由切面通过闭包调用
     static final void onClickBody(EmptyViewClickListener listener, View v, JoinPoint joinPoint) {
         // ClickUtils throttles repeated taps so a burst of clicks causes only one retry.
-        if (ClickUtils.isClickAllowed()) {
+        if (ClickUtils.isValidClick()) {
             listener.homeStepView.retryLoad();
         }
     }
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(clickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
         AspectHandler aspect = AspectHandler.aspectOf();
         Object[] args = {this, v, joinPoint};
         aspect.aroundClick(new EmptyViewClickClosure(args).linkClosureAndJoinPoint(69648));

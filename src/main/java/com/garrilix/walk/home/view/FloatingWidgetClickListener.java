@@ -3,9 +3,9 @@ package com.garrilix.walk.home.view;
 import android.view.View;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import unnamed.AspectHandler;
-import unnamed.JoinPointFactory;
 
 /**
  * Floating widget click listener; the aspect wraps the click, and onClickBody passes it on to the
@@ -24,7 +24,7 @@ class FloatingWidgetClickListener implements View.OnClickListener {
     }
 
     private static void initStaticParts() {
-        JoinPointFactory factory = new JoinPointFactory("HomeStepView.java", FloatingWidgetClickListener.class);
+        Factory factory = new Factory("HomeStepView.java", FloatingWidgetClickListener.class);
         clickStaticPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("1", "onClick", "com.garrilix.walk.home.view.HomeStepView$3", "android.view.View", "v", "",
                         "void"), 388);
@@ -38,7 +38,7 @@ class FloatingWidgetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JoinPoint joinPoint = JoinPointFactory.makeJP(clickStaticPart, this, this, v);
+        JoinPoint joinPoint = Factory.makeJP(clickStaticPart, this, this, v);
         AspectHandler aspect = AspectHandler.aspectOf();
         Object[] args = {this, v, joinPoint};
         aspect.aroundClick(new FloatingWidgetClickClosure(args).linkClosureAndJoinPoint(69648));

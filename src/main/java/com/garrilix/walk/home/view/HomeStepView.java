@@ -393,7 +393,7 @@ public class HomeStepView implements PageLifecycle, PullRefreshLayout.OnRefreshL
         this.rootView = (RelativeLayout) LayoutInflater.from(this.activity).inflate(R.layout.home_step_view, null);
         initViews();
         SpUtils.INSTANCE.putInt("KEY_TO_MAIN_ACTIVITY", 1);
-        ClickUtils.init();
+        ClickUtils.reset();
         requestHomeData();
     }
 
@@ -457,7 +457,7 @@ public class HomeStepView implements PageLifecycle, PullRefreshLayout.OnRefreshL
                     AppLog.d(TAG, "floatingWidget stop ");
                 } else {
                     floatingWidget.init();
-                    Glide.with(AppConfig.context).load(floatUrl).error(R.mipmap.home_icon_piao).into(floatingWidget);
+                    Glide.with(AppConfig.instance).load(floatUrl).error(R.mipmap.home_icon_piao).into(floatingWidget);
                     floatingWidget.attachTo(this.activity);
                     floatingWidget.setPosition(8);
                     floatingWidget.start();

@@ -47,7 +47,6 @@ import com.garrilix.common.utils.ClickUtils
 import com.garrilix.common.widget.PullRefreshLayout
 import com.garrilix.common.widget.XLinearLayoutManager
 import com.garrilix.walk.R
-import com.garrilix.walk.dialog.NewWithdrawSuccessDialog
 import com.garrilix.walk.dialog.TargetWithdrawDialog
 import com.garrilix.walk.guide.GuideHomeHelper
 import com.garrilix.walk.guide.GuideMainUtils
@@ -68,6 +67,7 @@ import com.garrilix.walk.home.view.binder.VideoTaskViewBinder
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
 import com.garrilix.walk.utils.TimerTaskRunner
 import com.garrilix.walk.widget.FloatingWidget
+import com.ralrolio.common_business.ninelottery.dialog.NewTwoWithdrawSuccessDialog
 import me.drakeet.multitype.MultiTypeAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -79,7 +79,7 @@ import unnamed.HomeStepListener
 import unnamed.HomeTaskCallback
 import unnamed.NumberUtils
 import unnamed.SpUtils
-import unnamed.throttleClick
+import unnamed.singleClick
 
 /**
  * Home step page controller: builds the multi-type task list, handles pull and auto refresh,
@@ -98,7 +98,7 @@ class NewHomeStepView(
 
     private val tag = "HomeStepView"
 
-    private val dataList = mutableListOf<Any>()
+    private val dataList = mutableListOf<Any?>()
 
     private var animationLayout: LinearLayout? = null
     private var progressBar: ProgressBar? = null
@@ -179,9 +179,9 @@ class NewHomeStepView(
         recyclerView?.setOnTouchListener(this)
 
 
-        // The empty view retries only when ClickUtils.isFastClick() returns true.
+        // The empty view retries on a tap that ClickUtils lets through (not one right after another).
         emptyView?.setOnClickListener {
-            if (ClickUtils.isFastClick()) {
+            if (ClickUtils.isValidClick()) {
                 this.autoRefresh()
             }
         }
@@ -199,7 +199,7 @@ class NewHomeStepView(
 
         thousandsPassWidget = rootView?.findViewById(R.id.fw_thousands_yuan_pass)
         thousandsPassWidget?.let {
-            it.throttleClick {
+            it.singleClick {
                 listener.onThousandsPassClick()
             }
         }
@@ -210,7 +210,7 @@ class NewHomeStepView(
      * state. onRefresh does not reset it.
      */
     private fun reloadData() {
-        MainChargeItemViewBinder.setGlobalLmkPosition(-1)
+        MainChargeItemViewBinder.lmkPosition = -1
         presenter.loadPageData()
     }
 
@@ -221,7 +221,7 @@ class NewHomeStepView(
     fun autoRefresh() {
         hideProgress()
         hideEmptyView()
-        MainChargeItemViewBinder.setGlobalLmkPosition(-1)
+        MainChargeItemViewBinder.lmkPosition = -1
 
         AppLog.d(tag, "loadPageData--onAutoRefresh")
         presenter.loadPageData()
@@ -262,7 +262,7 @@ class NewHomeStepView(
     private fun showRTADialog() {
         if (!presenter.isRewardPending()) {
             presenter.setRewardPending(true)
-            if (!AppConfigHolder.instance.isRta_is_tx && AppConfigHolder.instance.isZfb_rta_switch) {
+            if (!AppConfigHolder.appConfigBean.isRta_is_tx && AppConfigHolder.appConfigBean.isZfb_rta_switch) {
                 presenter.setSelectedIndex(1)
                 presenter.start()
             } else {
@@ -276,7 +276,7 @@ class NewHomeStepView(
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun showUserInfo(data: List<Any>?) {
+    fun showUserInfo(data: List<Any?>?) {
         AppLog.d(tag, "showUserInfo----")
         hideProgress()
         var b = false
@@ -315,12 +315,12 @@ class NewHomeStepView(
                         } else {
                             floatingWidget.init()
 
-                            Glide.with(AppConfig.appContext)
+                            Glide.with(AppConfig.instance)
                                 .load(floatUrl)
                                 .error(R.mipmap.home_icon_piao)
                                 .into(floatingWidget)
 
-                            floatingWidget.attach(activity)
+                            floatingWidget.attachTo(activity)
                             floatingWidget.setIconVisibility(View.GONE)
                             floatingWidget.start()
                             AppLog.d(tag, "floatingWidget start ")
@@ -340,12 +340,12 @@ class NewHomeStepView(
                             rootView?.postDelayed({
                                 thousandsPassWidget?.let { floatingWidget ->
                                     floatingWidget.init()
-                                    Glide.with(AppConfig.appContext)
+                                    Glide.with(AppConfig.instance)
                                         .load(floatUrl)
                                         .error(R.mipmap.home_float_thousands_pass)
                                         .into(floatingWidget)
 
-                                    floatingWidget.attach(activity)
+                                    floatingWidget.attachTo(activity)
                                     floatingWidget.setIconVisibility(View.GONE)
                                     floatingWidget.start()
                                 }
@@ -477,16 +477,16 @@ class NewHomeStepView(
      * continues either after the withdraw dialogs or right away.
      */
     fun checkRtaTargetSuccess() {
-        if (AppConfigHolder.instance.isIs_rta_target) {
+        if (AppConfigHolder.appConfigBean.isIs_rta_target) {
             if (presenter.getSelectedIndex() == 1) {
                 TargetWithdrawDialog.show(
                     activity,
-                    onConfig = { money ->
-                        NewWithdrawSuccessDialog.show(activity, money, 4, 0) {
+                    withdrawResultListener = { money ->
+                        NewTwoWithdrawSuccessDialog.show(activity, money, 1, 4, 0) {
                             updateGuideState()
                         }
                     },
-                    onCancel = {
+                    closeListener = {
                         updateGuideState()
                     }
                 )
@@ -555,15 +555,15 @@ class NewHomeStepView(
         adapter?.notifyItemChanged(0)
     }
 
-    fun updateTaskList(bean: List<MainHeaderTaskBean>?) {
+    fun updateTaskList(bean: List<*>?) {
         userInfo?.setCache(false)
-        userInfo?.setTaskBeanList(bean)
+        userInfo?.setTaskBeanList(bean?.filterIsInstance<MainHeaderTaskBean>())
 
         val taskBeanList = userInfo?.taskBeanList
         if (taskBeanList != null) {
             adapter!!.notifyItemChanged(0)
             for (it in taskBeanList) {
-                if (it != null && it.getTimes() > 1) {
+                if (it != null && it.times > 1) {
                     startHbCountdown()
                     break
                 }
@@ -617,7 +617,7 @@ class NewHomeStepView(
         stopTaskTimer()
     }
 
-    private fun showEmptyView() {
+    fun showEmptyView() {
         emptyView?.visibility = View.VISIBLE
     }
 
@@ -625,7 +625,7 @@ class NewHomeStepView(
         return (activity?.isFinishing == true) || (activity?.isDestroyed == true)
     }
 
-    private fun hideEmptyView() {
+    fun hideEmptyView() {
         emptyView?.visibility = View.GONE
     }
 
@@ -674,7 +674,7 @@ class NewHomeStepView(
         }
     }
 
-    private fun stopTaskTimer() {
+    fun stopTaskTimer() {
         taskTimer.cancel()
     }
 
@@ -721,7 +721,7 @@ class NewHomeStepView(
         }
     }
 
-    private fun stopHbTimer() {
+    fun stopHbTimer() {
         hbTimer.cancel()
     }
 }

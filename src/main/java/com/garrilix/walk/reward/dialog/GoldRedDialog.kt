@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
-import unnamed.AdConfig
+import unnamed.NativeFeedBean
 import unnamed.AppConfigHolder
 
 /**
@@ -48,10 +48,10 @@ class GoldRedDialog private constructor(
         return ScreenUtils.getScreenHeight(activity)
     }
 
-    override fun ཞ() {
-        super.ཞ()
+    override fun onCreate() {
+        super.onCreate()
         binding = DataBindingUtil.bind(popupImplView)
-        ADHelper.showNativeFeedAd(activity,binding?.adContainer,AdConfig(true, "金币红包弹窗", ""))
+        ADHelper.showNativeFeedAd(activity,binding?.adContainer,NativeFeedBean(true, "金币红包弹窗", ""))
         binding?.run {
             click = ClickListener()
             //按钮缩放动画
@@ -62,8 +62,8 @@ class GoldRedDialog private constructor(
         observerViewModel()
     }
 
-    override fun ᄈ() {
-        super.ᄈ()
+    override fun onShow() {
+        super.onShow()
         vm.requestRedReward()
         binding?.tvAdTip?.run {
             text = "观看视频广告领取"
@@ -79,11 +79,11 @@ class GoldRedDialog private constructor(
         fun onCloseClick() {
             canClose = true
             closeListener.invoke()
-            ረ()
+            dismiss()
         }
 
         fun onWatchVideoClick() {
-            if (!ClickUtils.canClick()) return
+            if (!ClickUtils.isValidClick()) return
             // Stops the countdown so it cannot open a second video after this one.
             canClose = true
             binding?.tvAdTip?.gone()
@@ -112,17 +112,17 @@ class GoldRedDialog private constructor(
             // Only one dialog is kept; a still-showing earlier one is dismissed before the new one
             // is built.
             val popupView = currentPopup
-            if (popupView != null && popupView.ಬ()) {
-                popupView.ረ()
+            if (popupView != null && popupView.isShow) {
+                popupView.dismiss()
             }
 
-            val builder = DialogUtils.createBuilder(activity)
-                .ᄈ(ScreenUtils.getScreenWidth(activity))
-                .ᠷ(ScreenUtils.getScreenHeight(activity))
+            val builder = DialogUtils.createPopupBuilder(activity)
+                .maxWidth(ScreenUtils.getScreenWidth(activity))
+                .maxHeight(ScreenUtils.getScreenHeight(activity))
 
             val dialog = GoldRedDialog(activity, { closeListener.invoke() }, { takeSuccessListener.invoke(it) })
             builder.asCustom(dialog)
-            dialog.ḥ()
+            dialog.show()
             currentPopup = dialog
         }
     }
@@ -140,7 +140,7 @@ class GoldRedDialog private constructor(
                 // Clears the shared value so a later dialog observing the same view model does not
                 // fire on a stale result.
                 vm.getRewardResult().value = null
-                ረ()
+                dismiss()
             }
         }
 
@@ -153,7 +153,7 @@ class GoldRedDialog private constructor(
     private fun startCountDown() {
         // A missing config or a value of zero or less disables the countdown, leaving the dialog
         // closable at once.
-        val wtime = AppConfigHolder.appConfig?.userData?.nuser_red_time ?: 0
+        val wtime = AppConfigHolder.appConfigBean?.userData?.nuser_red_time ?: 0
         if (wtime <= 0) return
         var countdownTime = wtime
         // Cleared here and set back by the close or watch clicks, which makes the loop below stop

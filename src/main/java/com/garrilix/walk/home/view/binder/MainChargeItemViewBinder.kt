@@ -32,8 +32,7 @@ import cn.iwgang.countdownview.CountdownView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.hjq.shape.layout.ShapeLinearLayout
-import com.garrilix.common.app.AppContextHolder
-import com.garrilix.common.app.AppKT
+import com.garrilix.common.app.AppConfig
 import com.garrilix.common.app.appViewModel
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.walk.EventTaskClick
@@ -87,17 +86,16 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppDownloader
 import unnamed.AppLog
-import unnamed.DisplayUtils
+import unnamed.DensityUtils
 import unnamed.EventTracker
 import unnamed.FlowTopListener
 import unnamed.GoldCallback
 import unnamed.ImageLoader
 import unnamed.SafeRunnable
-import unnamed.SizeUtils
 import unnamed.SpUtils
 import unnamed.ThreadHelper
 import unnamed.UserManager
-import unnamed.click
+import unnamed.onClick
 
 class MainChargeItemViewBinder(
     private val mContext: Context,
@@ -130,7 +128,7 @@ class MainChargeItemViewBinder(
         val packageName = jumpAppData?.pkg_name ?: ""
         val downLink = jumpAppData?.down_link ?: ""
         val appId = jumpAppData?.yd_app_id
-        if (AppInstallUtils.isInstalled(packageName)) {
+        if (AppInstallUtils.isAppInstalled(packageName)) {
             // An installed app's entry is removed from the flipper before the app is launched.
             holder.vfAppFlow.removeView(view)
             AppInstallUtils.launchApp(packageName, appId ?: 0)
@@ -337,7 +335,7 @@ class MainChargeItemViewBinder(
             }
             "zfbhd" -> {
                 val adParams = slot.contentView.layoutParams
-                adParams.width = SizeUtils.dp2px(100f)
+                adParams.width = DensityUtils.dp(100)
                 slot.contentView.layoutParams = adParams
                 holder.adWrapper.attachAd(slot.contentView, task, 1)
                 slot.titleView.gone()
@@ -378,12 +376,12 @@ class MainChargeItemViewBinder(
         AppLog.d("MainFlowTopItemViewBinder", "onBindViewHolder  ")
         val mainUserInfo = userInfo.data ?: return
         userInfo.isCache
-        val charge = AppKT.appVm.loginLiveData.value ?: false
+        val charge = appViewModel.batteryStatus.value ?: false
         updateChargeText(holder, charge)
         holder.batteryView.refresh()
         holder.feedbackTv.visibility =
             if (TextUtils.isEmpty(userInfo.data.kf_url)) View.GONE else View.VISIBLE
-        holder.uidTv.text = UserManager.getInstance().uid
+        holder.uidTv.text = UserManager.getInstance().userId
         holder.setFlowTopListener(mFlowTopListener)
         holder.setUserInfo(userInfo)
         // The rect is computed after layout, because the width and height read before then are 0.
@@ -406,7 +404,7 @@ class MainChargeItemViewBinder(
                     jumpAppInfo.logo
                 }
                 ImageLoader.load(
-                    AppContextHolder.appContext,
+                    AppConfig.instance,
                     iconUrl,
                     itemAppFlowBinding.ivLogo,
                     5f
@@ -415,7 +413,7 @@ class MainChargeItemViewBinder(
                     if (TextUtils.isEmpty(jumpAppInfo.desc)) "暂无描述" else jumpAppInfo.desc
                 itemAppFlowBinding.tvBtn.text =
                     if (TextUtils.isEmpty(jumpAppInfo.btn_text)) "去下载" else jumpAppInfo.btn_text
-                itemAppFlowBinding.tvBtn.click {
+                itemAppFlowBinding.tvBtn.onClick {
                     clickAppGuide(holder, itemAppFlowBinding.root, jumpAppInfo)
                 }
                 holder.vfAppFlow.addView(itemAppFlowBinding.root)
@@ -461,8 +459,8 @@ class MainChargeItemViewBinder(
         // times the item is rebound.
         if (holder.taskSlots.any { it.bean?.type == "zfblxj" } && !cashIconEventSent) {
             cashIconEventSent = true
-            EventTracker.getInstance().trackEvent(
-                AppContextHolder.appContext,
+            EventTracker.instance.trackEvent(
+                AppConfig.instance,
                 "cashicon-show"
             )
         }
@@ -475,15 +473,15 @@ class MainChargeItemViewBinder(
                     //显示抢红包引导
                     holder.cashRedLav.visibility = View.VISIBLE
                     holder.cashRedTipsTv.visibility = View.VISIBLE
-                    holder.cashRedLav.ᙺ()
+                    holder.cashRedLav.playAnimation()
                 }
             } else {
-                holder.cashRedLav.ᄈ()
+                holder.cashRedLav.cancelAnimation()
                 holder.cashRedLav.visibility = View.INVISIBLE
                 holder.cashRedTipsTv.visibility = View.INVISIBLE
             }
         } ?: run {
-            holder.cashRedLav.ᄈ()
+            holder.cashRedLav.cancelAnimation()
             holder.cashRedLav.visibility = View.INVISIBLE
             holder.cashRedTipsTv.visibility = View.INVISIBLE
         }
@@ -514,7 +512,7 @@ class MainChargeItemViewBinder(
         with(HomeStepPresenter) {
             if (!hasReward() && getRemainRewardGold() <= 0) {
                 holder.clickGetGoldLay.post {
-                    holder.mViewBinder.clickGetGoldTv2.ᄈ()
+                    holder.mViewBinder.clickGetGoldTv2.cancelAnimation()
                     holder.mViewBinder.clickGetGoldTv2.invisible()
                 }
                 val remainRewardGold = chargeRewardLiveData.value?.remain_reward_gold ?: 0
@@ -522,7 +520,7 @@ class MainChargeItemViewBinder(
             } else {
                 holder.clickGetGoldLay.post {
                     holder.mViewBinder.clickGetGoldTv2.visible()
-                    holder.mViewBinder.clickGetGoldTv2.ᙺ()
+                    holder.mViewBinder.clickGetGoldTv2.playAnimation()
                 }
                 holder.getGoldAnim.invisible()
             }
@@ -534,19 +532,19 @@ class MainChargeItemViewBinder(
             if (hasReward()) {
                 holder.shouZhiAnim.visible()
                 holder.clickGetGoldLay.post {
-                    holder.shouZhiAnim.ᙺ()
+                    holder.shouZhiAnim.playAnimation()
                 }
             } else {
                 holder.shouZhiAnim.invisible()
-                holder.shouZhiAnim.ᄈ()
+                holder.shouZhiAnim.cancelAnimation()
             }
         }
     }
 
-    override fun ታ(holder: ViewHolder) {
-        super.ታ(holder)
+    override fun onViewDetachedFromWindow(holder: ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         chargeObserver?.let {
-            appViewModel().loginLiveData.removeObserver(it)
+            appViewModel.batteryStatus.removeObserver(it)
             chargeObserver = null
         }
         batteryChangingReceiver.unregister(mContext)
@@ -738,28 +736,30 @@ class MainChargeItemViewBinder(
                         startGoldAnimation()
                     } else {
                         //暂停充电动画
-                        mViewBinder.chargingLav.ታ()
+                        mViewBinder.chargingLav.pauseAnimation()
                     }
-                } ?: mViewBinder.chargingLav.ታ()
+                } ?: mViewBinder.chargingLav.pauseAnimation()
             }
         }
 
         private fun startGoldAnimation() {
             mViewBinder.chargingLav.apply {
-                ᕱ(object : Animator.AnimatorListener {
+                addAnimatorListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
                         mViewBinder.chargingLav.post {
-                            ᄈ()
+                            // Lottie reports every cancel to this listener, so a cancel of a stopped animation would post itself forever.
+                            if (isAnimating) cancelAnimation()
                             invisible()
                         }
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
                         mViewBinder.chargingLav.post {
-                            ᄈ()
+                            // Lottie reports every cancel to this listener, so a cancel of a stopped animation would post itself forever.
+                            if (isAnimating) cancelAnimation()
                             invisible()
                         }
                     }
@@ -769,7 +769,7 @@ class MainChargeItemViewBinder(
 
                 })
             }.visible()
-            mViewBinder.chargingLav.post { mViewBinder.chargingLav.ᖍ() }
+            mViewBinder.chargingLav.post { mViewBinder.chargingLav.resumeAnimation() }
         }
 
         override fun onClick(v: View) {
@@ -777,9 +777,9 @@ class MainChargeItemViewBinder(
             when (v.id) {
                 R.id.withdrawTv -> {
                     val intent = Intent(context, InnerSplashActivityNew::class.java)
-                    intent.putExtra(InnerSplashActivityNew.KEY_TYPE, 10)
+                    intent.putExtra(InnerSplashActivityNew.EXTRA_POSITION, 10)
                     context.startActivity(intent)
-                    EventTracker.getInstance().trackEvent(AppContextHolder.appContext, "23_cdyb_mdsj")
+                    EventTracker.instance.trackEvent(AppConfig.instance, "23_cdyb_mdsj")
                 }
                 R.id.task_lay_right_top,
                 R.id.task_lay_right_bottom,
@@ -792,7 +792,7 @@ class MainChargeItemViewBinder(
                     val slot = taskSlots.firstOrNull { it.rootView.id == v.id } ?: return
                     val taskBean = slot.bean ?: return
                     if (!slot.ready) {
-                        ToastUtils.show("红包冷却中，请稍后再来!")
+                        ToastUtils.showToast("红包冷却中，请稍后再来!")
                         return
                     }
                     when (taskBean.type) {
@@ -802,15 +802,15 @@ class MainChargeItemViewBinder(
                             } else {
                                 EventBus.getDefault().post(RandomTaskEvent(taskBean))
                             }
-                            EventTracker.getInstance().trackEvent(AppContextHolder.appContext, "28_cdyb_mdsj")
+                            EventTracker.instance.trackEvent(AppConfig.instance, "28_cdyb_mdsj")
                         }
                         "signed" -> {
                             EventBus.getDefault().post(SignClickEvent(true, false))
-                            EventTracker.getInstance().trackEvent(AppContextHolder.appContext, "27_cdyb_mdsj")
+                            EventTracker.instance.trackEvent(AppConfig.instance, "27_cdyb_mdsj")
                         }
                         "zfblxj" -> {
-                            EventTracker.getInstance().trackEventLabel(
-                                AppContextHolder.appContext,
+                            EventTracker.instance.trackEventLabel(
+                                AppConfig.instance,
                                 "cashicon-click",
                                 "cashicon-click-count(点击次数)"
                             )
@@ -818,18 +818,18 @@ class MainChargeItemViewBinder(
                                 listener?.onTaskClick(taskBean)
                                 return
                             }
-                            ToastUtils.show("今日领取已达上限，请明日再来~")
+                            ToastUtils.showToast("今日领取已达上限，请明日再来~")
                         }
                         "baiyuan" -> {
                             val intent = Intent(mContext, CashRedEnvelopeActivity::class.java)
                             mContext.startActivity(intent)
-                            EventTracker.getInstance().trackEvent(AppContextHolder.appContext, "30_cdyb_mdsj")
+                            EventTracker.instance.trackEvent(AppConfig.instance, "30_cdyb_mdsj")
                         }
                         "gold" -> {
                             EventBus.getDefault().post(
                                 YunDongEvent("" + taskBean.task_id, false, YunDongEvent.POSITION_RED)
                             )
-                            EventTracker.getInstance().trackEvent(AppContextHolder.appContext, "25_cdyb_mdsj")
+                            EventTracker.instance.trackEvent(AppConfig.instance, "25_cdyb_mdsj")
                         }
                         "sqjl" -> {
                             val event = YunDongEvent(
@@ -838,14 +838,14 @@ class MainChargeItemViewBinder(
                             )
                             event.bean = taskBean
                             EventBus.getDefault().post(event)
-                            EventTracker.getInstance().trackEvent(AppContextHolder.appContext, "29_cdyb_mdsj")
+                            EventTracker.instance.trackEvent(AppConfig.instance, "29_cdyb_mdsj")
                         }
                         "lmkhb" -> {
                             EventBus.getDefault().post(
                                 YunDongEvent("" + taskBean.task_id, false, YunDongEvent.POSITION_MONEY_RED)
                             )
-                            EventTracker.getInstance()
-                                .trackEvent(AppContextHolder.appContext, "homepg_flowhbicon_click")
+                            EventTracker.instance
+                                .trackEvent(AppConfig.instance, "homepg_flowhbicon_click")
                         }
                         "zfbhd" -> {
                         }
@@ -853,7 +853,7 @@ class MainChargeItemViewBinder(
                 }
                 R.id.count_down_lay_1 -> {
                     if (sqhbFinished) {
-                        ToastUtils.show("今日手气红包领取完毕，请明天再来")
+                        ToastUtils.showToast("今日手气红包领取完毕，请明天再来")
                         return
                     }
                     if (sqhbReady) {
@@ -861,12 +861,12 @@ class MainChargeItemViewBinder(
                             LimitRedEvent(true, "limitSqhb", LimitRedEvent.TYPE_LIMIT, "")
                         )
                     } else {
-                        ToastUtils.show("手气红包冷却中，请稍后再来")
+                        ToastUtils.showToast("手气红包冷却中，请稍后再来")
                     }
                 }
                 R.id.chb_img -> {
                     val intent = Intent(context, InnerSplashActivityNew::class.java)
-                    intent.putExtra(InnerSplashActivityNew.KEY_TYPE, 3)
+                    intent.putExtra(InnerSplashActivityNew.EXTRA_POSITION, 3)
                     context.startActivity(intent)
                 }
                 R.id.qd_img -> {
@@ -874,7 +874,7 @@ class MainChargeItemViewBinder(
                 }
                 R.id.charge_img -> {
                     val intent = Intent(context, InnerSplashActivityNew::class.java)
-                    intent.putExtra(InnerSplashActivityNew.KEY_TYPE, 4)
+                    intent.putExtra(InnerSplashActivityNew.EXTRA_POSITION, 4)
                     context.startActivity(intent)
                 }
                 R.id.stepClickGetGoldBtn -> {
@@ -888,9 +888,9 @@ class MainChargeItemViewBinder(
                         EventBus.getDefault().post(EventTaskClick("power_reward_btn"))
                     }
                     if (HomeStepPresenter.hasReward()) {
-                        EventTracker.getInstance().trackEvent(AppContextHolder.appContext, "33_cdyb_mdsj")
+                        EventTracker.instance.trackEvent(AppConfig.instance, "33_cdyb_mdsj")
                     } else {
-                        EventTracker.getInstance().trackEvent(AppContextHolder.appContext, "31_cdyb_mdsj")
+                        EventTracker.instance.trackEvent(AppConfig.instance, "31_cdyb_mdsj")
                     }
                 }
                 R.id.helpTv -> {
@@ -906,7 +906,7 @@ class MainChargeItemViewBinder(
                         intent.putExtras(bundle)
                         context.startActivity(intent)
                     }
-                    EventTracker.getInstance().trackEvent(AppContextHolder.appContext, "24_cdyb_mdsj")
+                    EventTracker.instance.trackEvent(AppConfig.instance, "24_cdyb_mdsj")
                 }
                 R.id.feedback_tv -> {
                     val intent = Intent(context, WebViewActivity::class.java)
@@ -951,7 +951,7 @@ class MainChargeItemViewBinder(
             // The countdown resumes from the time saved at detach, so it survives being scrolled
             // off screen.
             if (countdownRemainMillis > 0) {
-                countDownView.ᗸ(countdownRemainMillis)
+                countDownView.start(countdownRemainMillis)
             }
 
             if (shakeAnimation != null) {
@@ -1006,6 +1006,14 @@ class MainChargeItemViewBinder(
 
         fun setUserInfo(info: NewHomeMainUserInfo?) {
             mUserInfo = info
+            // The lucky red packet counts down from the server's sqhb_residuetime (seconds); with
+            // none left it is claimable at once, as when its countdown ends.
+            val residue = (info?.data?.sqhb_residuetime ?: 0) * 1000L
+            sqhbReady = residue <= 0
+            countDownView.visibility = if (sqhbReady) View.GONE else View.VISIBLE
+            countDownTips.visibility = if (sqhbReady) View.VISIBLE else View.GONE
+            countDownTips.text = "立即领取"
+            if (sqhbReady) countDownView.stop() else countDownView.start(residue)
         }
 
         // 暂无处理
@@ -1024,7 +1032,7 @@ class MainChargeItemViewBinder(
                     // The left edge is pushed 22dp beyond the layout's position in the window. The
                     // other edges follow the view's bounds.
                     RectF(
-                        i[0].toFloat() - DisplayUtils.dp2px(22),
+                        i[0].toFloat() - DensityUtils.dp(22),
                         i[1].toFloat(),
                         i[0].toFloat() + layout.width,
                         i[1].toFloat() + layout.height

@@ -222,14 +222,14 @@ object GoldDialogAdHelper {
                 // error.
                 if (code == 200) {
                     if (goldListener != null) {
-                        goldListener.onGoldGranted(
+                        goldListener.onSuccess(
                             t,
                             "double"
                         )
                     }
                 } else {
                     ToastUtils.showToast(t.msg)
-                    if (goldListener != null) goldListener.onError(t.msg)
+                    if (goldListener != null) goldListener.onError(t.msg ?: "")
                 }
             }
         }).request(UserManager.getInstance().token, mDid, "")

@@ -58,12 +58,12 @@ class NineLotteryGoldDialogFragment : BaseNineLotteryDialogFragment() {
         doubleBtn.visibility = if (showDouble && GoldDialogAdHelper.isDoubleAdAvailable(did)) View.VISIBLE else View.GONE
         doubleBtn.setOnClickListener {
             GoldDialogAdHelper.clickDoubleBtn(this, did, object : GoldListener {
-                override fun onError(msg: String?) {
-                    ToastUtils.showToast(msg)
+                override fun onError(message: String) {
+                    ToastUtils.showToast(message)
                 }
 
-                override fun onGoldGranted(bean: GoldBean, type: String) {
-                    onDoubled(bean)
+                override fun onSuccess(bean: GoldBean?, message: String) {
+                    if (bean != null) onDoubled(bean)
                 }
             })
         }

@@ -1,0 +1,30 @@
+package com.garrilix.common.widget
+
+import android.content.Context
+import android.widget.ImageView
+import com.bytedance.sdk.openadsdk.AdEngine
+import com.garrilix.common.bean.walk.MainHeaderTaskBean
+import com.garrilix.walk.R
+
+/**
+ * The header's ad slot ("zfbhd" task). The TuiA ad SDK is not served here: like the other ads of
+ * the ad stand-in, the slot shows a plain "广告" placeholder, with no network and no click.
+ */
+class TuiAAdTaskWrapper(private val context: Context) {
+
+    private var adView: ImageView? = null
+
+    /** Puts the placeholder ad of [task] into [imageView]; [type] is the ad's kind (1 = header slot). */
+    fun attachAd(imageView: ImageView, task: MainHeaderTaskBean, type: Int) {
+        adView = imageView
+        imageView.setImageResource(R.drawable.hm_ad_placeholder)
+        imageView.contentDescription = AdEngine.PLACEHOLDER
+    }
+
+    /** Takes the placeholder out of the slot again. */
+    fun detachAd() {
+        adView?.setImageDrawable(null)
+        adView?.contentDescription = null
+        adView = null
+    }
+}

@@ -1,0 +1,25 @@
+package com.garrilix.walk.home.model
+
+import com.garrilix.common.bean.GoldBean
+import com.garrilix.common.network.RequestManager
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import unnamed.DataCallback
+
+/** Claims today's gold subsidy (a GoldBean) as type [goldType]; a refusal reaches onCallback. */
+class GoldModel(private val callback: DataCallback<Any>) {
+
+    private val owner = BaseViewModel()
+    val goldType = 11
+
+    fun loadGold(uid: String) {
+        RequestManager.getInstance(owner).claimGoldSubsidy(uid, object : RequestManager.ResultListener<GoldBean> {
+            override fun onSuccess(data: GoldBean, code: Int, msg: String?) {
+                callback.onData(data, goldType)
+            }
+
+            override fun onFailed(success: Boolean, code: Int, msg: String?) {
+                callback.onCallback(msg, goldType)
+            }
+        })
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import com.garrilix.common.bean.BaseRequestModel
+import com.garrilix.common.network.RequestManager
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+
+/** Claims the one-key login reward for the user's name and phone; the answer arrives as [type]. */
+class EventModel(private val callback: DataCallback<Any>) {
+
+    private val owner = BaseViewModel()
+    val type = 9
+
+    fun requestEvent(uid: String, name: String?, mobile: String?) {
+        RequestManager.getInstance(owner).requestAddReward(uid, name ?: "", mobile ?: "", object : RequestManager.ResultListener<BaseRequestModel> {
+            override fun onSuccess(data: BaseRequestModel, code: Int, msg: String?) {
+                callback.onData(data, type)
+            }
+
+            override fun onFailed(success: Boolean, code: Int, msg: String?) {
+                callback.onCallback(msg, type)
+            }
+        })
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A page shown inside a host screen, told when it comes into view. */
+public interface PageLifecycle {
+    void onPageStart();
+}

@@ -1,0 +1,17 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.View
+import com.garrilix.common.bean.walk.HomeTask
+import com.garrilix.common.bean.walk.WithdrawResult
+
+/** The home page's task side: a withdraw's answer, a task's detail, and the page's own lifecycle. */
+interface TaskCallback {
+    fun onWithdrawResult(withdrawResult: WithdrawResult?)
+    fun onTaskSelected(list: HomeTask.DataBean.ListBean?)
+    fun getView(): View
+    fun showStepDetail()
+    fun pauseStep()
+    fun resumeStep()
+    fun onRestoreState(savedInstanceState: Bundle?)
+}
