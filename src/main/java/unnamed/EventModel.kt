@@ -2,6 +2,7 @@ package unnamed
 
 import com.garrilix.common.bean.BaseRequestModel
 import com.garrilix.common.network.RequestManager
+import com.garrilix.walk.home.model.DataCallbackListener
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 /** Claims the one-key login reward for the user's name and phone; the answer arrives as [type]. */
@@ -11,14 +12,6 @@ class EventModel(private val callback: DataCallback<Any>) {
     val type = 9
 
     fun requestEvent(uid: String, name: String?, mobile: String?) {
-        RequestManager.getInstance(owner).requestAddReward(uid, name ?: "", mobile ?: "", object : RequestManager.ResultListener<BaseRequestModel> {
-            override fun onSuccess(data: BaseRequestModel, code: Int, msg: String?) {
-                callback.onData(data, type)
-            }
-
-            override fun onFailed(success: Boolean, code: Int, msg: String?) {
-                callback.onCallback(msg, type)
-            }
-        })
+        RequestManager.getInstance(owner).requestAddReward(uid, name ?: "", mobile ?: "", DataCallbackListener<BaseRequestModel>(callback, type))
     }
 }

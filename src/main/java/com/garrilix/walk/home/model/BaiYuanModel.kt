@@ -12,14 +12,6 @@ class BaiYuanModel(private val callback: DataCallback<Any>) {
     val baiYuanType = 12
 
     fun loadBaiYuan(uid: String) {
-        RequestManager.getInstance(owner).getBaiYuanList(uid, object : RequestManager.ResultListener<BaiYuanListBean> {
-            override fun onSuccess(data: BaiYuanListBean, code: Int, msg: String?) {
-                callback.onData(data, baiYuanType)
-            }
-
-            override fun onFailed(success: Boolean, code: Int, msg: String?) {
-                callback.onCallback(msg, baiYuanType)
-            }
-        })
+        RequestManager.getInstance(owner).getBaiYuanList(uid, DataCallbackListener<BaiYuanListBean>(callback, baiYuanType))
     }
 }

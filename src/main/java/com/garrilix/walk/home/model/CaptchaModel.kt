@@ -24,15 +24,7 @@ class CaptchaModel(private val callback: DataCallback<Any>) {
     fun verify(validate: String, captchaId: String) {
         RequestManager.getInstance(owner).yiDunVerify(
             UserManager.getInstance().userId, validate, captchaId,
-            object : RequestManager.ResultListener<YiDunVerifyBean.Result> {
-                override fun onSuccess(data: YiDunVerifyBean.Result, code: Int, msg: String?) {
-                    callback.onData(data, type)
-                }
-
-                override fun onFailed(success: Boolean, code: Int, msg: String?) {
-                    callback.onCallback(msg, type)
-                }
-            })
+            DataCallbackListener<YiDunVerifyBean.Result>(callback, type))
     }
 
     fun loadCaptcha() {

@@ -12,14 +12,6 @@ class FlowModel(private val callback: DataCallback<Any>) {
     val flowType = 3
 
     fun requestFlow(uid: String) {
-        RequestManager.getInstance(owner).getHomeHeaderTasks(uid, object : RequestManager.ResultListener<List<MainHeaderTaskBean>> {
-            override fun onSuccess(data: List<MainHeaderTaskBean>, code: Int, msg: String?) {
-                callback.onData(data, flowType)
-            }
-
-            override fun onFailed(success: Boolean, code: Int, msg: String?) {
-                callback.onCallback(msg, flowType)
-            }
-        })
+        RequestManager.getInstance(owner).getHomeHeaderTasks(uid, DataCallbackListener<List<MainHeaderTaskBean>>(callback, flowType))
     }
 }

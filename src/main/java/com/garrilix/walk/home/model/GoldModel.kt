@@ -12,14 +12,6 @@ class GoldModel(private val callback: DataCallback<Any>) {
     val goldType = 11
 
     fun loadGold(uid: String) {
-        RequestManager.getInstance(owner).claimGoldSubsidy(uid, object : RequestManager.ResultListener<GoldBean> {
-            override fun onSuccess(data: GoldBean, code: Int, msg: String?) {
-                callback.onData(data, goldType)
-            }
-
-            override fun onFailed(success: Boolean, code: Int, msg: String?) {
-                callback.onCallback(msg, goldType)
-            }
-        })
+        RequestManager.getInstance(owner).claimGoldSubsidy(uid, DataCallbackListener<GoldBean>(callback, goldType))
     }
 }

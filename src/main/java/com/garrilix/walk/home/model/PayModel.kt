@@ -20,14 +20,6 @@ class PayModel(private val callback: DataCallback<Any>) {
     }
 
     fun requestPay(uid: String, prepay: String?, ecpm: String?) {
-        RequestManager.getInstance(owner).requestHomeWithdraw(uid, prepay ?: "", ecpm ?: "", object : RequestManager.ResultListener<WithdrawResult> {
-            override fun onSuccess(data: WithdrawResult, code: Int, msg: String?) {
-                callback.onData(data, type)
-            }
-
-            override fun onFailed(success: Boolean, code: Int, msg: String?) {
-                callback.onCallback(msg, type)
-            }
-        })
+        RequestManager.getInstance(owner).requestHomeWithdraw(uid, prepay ?: "", ecpm ?: "", DataCallbackListener<WithdrawResult>(callback, type))
     }
 }

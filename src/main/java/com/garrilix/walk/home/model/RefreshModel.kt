@@ -12,14 +12,6 @@ class RefreshModel(private val callback: DataCallback<Any>) {
     val refreshType = 6
 
     fun loadRefresh() {
-        RequestManager.getInstance(owner).getSignInInfo(object : RequestManager.ResultListener<SignInDataHomeBean> {
-            override fun onSuccess(data: SignInDataHomeBean, code: Int, msg: String?) {
-                callback.onData(data, refreshType)
-            }
-
-            override fun onFailed(success: Boolean, code: Int, msg: String?) {
-                callback.onCallback(msg, refreshType)
-            }
-        })
+        RequestManager.getInstance(owner).getSignInInfo(DataCallbackListener<SignInDataHomeBean>(callback, refreshType))
     }
 }

@@ -19,19 +19,9 @@ class SignModel(private val callback: DataCallback<Any>) {
     fun loadSign(uid: String, type: String) {
         val requests = RequestManager.getInstance(owner)
         if (type == "$TYPE_FLOW") {
-            requests.claimFlowReward(uid, listener<FlowRewardBean>(flowRewardType))
+            requests.claimFlowReward(uid, DataCallbackListener<FlowRewardBean>(callback, flowRewardType))
         } else {
-            requests.claimHomeSignReward(uid, listener<SignRewardBean>(signType))
-        }
-    }
-
-    private fun <T : Any> listener(type: Int) = object : RequestManager.ResultListener<T> {
-        override fun onSuccess(data: T, code: Int, msg: String?) {
-            callback.onData(data, type)
-        }
-
-        override fun onFailed(success: Boolean, code: Int, msg: String?) {
-            callback.onCallback(msg, type)
+            requests.claimHomeSignReward(uid, DataCallbackListener<SignRewardBean>(callback, signType))
         }
     }
 

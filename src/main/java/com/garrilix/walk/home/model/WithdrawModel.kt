@@ -12,14 +12,6 @@ class WithdrawModel(private val callback: DataCallback<Any>) {
     val withdrawType = 7
 
     fun refreshWithdraw() {
-        RequestManager.getInstance(owner).getHomeMoney(object : RequestManager.ResultListener<HomeWithdrawMoneyInfo> {
-            override fun onSuccess(data: HomeWithdrawMoneyInfo, code: Int, msg: String?) {
-                callback.onData(data, withdrawType)
-            }
-
-            override fun onFailed(success: Boolean, code: Int, msg: String?) {
-                callback.onCallback(msg, withdrawType)
-            }
-        })
+        RequestManager.getInstance(owner).getHomeMoney(DataCallbackListener<HomeWithdrawMoneyInfo>(callback, withdrawType))
     }
 }
