@@ -52,6 +52,8 @@ class NineLotteryTest : AppTest() {
     private fun openLottery(autoDraw: Boolean): BaseReplaceFragmentActivity {
         SpUtils.put("KEY_IS_JUMP_LOGIN_PAGE", true)
         SpUtils.put("KEY_AUTO_LOTTERY", autoDraw)
+        // The battery tab alone: the charge tab's own toasts would race these tests' toasts.
+        server.config["tab_list"] = listOf(mapOf("id" to 5, "name" to "电池"))
         val home = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup().get()
         BaseReplaceFragmentActivity.startFragment(NineLotteryFragment(), home)
         val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

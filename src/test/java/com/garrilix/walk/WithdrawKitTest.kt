@@ -44,6 +44,8 @@ class WithdrawKitTest : AppTest() {
 
     private fun showWithdrawDialog(): TestWithdrawDialog {
         SpUtils.put("KEY_IS_JUMP_LOGIN_PAGE", true)
+        // The battery tab alone: the charge tab's own toasts would race these tests' toasts.
+        server.config["tab_list"] = listOf(mapOf("id" to 5, "name" to "电池"))
         home = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup().get()
         return TestWithdrawDialog().also {
             it.show(home.supportFragmentManager, "withdraw")
@@ -143,6 +145,8 @@ class WithdrawKitTest : AppTest() {
     @Test
     fun tipDialogShowsTheBalanceOrTheAttemptsText() {
         SpUtils.put("KEY_IS_JUMP_LOGIN_PAGE", true)
+        // The battery tab alone: the charge tab's own toasts would race these tests' toasts.
+        server.config["tab_list"] = listOf(mapOf("id" to 5, "name" to "电池"))
         home = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup().get()
         val results = mutableListOf<Int>()
         for (type in 0..1) {

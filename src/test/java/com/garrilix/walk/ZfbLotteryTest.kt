@@ -40,6 +40,8 @@ class ZfbLotteryTest : AppTest() {
     /** A returning user's home screen shows the opening animation, which opens the lottery page. */
     private fun openLottery(): BaseReplaceFragmentActivity {
         SpUtils.put("KEY_IS_JUMP_LOGIN_PAGE", true)
+        // The battery tab alone: the charge tab's own toasts would race these tests' toasts.
+        server.config["tab_list"] = listOf(mapOf("id" to 5, "name" to "电池"))
         val home = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup().get()
         XPopup.Builder(home).asCustom(NineLotteryAnimDialog(home)).show()
         run("the animation's end") { nextStarted(home) != null }
