@@ -9,4 +9,10 @@ object StatusBarUtils {
     fun setStatusBarPadding(view: View, statusBarHeight: Int) {
         view.setPadding(view.paddingLeft, statusBarHeight, view.paddingRight, view.paddingBottom)
     }
+
+    /** Sets the view's height to the status bar's, so it stands in for the bar. */
+    @JvmStatic
+    fun setViewHeight(view: View, statusBarHeight: Int) {
+        view.layoutParams = view.layoutParams.also { it.height = statusBarHeight }
+    }
 }

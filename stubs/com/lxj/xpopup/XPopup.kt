@@ -28,6 +28,9 @@ class XPopup private constructor() {
         /** Whether a tap on the dim layer outside the content closes the popup. */
         fun dismissOnTouchOutside(dismiss: Boolean): Builder = apply { dismissOnTouchOutside = dismiss }
 
+        /** The colour of the layer behind the popup; the stand-in keeps its own. */
+        fun shadowBgColor(color: Int): Builder = this
+
         /** How the popup comes in; the stand-in shows it at once. */
         fun popupAnimation(animation: PopupAnimation): Builder = this
 

@@ -10,6 +10,9 @@ import com.common.withdraw.databinding.DialogWithdrawTipBindingImpl;
 import com.garrilix.nlcd.databinding.FragmentToolMainBindingImpl;
 import com.garrilix.walk.databinding.ActivityLoginBindingImpl;
 import com.garrilix.walk.databinding.DialogExitAppRedBindingImpl;
+import com.garrilix.walk.databinding.DialogRedHomeBindingImpl;
+import com.ralrolio.common_business.databinding.FragmentRedEnvelopRainFallingBindingImpl;
+import com.garrilix.walk.databinding.FragmentRedHomeBindingImpl;
 import com.garrilix.walk.databinding.DialogTargetWithdrawBindingImpl;
 import com.garrilix.walk.databinding.DialogNewerSignInBindingImpl;
 import com.garrilix.walk.databinding.DialogTwoNewerSignInBindingImpl;
@@ -52,6 +55,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_login, "activity_login", ActivityLoginBindingImpl::new);
         add(R.layout.fragment_tool_main, "fragment_tool_main", FragmentToolMainBindingImpl::new);
         add(R.layout.dialog_exit_app_red, "dialog_exit_app_red", DialogExitAppRedBindingImpl::new);
+        add(R.layout.dialog_red_home, "dialog_red_home", DialogRedHomeBindingImpl::new);
+        add(R.layout.fragment_red_envelop_rain_falling, "fragment_red_envelop_rain_falling", FragmentRedEnvelopRainFallingBindingImpl::new);
+        add(R.layout.fragment_red_home, "fragment_red_home", FragmentRedHomeBindingImpl::new);
         add(R.layout.main_charge_item_layout, "main_charge_item_layout", com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl::new);
         add(R.layout.item_app_flow, "item_app_flow", com.garrilix.walk.databinding.ItemAppFlowBindingImpl::new);
         add(R.layout.dialog_target_withdraw, "dialog_target_withdraw", DialogTargetWithdrawBindingImpl::new);
@@ -66,6 +72,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.dialog_nine_lottery_anim, "dialog_nine_lottery_anim", DialogNineLotteryAnimBindingImpl::new);
         add(R.layout.dialog_nine_lottery_close, "dialog_nine_lottery_close", DialogNineLotteryCloseBindingImpl::new);
         add(R.layout.dialog_nine_withdraw_success, "dialog_nine_withdraw_success", DialogNineWithdrawSuccessBindingImpl::new);
+        add(R.layout.dialog_red_activity_finish, "dialog_red_activity_finish", com.ralrolio.common_business.databinding.DialogRedActivityFinishBindingImpl::new);
+        add(R.layout.dialog_red_count_consume_finish, "dialog_red_count_consume_finish", com.ralrolio.common_business.databinding.DialogRedCountConsumeFinishBindingImpl::new);
+        add(R.layout.dialog_red_envelop_rain_check, "dialog_red_envelop_rain_check", com.ralrolio.common_business.databinding.DialogRedEnvelopRainCheckBindingImpl::new);
+        add(R.layout.fragment_red_envelop_rain_sign, "fragment_red_envelop_rain_sign", com.ralrolio.common_business.databinding.FragmentRedEnvelopRainSignBindingImpl::new);
+        add(R.layout.dialog_red_withdraw, "dialog_red_withdraw", com.ralrolio.common_business.databinding.DialogRedWithdrawBindingImpl::new);
+        add(R.layout.dialog_red_fall_result_ad, "dialog_red_fall_result_ad", com.garrilix.walk.databinding.DialogRedFallResultAdBindingImpl::new);
+        add(R.layout.dialog_red_fall_result, "dialog_red_fall_result", com.garrilix.walk.databinding.DialogRedFallResultBindingImpl::new);
+        add(R.layout.red_reward_result_item, "red_reward_result_item", com.garrilix.walk.databinding.RedRewardResultItemBindingImpl::new);
+        add(R.layout.dialog_red_wait_withdraw, "dialog_red_wait_withdraw", com.ralrolio.common_business.databinding.DialogRedWaitWithdrawBindingImpl::new);
+        add(R.layout.dialog_red_wait_first_withdraw, "dialog_red_wait_first_withdraw", com.ralrolio.common_business.databinding.DialogRedWaitFirstWithdrawBindingImpl::new);
+        add(R.layout.dialog_red_result_diff_money, "dialog_red_result_diff_money", com.ralrolio.common_business.databinding.DialogRedResultDiffMoneyBindingImpl::new);
+        add(R.layout.dialog_red_coin_result, "dialog_red_coin_result", com.ralrolio.common_business.databinding.DialogRedCoinResultBindingImpl::new);
+        add(R.layout.dialog_red_fall_continue, "dialog_red_fall_continue", com.ralrolio.common_business.databinding.DialogRedFallContinueBindingImpl::new);
+        add(R.layout.dialog_red_ad_withdraw_result, "dialog_red_ad_withdraw_result", com.ralrolio.common_business.databinding.DialogRedAdWithdrawResultBindingImpl::new);
+        add(R.layout.dialog_red_ad_result, "dialog_red_ad_result", com.ralrolio.common_business.databinding.DialogRedAdResultBindingImpl::new);
     }
 
     @Override

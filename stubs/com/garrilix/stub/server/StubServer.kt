@@ -94,6 +94,12 @@ class StubServer {
             "zfb_lottery_rounds" to 3,
             "xjd_task_withdraws" to 1,
             "nine_lottery_num" to 5,
+            "red_rain_num" to 3,
+            "red_rain_one_gold" to 10,
+            "red_rain_round_gold" to 60,
+            "red_rain_tx_money" to "0.3",
+            "red_sign_money" to 88,
+            "red_sign_add" to 5,
             "lingqu_ad_type" to 0,
             "lingqu_ad_num" to 3,
             "is_view_nuser_red" to "0",
@@ -168,6 +174,12 @@ class StubServer {
         var goldRedDid: String? = null
         var goldRedClaimed = false
         var signedUp = false
+        var redRainDate: java.time.LocalDate? = null
+        var redRainsUsed = 0
+        /** The rain's gold toward its 100 target, and the gold of the last round. */
+        var redGold = 0
+        var redLastGold = 0
+        var redSignMoney = 0
     }
 
     /** The cash lottery's latest prizes, across devices, newest last. */
@@ -289,6 +301,15 @@ class StubServer {
                 "Gold/shouqi" -> synchronized(device) { shouQiGold(ex, device) }
                 "Users/rtaTarget" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("is_rta_target" to device.rtaTarget, "rta_is_tx" to device.rtaPaid))
                 "Charge/changeStatus" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", chargeStatus(device, form["mode"])) }
+                "RedRain/fallInfo" -> synchronized(device) {
+                    if (redRainsLeft(device) == 0) answer(ex, 0, "今日红包雨次数已用完", null)
+                    else answer(ex, QdResponse.SUCCESS, "ok", redFallInfo(device))
+                }
+                "RedRain/consume" -> synchronized(device) { redConsume(ex, device, form["gold"]?.toIntOrNull() ?: 0) }
+                "RedRain/result" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", redResult(device)) }
+                "RedRain/txInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", redTxInfo(device)) }
+                "RedRain/homeInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", redHomeInfo(device)) }
+                "RedRain/sign" -> synchronized(device) { redRainSign(ex, device, form["sign_type"]) }
                 "Charge/reward" -> synchronized(device) { chargeReward(ex, device, form["reward_gold"]?.toIntOrNull() ?: 0) }
                 else -> reply(ex, 404, JSON, gson.toJson(envelope(0, "no such endpoint: $path", null)).toByteArray())
             }
@@ -318,6 +339,19 @@ class StubServer {
         )
         data["is_login"] = device.wechatOpenId != null || device.alipayAuthCode != null
         return data
+    }
+
+    /**
+     * The red-rain sign-in: type 1 (the first) gathers red_sign_money yuan toward the 100-yuan
+     * withdraw, type 2 (again) adds red_sign_add, never past 99; any other type is refused.
+     */
+    private fun redRainSign(ex: HttpExchange, device: Device, signType: String?) {
+        when (signType) {
+            "1" -> if (device.redSignMoney == 0) device.redSignMoney = intConfig("red_sign_money")
+            "2" -> device.redSignMoney = minOf(99, maxOf(device.redSignMoney, intConfig("red_sign_money")) + intConfig("red_sign_add"))
+            else -> return answer(ex, 2, "签到类型错误", null)
+        }
+        answer(ex, QdResponse.SUCCESS, "ok", mapOf("u_gold" to device.redSignMoney.toString()))
     }
 
     /** Pays nuser_red_money once to the device whose [token] it is (the app's token is its device id). */
@@ -881,6 +915,75 @@ class StubServer {
     private fun secondsLeft(readyAt: Long): Int = maxOf(0L, (readyAt - System.currentTimeMillis() + 999) / 1000).toInt()
 
     private fun intConfig(key: String): Int = (config[key] as Number).toInt()
+
+    /** Today's red rains left (red_rain_num a day, less the rounds the device played today). */
+    private fun redRainsLeft(device: Device): Int {
+        val today = java.time.LocalDate.now()
+        if (device.redRainDate != today) {
+            device.redRainDate = today
+            device.redRainsUsed = 0
+        }
+        return maxOf(0, intConfig("red_rain_num") - device.redRainsUsed)
+    }
+
+    /** A rain round: a cash packet in it, the gold of one packet and the most the round gives (up to the 100 target). */
+    private fun redFallInfo(device: Device): Map<String, Any?> = mapOf(
+        "isType" to 1,
+        "oneGolds" to intConfig("red_rain_one_gold"),
+        "maximumAvailable" to minOf(intConfig("red_rain_round_gold"), 100 - device.redGold),
+        "txInfo" to redTxInfo(device)
+    )
+
+    /** The rain's withdraw: its amount, and the binds and checks the device still lacks. */
+    private fun redTxInfo(device: Device): Map<String, Any?> = mapOf(
+        "money" to config["red_rain_tx_money"],
+        "tid" to "red_rain",
+        "type" to "9",
+        "isWx" to (device.wechatOpenId != null),
+        "isZf" to (device.alipayAuthCode != null),
+        "isVerifyCaptcha" to (config["withdraw_verify_captcha"] == true && !device.captchaPassed),
+        "isVerifyPhone" to (config["withdraw_verify_phone"] == true && !device.phoneVerified),
+        "captchaId" to config["captcha_id"],
+        "verifyMode" to "MODE_INTELLIGENT_NO_SENSE"
+    )
+
+    /** A round's gold comes in: it uses up a chance and adds at most the round's most. */
+    private fun redConsume(ex: HttpExchange, device: Device, gold: Int) {
+        if (redRainsLeft(device) == 0) return answer(ex, 0, "今日红包雨次数已用完", null)
+        val most = minOf(intConfig("red_rain_round_gold"), 100 - device.redGold)
+        device.redRainsUsed++
+        device.redLastGold = gold.coerceIn(0, most)
+        device.redGold += device.redLastGold
+        answer(ex, QdResponse.SUCCESS, "ok", mapOf("code" to QdResponse.SUCCESS))
+    }
+
+    /** The last round's numbers: its gold, the gold toward 100 and what is left to it (100 gold = the withdraw money). */
+    private fun redResult(device: Device): Map<String, Any?> {
+        val target = java.math.BigDecimal(config["red_rain_tx_money"].toString())
+        fun yuan(gold: Int) = target.multiply(java.math.BigDecimal(gold)).divide(java.math.BigDecimal(100), 2, java.math.RoundingMode.DOWN).toPlainString()
+        val left = 100 - device.redGold
+        return mapOf(
+            "u_gold" to device.redGold.toString(),
+            "chaGold" to left.toString(),
+            "chaYuan" to yuan(left),
+            "result_gold" to device.redLastGold.toString(),
+            "goldYuan" to yuan(device.redLastGold),
+            "allMoney" to yuan(device.redGold),
+            "is_type" to 1,
+            "gold_yu_shu" to left,
+            "is_last" to if (redRainsLeft(device) == 0) 1 else 0
+        )
+    }
+
+    /** The red-rain home: the chances left and, while some are left, the task hints. */
+    private fun redHomeInfo(device: Device): Map<String, Any?> {
+        val left = redRainsLeft(device)
+        val tasks = if (left > 0) mapOf(
+            "textOne" to "今日还可参加<font color='#FFE400'>$left</font>场红包雨",
+            "textTwo" to "已参加${device.redRainsUsed}场，每场点红包领金币"
+        ) else null
+        return mapOf("shengYuNum" to left, "taskList" to tasks)
+    }
 
     /** The home tab's page: the header data, the header's slots and the task rows, from the device's state. */
     private fun homePage(device: Device, deviceId: String): Map<String, Any?> {

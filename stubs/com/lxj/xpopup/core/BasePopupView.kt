@@ -40,8 +40,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
     }
 
     /** XPopup's own window; the stand-in lays popups over the activity's content, so there is none. */
-    val dialog: Dialog?
-        get() = null
+    val dialog: Dialog? = null
 
     /** True while the popup is attached over the activity. */
     var isShow = false

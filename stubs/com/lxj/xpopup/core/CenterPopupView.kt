@@ -16,7 +16,7 @@ abstract class CenterPopupView(context: Context) : BasePopupView(context) {
     /** Holds the impl layout, centred, no wider or taller than the builder's max size when one was given. */
     private val centerContainer = object : FrameLayout(context) {
         override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-            super.onMeasure(limit(widthMeasureSpec, this@CenterPopupView.getMaxWidth()), limit(heightMeasureSpec, maxHeight))
+            super.onMeasure(limit(widthMeasureSpec, this@CenterPopupView.getMaxWidth()), limit(heightMeasureSpec, this@CenterPopupView.getMaxHeight()))
         }
 
         private fun limit(measureSpec: Int, limit: Int): Int {
@@ -29,13 +29,20 @@ abstract class CenterPopupView(context: Context) : BasePopupView(context) {
     /** The most width the content may take, in px (0 = no limit): the builder's max width unless a popup says otherwise. */
     protected open fun getMaxWidth(): Int = maxWidth
 
+    /** The most height the content may take, in px (0 = no limit): the builder's max height unless a popup says otherwise. */
+    protected open fun getMaxHeight(): Int = maxHeight
+
     /** A fixed height for the impl layout in px; 0 keeps the layout's own height. */
     protected open fun getPopupHeight(): Int = 0
 
     override fun initPopupContent() {
         super.initPopupContent()
         if (getPopupHeight() > 0) popupImplView.layoutParams = popupImplView.layoutParams.also { it.height = getPopupHeight() }
+        doMeasure()
     }
+
+    /** Runs once the content is in place, for a popup to size its content. */
+    protected open fun doMeasure() {}
 
     /** The container that holds the impl layout in the middle of the screen. */
     val popupContentView: View

@@ -8,4 +8,5 @@ public class BR {
     public static final int clickHandler = 3;
     public static final int hasAd = 4;
     public static final int jlspNum = 5;
+    public static final int item = 6;
 }

@@ -28,8 +28,15 @@ class AppConfig : Application() {
         }, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
     }
 
+    /** Ads are hidden for VIP users. */
+    fun isAdHidden(): Boolean = isAdDisabled()
+
     companion object {
         lateinit var instance: AppConfig
+
+        /** The application, as a Context. */
+        val app: AppConfig
+            get() = instance
 
         private var loggingIn = false
         private var rewardType = 0

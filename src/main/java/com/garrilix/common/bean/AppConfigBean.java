@@ -40,6 +40,8 @@ public class AppConfigBean {
     public boolean newConfig;
     /** True once the user signed in with WeChat or Alipay on this device. */
     public boolean is_login;
+    /** Seconds after which the red-rain popups confirm by themselves; 0 = never. */
+    public int auto_jump_time;
 
     public void setNewConfig(boolean newConfig) {
         this.newConfig = newConfig;
@@ -65,6 +67,9 @@ public class AppConfigBean {
 
         /** Leaving the cash lottery triggers the home ad: 1 once per run, 2 every time, else never. */
         public Integer cddn_ad_ccxjdjymfhcdy;
+
+        /** Leaving the red-rain home triggers the home ad: 1 once per run, 2 every time, else never. */
+        public Integer cddn_ad_cxshbyymfhsy;
 
         /** Closing the new-user double red packet shows an interstitial first: 1 yes, else no. */
         public int gbfbhb_cqp_switch;

@@ -30,4 +30,16 @@ object LoginPositions {
 
     /** The new-user red packet's rewarded video before its claim. */
     const val NEW_USER_REWARD = 20
+
+    /** The red-rain home page's action button. */
+    const val RED_HOME = 10
+
+    /** The red-rain sign-in result's interstitial before the rain. */
+    const val RED_RAIN = 21
+
+    /** The rain result's continue button: the money of the round from the server. */
+    const val RED_FALL_AGAIN = 22
+
+    /** The rain withdraw's WeChat bind. */
+    const val RED_FALL_BIND = 23
 }

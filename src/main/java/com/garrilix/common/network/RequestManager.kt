@@ -4,6 +4,9 @@ import android.provider.Settings
 import androidx.lifecycle.viewModelScope
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.RedFallInfoBean
+import com.garrilix.common.bean.RedFallUpdateBean
+import com.garrilix.walk.redenveloprain.bean.RedHomeInfoBean
 import com.garrilix.common.bean.RtaIsTargetBean
 import com.garrilix.common.bean.walk.BaiYuanListBean
 import com.garrilix.common.bean.walk.FlowRewardBean
@@ -343,6 +346,36 @@ class RequestManager private constructor(private val owner: BaseViewModel) {
             api().claimChargeReward(deviceId(), mapOf("mode" to mode, "is_reward_all" to isRewardAll, "reward_gold" to "$rewardGold")),
             listener
         )
+    }
+
+    /** The red-rain home page: the chances left today and the task hints. */
+    fun getRedHomeInfo(listener: ResultListener<RedHomeInfoBean>) {
+        request(api().getRedHomeInfo(deviceId(), emptyMap()), listener)
+    }
+
+    /** Signs in to the red rain ([signType] 1 first sign, 2 again); the answer is the amount gathered. */
+    fun redEnvelopRainSign(signType: String, listener: ResultListener<com.garrilix.common.bean.RedSignInfoBean>) {
+        request(api().redEnvelopRainSign(deviceId(), mapOf("sign_type" to signType)), listener)
+    }
+
+    /** The next rain round's config: the cash packet, the gold of a packet and the round's most. */
+    fun getRedFallInfo(listener: ResultListener<RedFallInfoBean>) {
+        request(api().getRedFallInfo(deviceId(), emptyMap()), listener)
+    }
+
+    /** Sends the [gold] tapped in a round; the round uses up a chance, refused when none is left. */
+    fun submitRedFall(gold: Int, listener: ResultListener<BaseRequestModel>) {
+        request(api().submitRedFall(deviceId(), mapOf("gold" to "$gold")), listener)
+    }
+
+    /** The result numbers of the last round ([count]: the guide round's gold, else 0). */
+    fun getRedFallResult(count: Int, listener: ResultListener<RedFallUpdateBean>) {
+        request(api().getRedFallResult(deviceId(), mapOf("count" to "$count")), listener)
+    }
+
+    /** The withdraw of the money the rain has won so far. */
+    fun getRedFallWithdrawInfo(listener: ResultListener<RedFallInfoBean.TxInfo>) {
+        request(api().getRedFallWithdrawInfo(deviceId(), emptyMap()), listener)
     }
 
     @Suppress("UNCHECKED_CAST")

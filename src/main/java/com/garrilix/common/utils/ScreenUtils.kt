@@ -11,4 +11,8 @@ object ScreenUtils {
     /** The screen height in px from the context's display metrics; 0 without a context. */
     @JvmStatic
     fun getScreenHeight(context: Context?): Int = context?.resources?.displayMetrics?.heightPixels ?: 0
+
+    /** [dp] in px for the context's display density; 0 without a context. */
+    @JvmStatic
+    fun dp2px(context: Context?, dp: Float): Int = ((context?.resources?.displayMetrics?.density ?: 0f) * dp + 0.5f).toInt()
 }

@@ -1,5 +1,7 @@
 package com.garrilix.common.webview
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -18,6 +20,17 @@ class WebViewActivity : AppCompatActivity() {
         findViewById<WebView>(R.id.web_view).apply {
             webViewClient = WebViewClient()
             loadUrl(intent.getStringExtra("Url") ?: "")
+        }
+    }
+
+    companion object {
+        /** Opens [url] under [title]; [newTask] starts it in a new task, as a non-activity context needs. */
+        @JvmStatic
+        fun launch(context: Context?, url: String, title: String, newTask: Boolean) {
+            context ?: return
+            val intent = Intent(context, WebViewActivity::class.java).putExtra("Url", url).putExtra("Title", title)
+            if (newTask) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
         }
     }
 }

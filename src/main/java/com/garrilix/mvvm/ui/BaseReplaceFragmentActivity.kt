@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
@@ -25,6 +26,14 @@ class BaseReplaceFragmentActivity : AppCompatActivity() {
 
     fun setInterceptBack(intercept: Boolean) {
         interceptBack = intercept
+    }
+
+    /** Set when the page closes (finish), while the hosted fragment is still there to hear it. */
+    val closeLiveData = MutableLiveData<Boolean>()
+
+    override fun finish() {
+        closeLiveData.value = true
+        super.finish()
     }
 
     /** Each back press while the hosted fragment observes it. */
@@ -57,6 +66,14 @@ class BaseReplaceFragmentActivity : AppCompatActivity() {
             activity ?: return
             pending.addLast(fragment)
             activity.startActivity(Intent(activity, BaseReplaceFragmentActivity::class.java))
+        }
+
+        /** Opens a new host page that shows [fragment]; [launcher] hears when the page closes. */
+        @JvmStatic
+        fun startFragmentForResult(fragment: Fragment, activity: Activity?, launcher: ActivityResultLauncher<Intent>) {
+            activity ?: return
+            pending.addLast(fragment)
+            launcher.launch(Intent(activity, BaseReplaceFragmentActivity::class.java))
         }
 
         /** Opens a new host page that shows [fragment] with [args] as its arguments. */

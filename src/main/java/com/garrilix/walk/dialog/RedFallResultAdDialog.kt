@@ -28,12 +28,12 @@ class RedFallResultAdDialog(
      */
     override fun getImplLayoutId(): Int = R.layout.dialog_red_fall_result_ad
 
-    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth(AppConfig.app)
+    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth(AppConfig.instance)
 
     @SuppressLint("SetTextI18n")
-    override fun ཞ() {
-        super.ཞ()
-        ᠷ?.run {
+    override fun onCreate() {
+        super.onCreate()
+        dialog?.run {
             // Dim is set on the popup's own window at 0.6; the dim flag is added so the amount
             // takes effect.
             val lp = this.window?.attributes
@@ -41,27 +41,27 @@ class RedFallResultAdDialog(
             this.window?.attributes = lp
             this.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        val binding = DataBindingUtil.bind<DialogRedFallResultAdBinding>(`ᧉ`)
+        val binding = DataBindingUtil.bind<DialogRedFallResultAdBinding>(popupImplView)
         binding?.run {
             // The popup is closed before the callback runs, so the callback acts after dismissal
             // has begun.
             btnCancel.setOnClickListener {
-                ረ()
+                dismiss()
                 callback.invoke(0)
             }
             btnConfirm.setOnClickListener {
-                ረ()
+                dismiss()
                 callback.invoke(1)
             }
         }
     }
 
-    override fun Ꮅ() {
-        super.Ꮅ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val layoutParams = popupContentView.layoutParams
         // Content height is the screen height plus 100 pixels, so the popup extends past the
         // visible screen.
-        layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.app) + 100
+        layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.instance) + 100
         popupContentView.layoutParams = layoutParams
     }
 }

@@ -1,6 +1,7 @@
 package com.garrilix.walk.dialog
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.os.CountDownTimer
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
@@ -17,24 +18,25 @@ import unnamed.ClickCallback
  */
 @SuppressLint("ViewConstructor")
 class RedFallResultDialog protected constructor(
+    activity: Activity,
 ) :
-    BaseCenterPopup(null) {
+    BaseCenterPopup(activity) {
 
     /**
      * Result popup for the red packet rain, showing bean's red value.
      */
     override fun getImplLayoutId(): Int = R.layout.dialog_red_fall_result
 
-    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth(AppConfig.app)
+    override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth(AppConfig.instance)
     var binding: DialogRedFallResultBinding? = null
     private var bean: RedFallPackageBean? = null
     private var callback: ClickCallback<in Int, Unit?>? = null
     var timer: CountDownTimer? = null
 
     @SuppressLint("SetTextI18n")
-    override fun ཞ() {
-        super.ཞ()
-        ᠷ?.run {
+    override fun onCreate() {
+        super.onCreate()
+        dialog?.run {
             val lp = this.window?.attributes
             lp!!.dimAmount = 0.7f
             this.window?.attributes = lp
@@ -42,14 +44,14 @@ class RedFallResultDialog protected constructor(
         }
         // Root background uses color2190A0 on top of a 0.7 dim.
         setBackgroundColor(context.resources.getColor(R.color.color2190A0))
-        binding = DataBindingUtil.bind(`ᧉ`)
+        binding = DataBindingUtil.bind(popupImplView)
         binding?.run {
             // With no bean set, the text shows the string "null".
             tvRed.text = bean?.red.toString()
             btnConfirm.setOnClickListener {
                 // The countdown is cancelled before closing so it stops once the user confirms.
                 timer?.cancel()
-                ረ()
+                dismiss()
                 // The callback must be set before the confirm button is tapped, or this throws.
                 callback!!.invoke(0)
             }
@@ -57,11 +59,11 @@ class RedFallResultDialog protected constructor(
     }
 
 
-    override fun Ꮅ() {
-        super.Ꮅ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val layoutParams = popupContentView.layoutParams
         // Height is screen height plus 100 pixels, matching RedFallResultAdDialog.
-        layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.app) + 100
+        layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.instance) + 100
         popupContentView.layoutParams = layoutParams
     }
 }

@@ -30,7 +30,7 @@ class RedHomeDialog(
     override fun getImplLayoutId(): Int = R.layout.dialog_red_home
 
     /**
-     * Max height and the height set in Ꮅ both come from DialogHeightUtils, so they always agree.
+     * Max height and the height set in initPopupContent both come from DialogHeightUtils, so they always agree.
      */
     override fun getMaxHeight(): Int = DialogHeightUtils.getMaxHeight(AppConfig.app)
 
@@ -38,18 +38,18 @@ class RedHomeDialog(
 
 
     @SuppressLint("SetTextI18n")
-    override fun ཞ() {
-        super.ཞ()
-        ᠷ?.run {
+    override fun onCreate() {
+        super.onCreate()
+        dialog?.run {
             val lp = this.window?.attributes
             lp!!.dimAmount = 0.7f
             this.window?.attributes = lp
             this.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-        val binding = DataBindingUtil.bind<DialogRedHomeBinding>(`ᧉ`)
+        val binding = DataBindingUtil.bind<DialogRedHomeBinding>(popupImplView)
         binding?.run {
             btnClose.setOnClickListener {
-                ረ()
+                dismiss()
             }
             btnAction.setOnClickListener {
                 // Clicks that ClickUtils rejects as repeats are ignored, so the callback is not
@@ -57,7 +57,7 @@ class RedHomeDialog(
                 if (!ClickUtils.isValidClick()){
                     return@setOnClickListener
                 }
-                ረ()
+                dismiss()
                 callback.invoke()
             }
         }
@@ -66,8 +66,8 @@ class RedHomeDialog(
     /**
      * 设置弹窗的高度
      */
-    override fun Ꮅ() {
-        super.Ꮅ()
+    override fun initPopupContent() {
+        super.initPopupContent()
         val layoutParams = popupContentView.layoutParams
         // Content height is forced to the shared max height instead of wrapping its content.
         layoutParams.height = DialogHeightUtils.getMaxHeight(AppConfig.app)

@@ -1,6 +1,9 @@
 package com.garrilix.common.network.mvvm
 
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.bean.RedFallInfoBean
+import com.garrilix.common.bean.RedFallUpdateBean
+import com.garrilix.walk.redenveloprain.bean.RedHomeInfoBean
 import com.garrilix.common.bean.RtaIsTargetBean
 import com.garrilix.common.bean.walk.BaiYuanListBean
 import com.garrilix.common.bean.walk.FlowRewardBean
@@ -778,4 +781,58 @@ interface ApiService {
         @FieldMap dataMap: Map<String, String>
     ):
             Call<QdResponse<GoldBean>>
+
+    // 红包雨首页
+    @FormUrlEncoded
+    @POST("RedRain/homeInfo")
+    fun getRedHomeInfo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<RedHomeInfoBean>>
+
+    // 红包雨签到
+    @FormUrlEncoded
+    @POST("RedRain/sign")
+    fun redEnvelopRainSign(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<com.garrilix.common.bean.RedSignInfoBean>>
+
+    // 红包雨本场配置
+    @FormUrlEncoded
+    @POST("RedRain/fallInfo")
+    fun getRedFallInfo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<RedFallInfoBean>>
+
+    // 红包雨提交本场金币
+    @FormUrlEncoded
+    @POST("RedRain/consume")
+    fun submitRedFall(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<BaseRequestModel>>
+
+    // 红包雨本场结果
+    @FormUrlEncoded
+    @POST("RedRain/result")
+    fun getRedFallResult(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<RedFallUpdateBean>>
+
+    // 红包雨提现信息
+    @FormUrlEncoded
+    @POST("RedRain/txInfo")
+    fun getRedFallWithdrawInfo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<RedFallInfoBean.TxInfo>>
 }

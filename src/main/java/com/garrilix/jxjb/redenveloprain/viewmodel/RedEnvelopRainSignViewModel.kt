@@ -7,13 +7,13 @@ import com.garrilix.common.bean.RedSignInfoBean
 import com.garrilix.common.event.AdSkipEvent
 import com.garrilix.common.event.ContinueEvent
 import com.garrilix.common.event.LoginPositions
-import com.garrilix.common.network.CommonNetwork
+import com.garrilix.common.network.RequestManager
 import com.garrilix.common.network.mvvm.SuccessObserver
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdCallback
+import unnamed.AdLoadCallback
 import unnamed.AdRequest
 import unnamed.SpUtils
 
@@ -44,9 +44,9 @@ class RedEnvelopRainSignViewModel : BaseViewModel() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onContinueEvent(event : ContinueEvent?){
-        // Only the CONTINUE code counts as a finished ad; a null event or any other code leaves
+        // Only the RED_RAIN code (the key the interstitial was asked under) counts as a finished ad; a null event or any other code leaves
         // the value unchanged.
-        if(event?.code == LoginPositions.CONTINUE){
+        if(event?.code == LoginPositions.RED_RAIN){
             adFinished.value = true
         }
     }
@@ -60,7 +60,7 @@ class RedEnvelopRainSignViewModel : BaseViewModel() {
      * text "null".
      */
     fun requestRedEnvelopRainSign(payType: String) {
-        CommonNetwork.create(this).request(payType, SuccessObserver {
+        RequestManager.getInstance(this).redEnvelopRainSign(payType, SuccessObserver {
             redSignInfo.value = it
             SpUtils.put("random_money",it?.uGold.toString())
         })
@@ -83,8 +83,8 @@ class RedEnvelopRainSignViewModel : BaseViewModel() {
         }
         // 5000 is passed to AdRequest alongside the activity.
         val request = AdRequest(activity, 5000)
-        request.setAdSpace(adId, "", "")
-        request.setCallback(null)
-        presenter?.showAd(activity, request.build(), AdCallback(request))
+        request.setParams(adId, "", "")
+        request.setListener(null)
+        presenter?.showAd(activity, request.build(), AdLoadCallback(request))
     }
 }

@@ -18,9 +18,10 @@ import com.garrilix.walk.databinding.FragmentRedHomeBinding
 import com.garrilix.walk.dialog.RedHomeDialog
 import com.garrilix.walk.redenveloprain.activity.RedHomeActivity
 import com.garrilix.walk.redenveloprain.viewmodel.RedHomeViewModel
+import com.ralrolio.common_business.redenveloprain.fragment.RedEnvelopRainFallingFragment
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
-import unnamed.AdEventHolder
+import unnamed.AdEventHub
 import unnamed.AppConfigHolder
 import unnamed.DelayedTask
 import unnamed.StatusBarHelper
@@ -51,16 +52,16 @@ class RedHomeFragment : BaseVmDbFragment<RedHomeViewModel, FragmentRedHomeBindin
         // initView. Applying it again would only repeat the same padding.
         if(needUpdateTitleHeight){
             // 适配状态栏
-            StatusBarUtils.setPaddingTop(mDatabind.flStatusBar, StatusBarHelper.getStatusBarHeight(activity))
+            StatusBarUtils.setStatusBarPadding(mDatabind.flStatusBar, StatusBarHelper.getStatusBarHeight(activity))
         }
         with(ImmersionBar.with(this)) {
-            Ḵ()
-            ᾀ(false)
-            ᧅ(false)
-            ᘲ(true)
-            ᛌ("#ffffff")
-            ᓊ("#ffffff")
-            ཞ()
+            transparentStatusBar()
+            fitsSystemWindows(false)
+            keyboardEnable(false)
+            statusBarDarkFont(true)
+            navigationBarColor("#ffffff")
+            statusBarColor("#ffffff")
+            init()
         }
     }
 
@@ -95,7 +96,7 @@ class RedHomeFragment : BaseVmDbFragment<RedHomeViewModel, FragmentRedHomeBindin
                         RedHomeDialog(activity) {
                             BaseReplaceFragmentActivity.startFragmentForResult(RedEnvelopRainFallingFragment(),this@RedHomeFragment.activity,activityResultLauncher!!)
                         }).apply {
-                        ḥ()
+                        show()
                     }
                 }
             }
@@ -118,7 +119,7 @@ class RedHomeFragment : BaseVmDbFragment<RedHomeViewModel, FragmentRedHomeBindin
         if (AppConfig.instance.isAdHidden()) return
         val adSmall=FeedAdSmallPresenter(requireActivity())
         adSmall.setAdSlot(1,"红包雨首页底部")
-        adSmall.attachTo(mDatabind.flBottomAd,requireActivity())
+        adSmall.showAd(mDatabind.flBottomAd,requireActivity())
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -171,14 +172,14 @@ class RedHomeFragment : BaseVmDbFragment<RedHomeViewModel, FragmentRedHomeBindin
 
         // 点击操作按钮，检查登录
         mDatabind.btnAction.setOnClickListener {
-            if (!ClickUtils.canClick()) return@setOnClickListener
+            if (!ClickUtils.isValidClick()) return@setOnClickListener
             mViewModel.checkLogin(requireActivity(), LoginPositions.RED_HOME)
 
         }
 
         // 点击开始红包雨
         mDatabind.ivStart.setOnClickListener {
-            if (!ClickUtils.canClick()) return@setOnClickListener
+            if (!ClickUtils.isValidClick()) return@setOnClickListener
             // 开始红包雨
             BaseReplaceFragmentActivity.startFragmentForResult(
                 RedEnvelopRainFallingFragment(),
@@ -195,18 +196,18 @@ class RedHomeFragment : BaseVmDbFragment<RedHomeViewModel, FragmentRedHomeBindin
         super.onDestroy()
 
         // 按配置触发广告事件：1 仅首次，2 每次
-        val cddnList = AppConfigHolder.config.ad_cddn_list
+        val cddnList = AppConfigHolder.appConfigBean.ad_cddn_list
         val showFunc = cddnList?.cddn_ad_cxshbyymfhsy ?: 0
         // A value of 1 fires the ad event only once per process, since adPopupShown lives in the
         // companion object and outlives this fragment. A value of 2 fires it on every destroy, and
         // any other value, including a missing config (0), fires nothing.
         if (showFunc == 1 && !adPopupShown) {
             adPopupShown = true
-            AdEventHolder.adShownLiveData().value = true
+            AdEventHub.adTriggerLiveData.value = true
             return
         }
         if (showFunc == 2) {
-            AdEventHolder.adShownLiveData().value = true
+            AdEventHub.adTriggerLiveData.value = true
             return
         }
     }

@@ -86,7 +86,7 @@ class MakePaymentDialog(
         val adContainer = view.findViewById<FrameLayout?>(R.id.adContainerFly) ?: return
         // For VIP users the ad container is made INVISIBLE rather than GONE, so it still takes up
         // its layout space.
-        if (AppConfig.instance.isVip()) {
+        if (AppConfig.isVip()) {
             adContainer.visibility = View.INVISIBLE
             return
         }
@@ -94,14 +94,14 @@ class MakePaymentDialog(
         if (this@MakePaymentDialog.context !is Activity) return
         val info =
             AdPresenter.getInstance(this@MakePaymentDialog.context as Activity)
-        info.load(true, moduleType, "")
-        info.show(this@MakePaymentDialog.context as Activity, adContainer)
+        info.setAdParams(true, moduleType, "")
+        info.showAd(this@MakePaymentDialog.context as Activity, adContainer)
     }
 
     @SuppressLint("CutPasteId")
     override fun onCreate() {
         super.onCreate()
-        SignStateHelper.update(SignStateHelper.current())
+        SignStateHelper.setState(SignStateHelper.state)
         // Sets the colours and brand icon: type 1 gives the green scheme with icon_wx_big, and any
         // other value gives the blue scheme with icon_zhifubao.
         setType(type)

@@ -36,14 +36,14 @@ class RedActivityFinishDialog(private val activity: Activity, private val callba
         timer?.cancel()
     }
 
-    override fun ஊ() {
-        super.ஊ()
+    override fun beforeDismiss() {
+        super.beforeDismiss()
         timer?.cancel()
     }
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        val window = ᠷ
+        val window = dialog
         if (window != null) {
             // The non-null assertion throws if the dialog window has no attributes.
             val params = window.window?.attributes!!
@@ -54,21 +54,21 @@ class RedActivityFinishDialog(private val activity: Activity, private val callba
             window.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         setBackgroundColor(context.resources.getColor(R.color.color2190A0))
-        binding = DataBindingUtil.bind<DialogRedActivityFinishBinding>(ᧉ)
+        binding = DataBindingUtil.bind<DialogRedActivityFinishBinding>(popupImplView)
         binding?.let {
             loadAd(it.adContainer, BottomADParam( true,"红包雨二次报名","",))
             it.cancelBtn.setOnClickListener {
-                ረ()
+                dismiss()
                 callback(0)
             }
             it.ensureBtn.setOnClickListener {
-                ረ()
+                dismiss()
                 timer?.cancel()
                 callback(1)
             }
             // Config value is in seconds; a missing config gives 0, which hides the countdown text
             // and starts no timer.
-            val autoJumpTime = (AppConfigHolder.appConfig?.auto_jump_time ?: 0) * 1000L
+            val autoJumpTime = (AppConfigHolder.appConfigBean.auto_jump_time ?: 0) * 1000L
             // 0 is View.VISIBLE and 8 is View.GONE.
             it.countDownTv.visibility = 0.takeIf { autoJumpTime > 0 } ?: 8
             if (autoJumpTime > 0) {
@@ -86,7 +86,7 @@ class RedActivityFinishDialog(private val activity: Activity, private val callba
                     // Auto-confirm reports the same value, 1, as tapping the confirm button.
                     override fun onFinish() {
                         timer?.cancel()
-                        ረ()
+                        dismiss()
                         callback(1)
                     }
                 }
@@ -99,15 +99,15 @@ class RedActivityFinishDialog(private val activity: Activity, private val callba
      * Stretches the content 100 px past the screen height so the background covers the full
      * screen.
      */
-    override fun Ꮅ() {
-        super.Ꮅ()
+    override fun doMeasure() {
+        super.doMeasure()
         val layoutParams = popupContentView.layoutParams
         layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.instance) + 100
         popupContentView.layoutParams = layoutParams
     }
     fun loadAd(ad_container: FrameLayout?,param: BottomADParam) {
         // When ads are hidden, the container is removed so it takes no space.
-        if (AppConfig.instance.isAdHidden()) {
+        if (AppConfig.isAdDisabled()) {
             ad_container?.gone()
             return
         }

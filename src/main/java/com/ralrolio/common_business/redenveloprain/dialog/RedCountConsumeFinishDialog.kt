@@ -40,14 +40,14 @@ class RedCountConsumeFinishDialog(private val activity: Activity, private val ca
         timer?.cancel()
     }
 
-    override fun ஊ() {
-        super.ஊ()
+    override fun beforeDismiss() {
+        super.beforeDismiss()
         timer?.cancel()
     }
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        val window = ᠷ
+        val window = dialog
         if (window != null) {
             // Throws if the window attributes are null.
             val params = window.window?.attributes!!
@@ -56,22 +56,22 @@ class RedCountConsumeFinishDialog(private val activity: Activity, private val ca
             window.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         setBackgroundColor(context.resources.getColor(R.color.color2190A0))
-        binding = DataBindingUtil.bind<DialogRedCountConsumeFinishBinding>(ᧉ)
+        binding = DataBindingUtil.bind<DialogRedCountConsumeFinishBinding>(popupImplView)
         binding?.let {
             // The ad is requested before the buttons are wired, so it starts loading on creation.
             loadAd(it.adContainer, BottomADParam( true,"红包雨二次报名","",))
             it.cancelBtn.setOnClickListener {
-                ረ()
+                dismiss()
                 callback(0)
             }
             it.ensureBtn.setOnClickListener {
-                ረ()
+                dismiss()
                 timer?.cancel()
                 callback(1)
             }
             // Seconds in config become milliseconds; a null config counts as 0 and turns
             // auto-confirm off.
-            val autoJumpTime = (AppConfigHolder.appConfig?.auto_jump_time ?: 0) * 1000L
+            val autoJumpTime = (AppConfigHolder.appConfigBean.auto_jump_time ?: 0) * 1000L
             // Shows the countdown text only when a timer will run, since 0 is VISIBLE and 8 is
             // GONE.
             it.countDownTv.visibility = 0.takeIf { autoJumpTime > 0 } ?: 8
@@ -89,7 +89,7 @@ class RedCountConsumeFinishDialog(private val activity: Activity, private val ca
                     // button.
                     override fun onFinish() {
                         timer?.cancel()
-                        ረ()
+                        dismiss()
                         callback(1)
                     }
                 }
@@ -98,15 +98,15 @@ class RedCountConsumeFinishDialog(private val activity: Activity, private val ca
         }
 
     }
-    override fun Ꮅ() {
-        super.Ꮅ()
+    override fun doMeasure() {
+        super.doMeasure()
         val layoutParams = popupContentView.layoutParams
         // The extra 100 px lets the content reach past the screen bottom.
         layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.instance) + 100
         popupContentView.layoutParams = layoutParams
     }
     fun loadAd(ad_container: FrameLayout?,param: BottomADParam) {
-        if (AppConfig.instance.isAdHidden()) {
+        if (AppConfig.isAdDisabled()) {
             ad_container?.gone()
             return
         }

@@ -1,6 +1,7 @@
 package com.ralrolio.common_business.redenveloprain.dialog
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.CountDownTimer
 import androidx.databinding.DataBindingUtil
 import com.ralrolio.common_business.R
@@ -11,27 +12,22 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.AppConfigHolder
 import unnamed.DateUtils
 import unnamed.SpUtils
-import unnamed.clickNoRepeat
+import unnamed.singleClick
 
 /**
  * Confirmation popup for a payout; type 2 selects the Alipay wording and style, and any other
  * value selects WeChat.
  */
 @SuppressLint("ViewConstructor")
-class RedEnvelopRainCheckDialog protected constructor() : CenterPopupView(null) {
+class RedEnvelopRainCheckDialog(context: Context, private val callback: (buttonType: Int) -> Unit) : CenterPopupView(context) {
     var binding: DialogRedEnvelopRainCheckBinding? = null
     var type: Int = 0
-    /**
-     * Must be assigned before either button is tapped or the timer finishes, because lateinit
-     * throws if read first.
-     */
-    private lateinit var callback: (buttonType: Int) -> Unit
     var timer: CountDownTimer? = null
 
     private fun startCountDown() {
         // Unlike onCreate, this reads appConfig with no null fallback; it is only called after
         // onCreate has checked for a positive time.
-        val autoJumpTime = AppConfigHolder.appConfig.auto_jump_time * 1000L
+        val autoJumpTime = AppConfigHolder.appConfigBean.auto_jump_time * 1000L
         timer = object : CountDownTimer(autoJumpTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Shows the rounded-up seconds on the confirm button, so 2999 ms reads "确认(3s)".
@@ -44,7 +40,7 @@ class RedEnvelopRainCheckDialog protected constructor() : CenterPopupView(null) 
             // On timeout the popup dismisses and confirms with 1.
             override fun onFinish() {
                 timer?.cancel()
-                ረ()
+                dismiss()
                 callback(1)
             }
         }
@@ -62,8 +58,8 @@ class RedEnvelopRainCheckDialog protected constructor() : CenterPopupView(null) 
         super.onDestroy()
         timer?.cancel()
     }
-    override fun ஊ() {
-        super.ஊ()
+    override fun beforeDismiss() {
+        super.beforeDismiss()
         timer?.cancel()
     }
 
@@ -72,25 +68,25 @@ class RedEnvelopRainCheckDialog protected constructor() : CenterPopupView(null) 
         super.onCreate()
         // Falls back to an empty name when none is stored.
         val userName = SpUtils.getString("bind_user_name", "")
-        binding = DataBindingUtil.bind<DialogRedEnvelopRainCheckBinding>(ᧉ)
+        binding = DataBindingUtil.bind<DialogRedEnvelopRainCheckBinding>(popupImplView)
         binding?.let {
             it.payTypeTv.text = if (type == 2) "支付宝转账" else "微信零钱"
             it.ensureTv.setBackgroundResource(if (type == 2) R.drawable.red_check_ensure_zfb_shape else R.drawable.red_check_ensure_wx_shape)
             it.dateTv.text = DateUtils.formatDate(System.currentTimeMillis(),"yyyy年MM月dd日")
             it.userNameTv.text = userName
             // clickNoRepeat keeps a quick double tap from firing the callback twice.
-            it.closeIv.clickNoRepeat {
-                ረ()
+            it.closeIv.singleClick {
+                dismiss()
                 callback(0)
             }
-            it.ensureTv.clickNoRepeat {
+            it.ensureTv.singleClick {
                 // The timer is cancelled first so it cannot fire a second confirm after a manual
                 // tap.
                 timer?.cancel()
-                ረ()
+                dismiss()
                 callback(1)
             }
-            val autoJumpTimeMos = (AppConfigHolder.appConfig?.auto_jump_time ?: 0) * 1000L
+            val autoJumpTimeMos = (AppConfigHolder.appConfigBean.auto_jump_time ?: 0) * 1000L
             if (autoJumpTimeMos > 0) {
                 startCountDown()
             } else {
@@ -99,8 +95,8 @@ class RedEnvelopRainCheckDialog protected constructor() : CenterPopupView(null) 
         }
 
     }
-    override fun Ꮅ() {
-        super.Ꮅ()
+    override fun doMeasure() {
+        super.doMeasure()
         val layoutParams = popupContentView.layoutParams
         layoutParams.height = ScreenUtils.getScreenHeight(AppConfig.instance) + 100
         popupContentView.layoutParams = layoutParams

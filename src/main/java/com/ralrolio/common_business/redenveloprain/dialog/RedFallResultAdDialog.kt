@@ -19,9 +19,10 @@ import unnamed.singleClick
 
 @SuppressLint("ViewConstructor")
 class RedFallResultAdDialog protected constructor(
-) : CenterPopupView(null) {
+    activity: Activity,
+) : CenterPopupView(activity) {
 
-    private var activity: Activity? = null
+    private var activity: Activity? = activity
 
     private lateinit var resultCallback: (Int, Int) -> Unit
     var type = 0 //0金币 1提现
@@ -35,7 +36,7 @@ class RedFallResultAdDialog protected constructor(
         super.onCreate()
         setBackgroundColor(this.context.resources.getColor(R.color.color2190A0))
 
-        binding = DataBindingUtil.bind<DialogRedAdResultBinding?>(contentView)
+        binding = DataBindingUtil.bind<DialogRedAdResultBinding?>(popupImplView)
         if (binding != null) {
             scaleAnimation = AnimationUtils.loadAnimation(activity, R.anim.btn_scale_anim)
             binding!!.startAdTv.startAnimation(scaleAnimation)
@@ -66,7 +67,7 @@ class RedFallResultAdDialog protected constructor(
                 }
             })
             //自主跳转倒计时
-            val jumpTime = AppConfigHolder.appConfig?.auto_jump_time?.times(1000L) ?: 0L
+            val jumpTime = AppConfigHolder.appConfigBean?.auto_jump_time?.times(1000L) ?: 0L
             if (jumpTime <= 0) {
                 binding!!.timerTv.visibility = GONE
             } else {
@@ -83,7 +84,7 @@ class RedFallResultAdDialog protected constructor(
         val layoutParams = popupContentView.layoutParams
         // Adds 100 px beyond the reported screen height so the background colour also covers any
         // area outside that height.
-        val screenHeight = ScreenUtils.getScreenHeight(AppConfig.appContext) + 100
+        val screenHeight = ScreenUtils.getScreenHeight(AppConfig.instance) + 100
         layoutParams.height = screenHeight
         popupContentView.layoutParams = layoutParams
     }
@@ -93,7 +94,7 @@ class RedFallResultAdDialog protected constructor(
      */
     private fun startAutoJumpTimer() {
         timer = object : CountDownTimer(
-            AppConfigHolder.appConfig!!.auto_jump_time * 1000L,
+            AppConfigHolder.appConfigBean!!.auto_jump_time * 1000L,
             1000L
         ) {
             override fun onTick(millisUntilFinished: Long) {
@@ -120,7 +121,7 @@ class RedFallResultAdDialog protected constructor(
 
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth(AppConfig.appContext)
+        return ScreenUtils.getScreenWidth(AppConfig.instance)
     }
 
     override fun onDestroy() {

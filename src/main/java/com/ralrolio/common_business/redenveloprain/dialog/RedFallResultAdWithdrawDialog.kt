@@ -32,7 +32,7 @@ class RedFallResultAdWithdrawDialog protected constructor(
     private fun startCountdown() {
         // The countdown lasts auto_jump_time seconds and ticks once a second, so a value of 5
         // gives 5000 ms.
-        timer = object : CountDownTimer(AppConfigHolder.config.auto_jump_time * 1000L, 1000) {
+        timer = object : CountDownTimer(AppConfigHolder.appConfigBean.auto_jump_time * 1000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // 每秒更新一次
                 val seconds = (millisUntilFinished / 1000) + 1
@@ -89,7 +89,7 @@ class RedFallResultAdWithdrawDialog protected constructor(
                     binding.tvCountdown.setVisibility(View.VISIBLE)
                     // A null config or a non-positive time gives 0, which hides the countdown and
                     // never starts the timer.
-                    val timeMillis = AppConfigHolder.config?.auto_jump_time?.times(1000L) ?: 0
+                    val timeMillis = AppConfigHolder.appConfigBean?.auto_jump_time?.times(1000L) ?: 0
                     binding.tvCountdown.setVisibility(if (timeMillis > 0) View.VISIBLE else View.GONE)
                     if (timeMillis > 0) {
                         startCountdown()

@@ -36,7 +36,7 @@ class RedFallResultCoinDialog //金币奖励弹窗
     private fun startCountdown() {
         // With auto_jump_time of 3 this gives 3000 ms, which is three ticks before the automatic
         // exchange.
-        val timeMillis = AppConfigHolder.config.auto_jump_time * 1000L
+        val timeMillis = AppConfigHolder.appConfigBean.auto_jump_time * 1000L
         timer =  object : CountDownTimer(timeMillis, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // 每秒更新一次
@@ -83,7 +83,7 @@ class RedFallResultCoinDialog //金币奖励弹窗
         binding?.let {  binding ->
             binding.tvCoinAmount.text=coinAmount.toString()
             binding.moneyChangeTv.text="可兑换$money"
-            val timeMillis = AppConfigHolder.config?.auto_jump_time?.times(1000L) ?: 0
+            val timeMillis = AppConfigHolder.appConfigBean?.auto_jump_time?.times(1000L) ?: 0
             // INVISIBLE keeps the countdown's space in the layout, so other views do not shift
             // when no timer runs.
             binding.tvCountdown.setVisibility(if (timeMillis > 0) View.VISIBLE else View.INVISIBLE)
@@ -110,13 +110,13 @@ class RedFallResultCoinDialog //金币奖励弹窗
 
     fun loadBottomAd(adContainer: FrameLayout?,param:BottomADParam) {
         // VIP users never load an ad, and the container is hidden so it takes no space.
-        if (AppConfig.instance.isVip()) {
+        if (AppConfig.isVip()) {
             adContainer?.gone()
             return
         }
         val adPresenter: AdPresenter =
             AdPresenter.getInstance(activity)
         adPresenter.setAdParams(param.isDialog, param.module_type, param.did)
-        adPresenter.showBottomAd(activity, adContainer)
+        adPresenter.showAd(activity, adContainer)
     }
 }

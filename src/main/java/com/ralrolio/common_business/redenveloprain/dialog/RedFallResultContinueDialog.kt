@@ -17,7 +17,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.ImageLoader
 import unnamed.SingleClick
 import unnamed.SpUtils
-import unnamed.clickWithTrigger
+import unnamed.singleClick
 
 @SuppressLint("ViewConstructor")
 class RedFallResultContinueDialog(
@@ -36,7 +36,7 @@ class RedFallResultContinueDialog(
     }
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth(AppConfig.appContext)
+        return ScreenUtils.getScreenWidth(AppConfig.instance)
     }
 
     @SuppressLint("SetTextI18n")
@@ -49,7 +49,7 @@ class RedFallResultContinueDialog(
             SpUtils.getInt("red_sign_withdraw_type", 2)
         ssb = SpannableStringBuilder()
         setBackgroundColor(context.resources.getColor(R.color.color2190A0))
-        binding = DataBindingUtil.bind(ᧉ)
+        binding = DataBindingUtil.bind(popupImplView)
         binding?.let {
             // The ad icon shows only when red_ad_switch is 1. Passing 0 leaves no start drawable.
             it.continueTv.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -80,7 +80,7 @@ class RedFallResultContinueDialog(
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             it.tipTv.text = ssb
-            ImageLoader.loadImage(context, wxPath, it.resultAvatarIv)
+            ImageLoader.load(context, wxPath, it.resultAvatarIv)
             it.withdrawTypeIv.setImageResource(
                 if (withdrawType == 2) R.mipmap.red_zfb_small else R.mipmap.withdraw_wx
             )
@@ -96,7 +96,7 @@ class RedFallResultContinueDialog(
             })
             // Clicks within 1000 ms of each other are ignored, so the callback cannot fire twice
             // for one tap.
-            it.continueTv.clickWithTrigger(1000L) {
+            it.continueTv.singleClick(1000L) {
                 dismiss()
                 // The ad switch is read again at click time, so the result code follows the
                 // current setting, not the drawable chosen in onCreate. Callback codes: 0 is
@@ -120,7 +120,7 @@ class RedFallResultContinueDialog(
         //顶部内容padding
         val topPadding = 100
         // The content is made 100 px taller than the screen to leave room for the top padding.
-        params.height = ScreenUtils.getScreenHeight(AppConfig.appContext) + topPadding
+        params.height = ScreenUtils.getScreenHeight(AppConfig.instance) + topPadding
         popupContentView.layoutParams = params
     }
 }

@@ -13,7 +13,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import unnamed.AppConfigHolder
 import unnamed.ImageLoader
 import unnamed.SpUtils
-import unnamed.clickWithTrigger
+import unnamed.singleClick
 
 @SuppressLint("ViewConstructor")
 class RedFallResultMoneyDiffDialog(
@@ -32,7 +32,7 @@ class RedFallResultMoneyDiffDialog(
     }
 
     override fun getMaxWidth(): Int {
-        return ScreenUtils.getScreenWidth(AppConfig.appContext)
+        return ScreenUtils.getScreenWidth(AppConfig.instance)
     }
 
     @SuppressLint("SetTextI18n")
@@ -40,15 +40,15 @@ class RedFallResultMoneyDiffDialog(
         super.onCreate()
         //头像
         val wxPath = SpUtils.getString("bind_avatar", "")
-        binding = DataBindingUtil.bind(ᧉ)
+        binding = DataBindingUtil.bind(popupImplView)
         binding?.let {
             it.unitTv.text = if (isYuan) " 元" else " 金币"
             it.topMoneyTv.text = topMoney
             it.leftMoneyTv.text = leftMoney
             it.diffMoneyTv.text = diffMoney
-            ImageLoader.loadImage(context, wxPath, it.avatarIv)
+            ImageLoader.load(context, wxPath, it.avatarIv)
             // Taps within 500 ms of each other are ignored. The callback runs before dismiss.
-            it.rootView.clickWithTrigger(500L) {
+            it.rootView.singleClick(500L) {
                 callback.invoke()
                 dismiss()
             }
@@ -66,7 +66,7 @@ class RedFallResultMoneyDiffDialog(
         //顶部内容padding
         val topPadding = 100
         // The content is made 100 px taller than the screen, as in the continue dialog.
-        params.height = ScreenUtils.getScreenHeight(AppConfig.appContext) + topPadding
+        params.height = ScreenUtils.getScreenHeight(AppConfig.instance) + topPadding
         popupContentView.layoutParams = params
     }
 

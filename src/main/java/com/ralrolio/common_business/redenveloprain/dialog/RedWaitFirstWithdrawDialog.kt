@@ -13,7 +13,7 @@ import unnamed.AppConfigHolder
 import unnamed.ImageLoader
 import unnamed.SingleClick
 import unnamed.SpUtils
-import unnamed.clickDelay
+import unnamed.singleClick
 
 /**
  *    desc   :  第一次提现等待到账弹窗
@@ -36,15 +36,15 @@ class RedWaitFirstWithdrawDialog(activity: Activity, private val callback: () ->
      * Cancels the timer when the popup is torn down, so a pending onFinish cannot dismiss again or
      * fire the callback late.
      */
-    override fun ஊ() {
-        super.ஊ()
+    override fun beforeDismiss() {
+        super.beforeDismiss()
         timer?.cancel()
     }
 
     private fun startCountDown() {
         // Seconds from config become milliseconds with one tick per second; for example, 5 gives
         // 5000 ms.
-        timer = object : CountDownTimer((AppConfigHolder.config!!.auto_jump_time * 1000).toLong(), 1000) {
+        timer = object : CountDownTimer((AppConfigHolder.appConfigBean!!.auto_jump_time * 1000).toLong(), 1000) {
             override fun onFinish() {
                 this@RedWaitFirstWithdrawDialog.dismiss()
                 callback.invoke()
@@ -75,7 +75,7 @@ class RedWaitFirstWithdrawDialog(activity: Activity, private val callback: () ->
 
         // Binds the already inflated popup content; every view access below depends on this
         // binding being non-null.
-        binding = DataBindingUtil.bind(`ᧉ`)
+        binding = DataBindingUtil.bind(popupImplView)
         binding?.apply {
             ImageLoader.load(context, bindAvatar, avatarIv)
             typeBgView.shapeDrawableBuilder.setSolidColor(
@@ -125,7 +125,7 @@ class RedWaitFirstWithdrawDialog(activity: Activity, private val callback: () ->
 
             // The 500 ms delay guards against repeated taps, each of which would dismiss the popup
             // and run the callback again.
-            ensureTv.clickDelay(500L) {
+            ensureTv.singleClick(500L) {
                 dismiss()
                 callback.invoke()
             }
@@ -133,7 +133,7 @@ class RedWaitFirstWithdrawDialog(activity: Activity, private val callback: () ->
             // Treats a null config or a zero or negative seconds value as "no countdown", which
             // leaves a plain label in place; startCountDown only runs once this check passes, so
             // its !! is never reached with a null config.
-            if (((AppConfigHolder.config?.auto_jump_time ?: 0) * 1000L) > 0) {
+            if (((AppConfigHolder.appConfigBean?.auto_jump_time ?: 0) * 1000L) > 0) {
                 startCountDown()
             } else {
                 ensureTv.text = "确认"

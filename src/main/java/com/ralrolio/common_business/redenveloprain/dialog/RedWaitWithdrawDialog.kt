@@ -10,14 +10,14 @@ import androidx.databinding.DataBindingUtil
 import com.ralrolio.common_business.R
 import com.ralrolio.common_business.databinding.DialogRedWaitWithdrawBinding
 import com.garrilix.ad.msdk.presenter.AdPresenter
-import com.garrilix.common.app.App
+import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.qcjb.BottomADParam
 import com.lxj.xpopup.core.CenterPopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import unnamed.AppConfigHolder
 import unnamed.SingleClick
 import unnamed.SpUtils
-import unnamed.clickDelay
+import unnamed.singleClick
 
 /**
  *    desc   :  提现中弹窗
@@ -36,15 +36,15 @@ class RedWaitWithdrawDialog(private val activity: Activity, private val coinGap:
      * Stops the countdown when the popup goes away, so onFinish cannot run the callback after the
      * user has already left.
      */
-    override fun ஊ() {
-        super.ஊ()
+    override fun beforeDismiss() {
+        super.beforeDismiss()
         timer?.cancel()
     }
 
     private fun startCountDown() {
         // Converts seconds to milliseconds with Long arithmetic; for example, 3 gives 3000 ms and
         // ticks at 3000, 2000 and 1000.
-        timer = object : CountDownTimer(AppConfigHolder.config!!.auto_jump_time * 1000L, 1000) {
+        timer = object : CountDownTimer(AppConfigHolder.appConfigBean!!.auto_jump_time * 1000L, 1000) {
             override fun onFinish() {
                 this@RedWaitWithdrawDialog.dismiss()
                 callback.invoke()
@@ -71,7 +71,7 @@ class RedWaitWithdrawDialog(private val activity: Activity, private val coinGap:
 
         // Binds to the inflated popup content; the whole setup block is skipped if the binding is
         // null.
-        binding = DataBindingUtil.bind(`ᧉ`)
+        binding = DataBindingUtil.bind(popupImplView)
         binding?.apply {
             titleTv.text = "100元即将打款到微信"
             gapTv.text = "仅差${coinGap}金币提现到微信"
@@ -105,14 +105,14 @@ class RedWaitWithdrawDialog(private val activity: Activity, private val coinGap:
                 }
             })
 
-            ensureTv.clickDelay(500L) {
+            ensureTv.singleClick(500L) {
                 dismiss()
                 callback.invoke()
             }
 
             // The countdown starts only when the configured seconds are positive; otherwise the
             // button shows a static label.
-            if (((AppConfigHolder.config?.auto_jump_time ?: 0) * 1000L) > 0) {
+            if (((AppConfigHolder.appConfigBean?.auto_jump_time ?: 0) * 1000L) > 0) {
                 startCountDown()
             } else {
                 ensureTv.text = "确认"
@@ -126,12 +126,12 @@ class RedWaitWithdrawDialog(private val activity: Activity, private val coinGap:
      * When ads are hidden app-wide, the container is collapsed rather than left as empty space.
      */
     fun loadAd(container: FrameLayout?, param: BottomADParam) {
-        if (App.isAdHidden()) {
+        if (AppConfig.isAdDisabled()) {
             container?.gone()
         } else {
-            val presenter = AdPresenter.obtain(activity)
-            presenter.setParams(param.isDialog, param.module_type, param.did)
-            presenter.show(activity, container)
+            val presenter = AdPresenter.getInstance(activity)
+            presenter.setAdParams(param.isDialog, param.module_type, param.did)
+            presenter.showAd(activity, container)
         }
     }
 

@@ -7,7 +7,7 @@ import com.ralrolio.common_business.R
 import com.ralrolio.common_business.databinding.DialogRedWithdrawBinding
 import com.lxj.xpopup.core.CenterPopupView
 import unnamed.ClickCallback
-import unnamed.clickThrottle
+import unnamed.singleClick
 
 @SuppressLint("ViewConstructor")
 class RedWithdrawDialog(activity: Activity, private val payType: Int, private val callback: ClickCallback<Int, Unit>) : CenterPopupView(activity) {
@@ -22,7 +22,7 @@ class RedWithdrawDialog(activity: Activity, private val payType: Int, private va
     override fun onCreate() {
         super.onCreate()
         // 初始化binding并绑定view
-        binding = DataBindingUtil.bind(contentView)
+        binding = DataBindingUtil.bind(popupImplView)
         // If the layout has no data binding, the method returns here. No icon or click handlers
         // are then set.
         if (binding == null) return
@@ -40,7 +40,7 @@ class RedWithdrawDialog(activity: Activity, private val payType: Int, private va
         }
         // Only ensureTv is throttled to 500 ms, so a fast double tap on confirmView can still call
         // the callback twice.
-        binding?.ensureTv?.clickThrottle(500L) {
+        binding?.ensureTv?.singleClick(500L) {
             callback.invoke(1)
             dismiss()
         }

@@ -13,9 +13,6 @@ import com.ralrolio.common_business.R
 import com.ralrolio.common_business.databinding.FragmentRedEnvelopRainFallingBinding
 import com.ralrolio.common_business.redenveloprain.dialog.MakePaymentDialog
 import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultCoinDialog
-import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultCoinDiffDialog
-import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultCoinDiffFirstDialog
-import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultCoinFinishDialog
 import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultContinueDialog
 import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultMoneyDiffDialog
 import com.ralrolio.common_business.redenveloprain.dialog.RedWaitFirstWithdrawDialog
@@ -25,7 +22,7 @@ import com.ralrolio.common_business.redenveloprain.view.RedPacketFallingView
 import com.ralrolio.common_business.redenveloprain.viewmodel.RedEnvelopRainFallingViewModel
 import com.garrilix.common.bean.RedFallInfoBean
 import com.garrilix.common.bean.RequestFailModel
-import com.garrilix.common.bean.YiDunVerifyBean
+import com.garrilix.common.bean.qcjb.YiDunVerifyBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.event.LoginPositions
@@ -40,15 +37,15 @@ import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import org.greenrobot.eventbus.EventBus
-import unnamed.DelayTask
-import unnamed.GsonUtils
-import unnamed.PermissionHelper
+import unnamed.DelayedTask
+import unnamed.JsonUtils
 import unnamed.RedFallCloseEvent
 import unnamed.SignStateHelper
 import unnamed.SpUtils
 import unnamed.StatusBarHelper
 import unnamed.StatusBarUtils
 import unnamed.ThreadHelper
+import unnamed.YiDunAuthHelper
 
 class RedEnvelopRainFallingFragment :
     BaseVmDbFragment<RedEnvelopRainFallingViewModel, FragmentRedEnvelopRainFallingBinding>() {
@@ -65,11 +62,11 @@ class RedEnvelopRainFallingFragment :
     override fun layoutId(): Int = R.layout.fragment_red_envelop_rain_falling
 
     override fun initView(savedInstanceState: Bundle?) {
-        mViewModel.initWithdraw(requireActivity())
+        mViewModel.init2(requireActivity())
         mViewModel.initPayAuth(requireActivity())
         activity?.let {
-            StatusBarHelper.transparentStatusBar(it)
-            StatusBarHelper.setStatusBarDarkText(it)
+            StatusBarHelper.transparent(it)
+            StatusBarHelper.setLightStatusBar(it)
             val container: FrameLayout = mDatabind.flStatusBar
             StatusBarUtils.setViewHeight(container, StatusBarHelper.getStatusBarHeight(activity))
         }
@@ -105,7 +102,7 @@ class RedEnvelopRainFallingFragment :
                         countDownAnimation?.cancel()
                         countDownAnimation?.setAnimationListener(null)
                         mDatabind.ivCountDown.clearAnimation()
-                        ThreadHelper.runDelayed(object : DelayTask() {
+                        ThreadHelper.postDelayed(object : DelayedTask {
                             override fun run() {
                                 // The delayed task can fire after the page is gone, so it checks
                                 // before touching the view model.
@@ -121,7 +118,7 @@ class RedEnvelopRainFallingFragment :
                         // on.
                         val visiable: Boolean = (countDown == 1 || countDown == 0)
                         mDatabind.countDownHint.visibility = if (visiable) View.GONE else View.VISIBLE
-                        ThreadHelper.runDelayed(object : DelayTask() {
+                        ThreadHelper.postDelayed(object : DelayedTask {
                             override fun run() {
                                 // The 500 ms delay can outlive the view, so the binding is only
                                 // used while the page is alive.
@@ -160,7 +157,7 @@ class RedEnvelopRainFallingFragment :
 
         // 红包雨配置信息
         mViewModel.fallInfoLiveData.observe(this) {
-            Log.e("RedRain", "红包雨信息:${GsonUtils.toJson(it)}")
+            Log.e("RedRain", "红包雨信息:${JsonUtils.toJson(it)}")
             mDatabind.ivCountDown.visibility = View.GONE
             mDatabind.rainGroup.visibility = View.VISIBLE
 
@@ -253,7 +250,7 @@ class RedEnvelopRainFallingFragment :
                 // Value 2 restarts the page the same way the continue dialog does: dismiss,
                 // finish, then start a new fragment.
                 2 -> {
-                    currentDialog?.ረ()
+                    currentDialog?.dismiss()
                     activity?.finish()
 
 
@@ -286,7 +283,7 @@ class RedEnvelopRainFallingFragment :
         }
 
         // 微信绑定结果
-        mViewModel.wechatBindLiveData.observe(this) { result ->
+        mViewModel.wechatData.observe(this) { result ->
             when (result) {
                 is WechatBean -> {
                     // A successful WeChat bind marks the active withdraw info as bound and
@@ -332,7 +329,7 @@ class RedEnvelopRainFallingFragment :
         }
 
         // 提现结果
-        mViewModel.withdrawResultLiveData.observe(this) { result ->
+        mViewModel.errorData.observe(this) { result ->
             var withdrawInfo = if (mViewModel.switchLiveData.value == true){
                 mViewModel.withdrawInfoLiveData.value
             }else{
@@ -367,7 +364,7 @@ class RedEnvelopRainFallingFragment :
         }
 
         // 绑定结果列表
-        mViewModel.bindResultListLiveData.observe(this) { results ->
+        mViewModel.permissionData.observe(this) { results ->
             if (results.isNotEmpty()) {
                 // A non-empty list always holds phone then token, as built in
                 // onRequestPermissionsResult. An empty list falls back to the SMS auth flow.
@@ -418,7 +415,7 @@ class RedEnvelopRainFallingFragment :
                 return true
             }
             withdrawInfo != null && withdrawInfo.isVerifyPhone == true -> {
-               mViewModel.requestPhonePermission(requireActivity())
+               mViewModel.requestPermission(requireActivity())
                 return true
             }
         }
@@ -435,8 +432,8 @@ class RedEnvelopRainFallingFragment :
     private fun showWaitFirstWithdrawDialog() {
         activity?.let {
             XPopup.Builder(it)
-                .ᗸ(false)
-                .ታ(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(
                     RedWaitFirstWithdrawDialog(it
                     ) {
@@ -449,8 +446,8 @@ class RedEnvelopRainFallingFragment :
     private fun showWaitWithdrawResult(consumeCount: Int) {
         activity?.let {
             XPopup.Builder(it)
-                .ᗸ(false)
-                .ታ(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(
                     RedWaitWithdrawDialog(it, consumeCount) {
                         activity?.finish()
@@ -619,8 +616,8 @@ class RedEnvelopRainFallingFragment :
         SignStateHelper.setState(SignStateHelper.resultState())
         activity?.let { fragmentActivity ->
             val builder = XPopup.Builder(fragmentActivity)
-                .ᗸ(false)
-                .ታ(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
             // Result 0 closes the page. Result 1 asks the server for another chance. Any other
             // value dismisses the dialog, closes this activity and opens a fresh instance of this
             // fragment, so the countdown and all state start over.
@@ -635,7 +632,7 @@ class RedEnvelopRainFallingFragment :
                     }
                     // 关闭弹窗，关闭页面并重新打开
                     else -> {
-                        currentDialog?.ረ()
+                        currentDialog?.dismiss()
                         activity?.finish()
                         BaseReplaceFragmentActivity.startFragment(RedEnvelopRainFallingFragment(),activity)
                     }
@@ -677,11 +674,12 @@ class RedEnvelopRainFallingFragment :
     private fun showCoinFinishResultDialog() {
         activity?.let {
             XPopup.Builder(it)
-                .ᗸ(false)
-                .ታ(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(
-                    RedFallResultCoinFinishDialog(it,
-                        mViewModel.consumeCount
+                    RedFallResultCoinDialog(it,
+                        mViewModel.consumeCount,
+                        mViewModel.updateInfoLiveData.value?.allMoney.orEmpty()
                     ) {
                         mViewModel.finishRedFall()
                     }
@@ -695,14 +693,12 @@ class RedEnvelopRainFallingFragment :
         val updateInfo = mViewModel.updateInfoLiveData.value
         activity?.let {
             XPopup.Builder(it)
-                .ᗸ(false)
-                .ታ(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(
-                    RedFallResultCoinDiffFirstDialog(it,
+                    RedFallResultCoinDialog(it,
                         mViewModel.consumeCount,
-                        updateInfo?.result_gold!!,
-                        updateInfo?.goldYuan!!,
-                        updateInfo?.is_type == 2
+                        updateInfo?.goldYuan!!
                     ) {
                         if (SpUtils.getBoolean("is_red_sign_in_guide", false)) {
                             val yuan = updateInfo!!.chaYuan?.toFloatOrNull() ?: 0f
@@ -755,8 +751,8 @@ class RedEnvelopRainFallingFragment :
         val updateInfo = mViewModel.updateInfoLiveData.value
         activity?.let {
             XPopup.Builder(it)
-                .ᗸ(false)
-                .ታ(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(
                     RedFallResultMoneyDiffDialog(it,
                         topMoney,
@@ -787,12 +783,12 @@ class RedEnvelopRainFallingFragment :
         val updateInfo = mViewModel.updateInfoLiveData.value
         activity?.let {
             XPopup.Builder(it)
-                .ᗸ(false)
-                .ታ(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(
-                    RedFallResultCoinDiffDialog(it,
+                    RedFallResultCoinDialog(it,
                         mViewModel.consumeCount,
-                        updateInfo?.chaGold!!
+                        updateInfo?.goldYuan!!
                     ) {
                         if (SpUtils.getBoolean("is_red_sign_in_guide", false)) {
                             val needYuan = updateInfo!!.chaYuan?.toFloatOrNull() ?: 0f
@@ -822,8 +818,8 @@ class RedEnvelopRainFallingFragment :
         val updateInfo = mViewModel.updateInfoLiveData.value
         activity?.let {
             XPopup.Builder(it)
-                .ᗸ(false)
-                .ታ(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(
                     RedFallResultCoinDialog(it,
                         mViewModel.consumeCount,
@@ -896,8 +892,8 @@ class RedEnvelopRainFallingFragment :
 
         activity?.let {
             XPopup.Builder(it)
-                .ᗸ(false)
-                .ታ(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(RedWithdrawDialog(it, payType, {
                     // 0 closes the page. Any other choice opens the customer service page from the
                     // stored URL.
@@ -924,12 +920,12 @@ class RedEnvelopRainFallingFragment :
         recordPayStatus(if (payType == 2) "到账弹窗-支付宝" else "到账弹窗-微信")
         activity?.let {
             val builder = XPopup.Builder(it)
-            builder.ᣪ(Color.parseColor("#cc000000"))
+            builder.shadowBgColor(Color.parseColor("#cc000000"))
             val build = MakePaymentDialog.Build()
             build.setModule(true, "提现成功弹窗")
             // The dialog uses 0 for Alipay, but payType here uses 2 for Alipay, so the value is
             // mapped.
-            build.setPayType(if (payType == 2) 0 else 1)
+            build.setType(if (payType == 2) 0 else 1)
             build.setDesc("")
             build.setTitle("提现成功")
             build.setIconRes(R.mipmap.icon_red_fall_withdraw_success_top)
@@ -968,14 +964,14 @@ class RedEnvelopRainFallingFragment :
         // posted. It is posted empty when phone or token is empty, so the observer can choose the
         // fallback.
         if (requestCode == 1003){
-            PermissionHelper.getInstance().getLoginToken { phone, token ->
+            YiDunAuthHelper.getInstance().getToken { phone, token ->
                 val result = mutableListOf<String>()
                 if (phone.isNotEmpty() && token.isNotEmpty()){
                     result.add(phone)
                     result.add(token)
-                    mViewModel.bindResultListLiveData.value = result
+                    mViewModel.permissionData.value = result
                 }else{
-                    mViewModel.bindResultListLiveData.value = result
+                    mViewModel.permissionData.value = result
 
                 }
             }

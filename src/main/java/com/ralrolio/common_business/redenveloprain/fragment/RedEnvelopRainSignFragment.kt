@@ -28,7 +28,7 @@ import unnamed.ImageLoader
 import unnamed.SignStateHelper
 import unnamed.SpUtils
 import unnamed.StatusBarHelper
-import unnamed.setOnClick
+import unnamed.singleClick
 
 /**
  * Dialog that either loads a sign-in reward (signType 1 or 2) and counts it up, or shows the
@@ -65,11 +65,11 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
 
         //设置状态栏透明-白底黑字
         activity?.let {
-            StatusBarHelper.setTransparent(it)
-            StatusBarHelper.setLightMode(it)
+            StatusBarHelper.transparent(it)
+            StatusBarHelper.setLightStatusBar(it)
         }
 
-        mDatabind.ensureTv.setOnClick {
+        mDatabind.ensureTv.singleClick {
             if (appState().adFlag().value == true) {
                 mViewModel.showInterstitialAd(requireActivity(), LoginPositions.RED_RAIN)
             } else {
@@ -78,7 +78,7 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
             }
         }
 
-        mDatabind.closeIv.setOnClick {
+        mDatabind.closeIv.singleClick {
             EventBus.getDefault().post(CloseRedEnvelopEvent())
             dismissWithResult()
         }
@@ -86,12 +86,12 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
         // the follow-up dialog, so other types never schedule it.
         if (signType == 1 || signType == 2) {
             handler2 = Handler()
-            ImageLoader.loadImage(context, mAvatar, mDatabind.avatarIv)
+            ImageLoader.load(requireContext(), mAvatar, mDatabind.avatarIv)
             mDatabind.loadingLayout.visibility = View.VISIBLE
             mDatabind.resultLayout.visibility = View.GONE
             mViewModel.requestRedEnvelopRainSign(signType.toString())
         } else {
-            SignStateHelper.setSignState(SignStateHelper.getFallState())
+            SignStateHelper.setState(SignStateHelper.getFallState())
 
             mDatabind.closeIv.visibility = View.VISIBLE
             mViewModel.registerEventBus()
@@ -107,11 +107,11 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
                 mDatabind.remainTv.text = (100 - random).toString()
             }
 
-            ImageLoader.loadImage(context, mAvatar, mDatabind.resultAvatarIv)
+            ImageLoader.load(requireContext(), mAvatar, mDatabind.resultAvatarIv)
             mDatabind.resultLayout.visibility = View.VISIBLE
             mDatabind.loadingLayout.visibility = View.GONE
 
-            AppConfigHolder.config?.auto_jump_time
+            AppConfigHolder.appConfigBean.auto_jump_time
 
             mDatabind.ensureTv.text = "去抢红包"
             mDatabind.ensureTv.setCompoundDrawablesWithIntrinsicBounds(if (appState().adFlag().value == true) com.ralrolio.common_business.R.mipmap.icon_red_rain_samll_ad else 0, 0, 0, 0)
@@ -149,13 +149,13 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
      * 加载底部广告
      */
     fun loadBottomAd(mAdLayout: FrameLayout?, bottomADParam: BottomADParam) {
-        if (AppConfig.isAdHidden()) {
+        if (AppConfig.isAdDisabled()) {
             mAdLayout?.let { it.gone() }
             return
         }
-        AdPresenter.create(activity).run {
-            setParams(bottomADParam.isDialog, bottomADParam.module_type, bottomADParam.did)
-            show(activity, mAdLayout)
+        AdPresenter.getInstance(requireActivity()).run {
+            setAdParams(bottomADParam.isDialog, bottomADParam.module_type, bottomADParam.did)
+            showAd(activity, mAdLayout)
         }
     }
 
@@ -165,9 +165,9 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
     }
 
     override fun createObserver() {
-        mViewModel.redSignInfo.observe(this) {
+        mViewModel.getRedSignInfo().observe(this) {
             SpUtils.put("is_red_sign_in_guide", true)
-            SignStateHelper.setSignState(SignStateHelper.getSignState())
+            SignStateHelper.setState(SignStateHelper.getSignState())
             // toString on a null uGold gives "null", so this check never returns early.
             if (it?.uGold.toString().isNullOrEmpty()) return@observe
             if (it?.uGold.toString().contains(".")) {
@@ -178,10 +178,10 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
             }
         }
 
-        mViewModel.adFinished.observe(this) {
+        mViewModel.getAdFinished().observe(this) {
             // Repeated ad results within the click window are ignored, so the falling fragment is
             // not opened twice.
-            if (!ClickUtils.isClickAllowed()) return@observe
+            if (!ClickUtils.isValidClick()) return@observe
             if (it) {
                 dismissWithResult()
                 BaseReplaceFragmentActivity.replaceFragment(RedEnvelopRainFallingFragment(), activity)

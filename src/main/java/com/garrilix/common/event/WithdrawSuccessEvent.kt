@@ -1,0 +1,4 @@
+package com.garrilix.common.event
+
+/** A withdraw was paid out. */
+class WithdrawSuccessEvent
