@@ -8,3 +8,7 @@ object DensityUtils {
     @JvmStatic
     fun dp(dp: Int): Int = (dp * AppConfig.instance.resources.displayMetrics.density + 0.5f).toInt()
 }
+
+/** This many dp in pixels. */
+val Int.dp: Int
+    get() = DensityUtils.dp(this)

@@ -14,6 +14,16 @@ class EventTracker private constructor() {
         Log.d("EventTracker", "$event [$label]")
     }
 
+    /** A page came into view. */
+    fun onPageStart(context: Any?, page: String) {
+        Log.d("EventTracker", "page start $page")
+    }
+
+    /** A page went out of view. */
+    fun onPageEnd(context: Any?, page: String) {
+        Log.d("EventTracker", "page end $page")
+    }
+
     companion object {
         val instance: EventTracker by lazy { EventTracker() }
     }

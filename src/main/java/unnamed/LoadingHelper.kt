@@ -34,6 +34,9 @@ class LoadingHelper(private val activity: Activity?, private val callback: Login
         }))
     }
 
+    /** Closes the helper's loading indicator; Alipay shows its own while it answers, so there is none here. */
+    fun dismiss() {}
+
     /** Binds the user's Alipay account for [scene]; on success BindZfbEvent(scene) is posted too. */
     fun bindZfb(scene: BindZfbEvent.BindZfbScene = BindZfbEvent.BindZfbScene.COMMON_WITHDRAW) {
         val owner = activity as? ViewModelStoreOwner ?: return

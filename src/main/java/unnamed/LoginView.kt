@@ -15,4 +15,7 @@ interface LoginView {
 
     /** The WeChat bind did not go through; [msg] says why. */
     fun onWechatBindFailed(msg: String?) {}
+
+    /** The code asked for is on its way to the phone, or the phone was verified by it. */
+    fun onCodeSuccess() {}
 }

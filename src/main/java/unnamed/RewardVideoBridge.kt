@@ -2,12 +2,13 @@ package unnamed
 
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
 import com.garrilix.common.event.WatchVideoEvent
+import com.garrilix.common.event.WithdrawEvent
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Passes a rewarded video's outcome to the loader's callback: a verified reward becomes onReward,
  * an error onError. No gold is granted here, so the bean and description are null. A verified reward
- * is also posted as a WatchVideoEvent for the loader's position.
+ * is also posted as a WatchVideoEvent and, for a withdraw waiting on it, a WithdrawEvent for the loader's position.
  */
 class RewardVideoBridge(private val loader: RewardVideoLoader) : BestInterFullRewardAdPresenter.RewardAdCallback {
 
@@ -17,6 +18,7 @@ class RewardVideoBridge(private val loader: RewardVideoLoader) : BestInterFullRe
     override fun onRewardVerify() {
         loader.callback?.onReward(null, null)
         EventBus.getDefault().post(WatchVideoEvent(loader.position))
+        EventBus.getDefault().post(WithdrawEvent(loader.position))
     }
 
     override fun onAdClose() {

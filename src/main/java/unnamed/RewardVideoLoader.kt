@@ -26,7 +26,7 @@ class RewardVideoLoader(activity: Activity, private val type: Int) {
         this.did = did
     }
 
-    fun setCallback(callback: RewardVideoCallback) {
+    fun setCallback(callback: RewardVideoCallback?) {
         this.callback = callback
     }
 }

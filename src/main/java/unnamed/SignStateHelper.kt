@@ -1,6 +1,14 @@
 package unnamed
 
-/** The stage the red-envelope rain is at (signing in, then falling); pages record it as they reach it. */
+import android.media.MediaPlayer
+import com.garrilix.common.app.AppConfig
+import com.garrilix.walk.R
+
+/**
+ * The stage the red-envelope rain is at (signing in, then falling); pages record it as they reach it.
+ * Also plays the challenge pages' looping background music while the user has it on
+ * ("KEY_OPEN_ANSWER_MUSIC", on by default).
+ */
 object SignStateHelper {
     private const val SIGN = 1
     private const val FALL = 2
@@ -26,5 +34,28 @@ object SignStateHelper {
 
     fun setState(state: Int) {
         this.state = state
+    }
+
+    private var bgPlayer: MediaPlayer? = null
+
+    /** True while the background music plays. */
+    var isBgMusicPlaying = false
+        private set
+
+    /** Starts (or resumes) the background music, unless the user turned it off. */
+    fun startBgMusic() {
+        if (isBgMusicPlaying || !SpUtils.getBoolean("KEY_OPEN_ANSWER_MUSIC", true)) return
+        // create() gives null when the device cannot play the file; the music then stays silent.
+        val player = bgPlayer ?: MediaPlayer.create(AppConfig.instance, R.raw.answer_bg_music)?.apply { isLooping = true }
+        bgPlayer = player
+        player?.start()
+        isBgMusicPlaying = true
+    }
+
+    /** Pauses the background music where it is. */
+    fun pauseBgMusic() {
+        if (!isBgMusicPlaying) return
+        bgPlayer?.pause()
+        isBgMusicPlaying = false
     }
 }

@@ -18,3 +18,8 @@ fun View.singleClick(interval: Long = 500, action: (View) -> Unit) {
         action(it)
     }
 }
+
+/** Runs block on a click of the view, dropping taps that come within 500 ms of the last one it ran. */
+fun View.clicks(block: () -> Unit) {
+    singleClick { block() }
+}

@@ -2,7 +2,12 @@ package unnamed
 
 import android.app.Activity
 import com.garrilix.common.bean.tx.WechatBean
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import com.garrilix.common.network.RequestManager
+import com.garrilix.common.network.mvvm.RequestManagerFailKT
 import com.garrilix.walk.home.presenter.LoginPresenter
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 /**
  * Binds the user's WeChat through LoginPresenter: [bindWechat] asks WeChat, whose code comes back
@@ -10,7 +15,7 @@ import com.garrilix.walk.home.presenter.LoginPresenter
  * [bindStatus] is 1 while a bind is under way and 0 otherwise; it is back at 0 when [view] hears
  * the outcome.
  */
-class WechatBindHelper(activity: Activity, private val view: LoginView) : LoginView {
+class WechatBindHelper(private val activity: Activity, private val view: LoginView) : LoginView {
 
     private val presenter = LoginPresenter(activity, this)
 
@@ -24,6 +29,12 @@ class WechatBindHelper(activity: Activity, private val view: LoginView) : LoginV
 
     fun onCodeReceived(code: String) {
         presenter.bindWxCode(code)
+    }
+
+    /** Has the server text the code that confirms the withdraw [withdrawId] to the user's verified phone. */
+    fun sendVerifyCode(withdrawId: String) {
+        val owner = activity as? ViewModelStoreOwner ?: return
+        RequestManager.getInstance(ViewModelProvider(owner)[BaseViewModel::class.java]).sendWithdrawCode(withdrawId, RequestManagerFailKT({ view.onCodeSuccess() }))
     }
 
     override fun onWechatBindSuccess(data: WechatBean?) {

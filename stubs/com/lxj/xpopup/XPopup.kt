@@ -46,6 +46,9 @@ class XPopup private constructor() {
         /** Whether the keyboard opens for an input in the popup; the stand-in never opens it. */
         fun autoOpenSoftInput(open: Boolean): Builder = this
 
+        /** Whether the popup moves up above the keyboard; the stand-in never opens the keyboard, so it stays. */
+        fun moveUpToKeyboard(move: Boolean): Builder = this
+
         /** Whether the popup can be dragged away; the stand-in's popups never are. */
         fun enableDrag(enable: Boolean): Builder = this
 

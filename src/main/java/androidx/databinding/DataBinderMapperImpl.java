@@ -87,6 +87,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.dialog_red_fall_continue, "dialog_red_fall_continue", com.ralrolio.common_business.databinding.DialogRedFallContinueBindingImpl::new);
         add(R.layout.dialog_red_ad_withdraw_result, "dialog_red_ad_withdraw_result", com.ralrolio.common_business.databinding.DialogRedAdWithdrawResultBindingImpl::new);
         add(R.layout.dialog_red_ad_result, "dialog_red_ad_result", com.ralrolio.common_business.databinding.DialogRedAdResultBindingImpl::new);
+        add(R.layout.fragment_user_wallet, "fragment_user_wallet", com.garrilix.answer.databinding.FragmentUserWalletBindingImpl::new);
+        add(R.layout.dialog_withdraw_account, "dialog_withdraw_account", com.garrilix.answer.databinding.DialogWithdrawAccountBindingImpl::new);
+        add(R.layout.dialog_task_withdraw_success, "dialog_task_withdraw_success", com.garrilix.answer.databinding.DialogTaskWithdrawSuccessBindingImpl::new);
+        add(R.layout.item_rolling_info, "item_rolling_info", com.garrilix.answer.databinding.ItemRollingInfoBindingImpl::new);
+        add(R.layout.frament_answer_home, "frament_answer_home", com.garrilix.answer.databinding.FramentAnswerHomeBindingImpl::new);
+        add(R.layout.dialog_game_task, "dialog_game_task", com.garrilix.answer.databinding.DialogGameTaskBindingImpl::new);
     }
 
     @Override

@@ -46,7 +46,11 @@ class StubServer {
      * gold_subsidy, the daily gold; sign_reward_gold; flow_num and flow_gold, the flow slot's claims a
      * day and their gold; home_tx_money, the video withdraw; charge_gold_limit a day, gathering
      * charge_every_gold every charge_every_time s while charging; share_gold; ad_reward_num;
-     * sqhb_gold and sqhb_cooldown s, the lucky red packet; baiyuan_money. A test may change these.
+     * sqhb_gold and sqhb_cooldown s, the lucky red packet; baiyuan_money. The challenge: a sign-up runs
+     * cg_duration s from cg_start_levels levels and passes at cg_target_levels, its reward
+     * cg_reward_money offered for cg_adopt_time s; a life comes back every cg_live_time s;
+     * cg_sign_money, the sign-in week; cg_task_red, a task's red packet; cg_broadcast, the broadcast's
+     * opening lines. A test may change these.
      */
     val config: MutableMap<String, Any> = ConcurrentHashMap(
         mapOf(
@@ -100,6 +104,32 @@ class StubServer {
             "red_rain_tx_money" to "0.3",
             "red_sign_money" to 88,
             "red_sign_add" to 5,
+            "red_rain_start_money" to "0.3",
+            "red_ad_switch" to 0,
+            "red_task_videos" to 3,
+            "red_task_gold" to 50,
+            "answer_lives" to 3,
+            "day_video_get_life_value" to 1,
+            "video_day_num" to 3,
+            "free_power_num_admin" to "0",
+            "cg_activity_on" to false,
+            "cg_duration" to 1800,
+            "cg_target_levels" to 1000,
+            "cg_start_levels" to 0,
+            "cg_reward_money" to "1000",
+            "cg_adopt_time" to 86400,
+            "cg_live_time" to 600,
+            "cg_sign_money" to listOf("0.1", "0.2", "0.3", "0.3", "0.5", "0.5", "1.0"),
+            "cg_task_red" to "0.1",
+            "cg_broadcast" to listOf(mapOf("nickname" to "小明", "money" to "1000"), mapOf("nickname" to "阿花", "money" to "0.3"), mapOf("nickname" to "老王", "money" to "1.0")),
+            "wallet_rules" to listOf(
+                mapOf("money" to "0.05", "need" to 0, "video" to 0),
+                mapOf("money" to "0.3", "need" to 0, "video" to 1),
+                mapOf("money" to "1.0", "need" to 3, "video" to 0)
+            ),
+            "big_withdraw_money" to "5",
+            "lmktxgbtccp" to true,
+            "mrtxgbtccp" to true,
             "lingqu_ad_type" to 0,
             "lingqu_ad_num" to 3,
             "is_view_nuser_red" to "0",
@@ -180,6 +210,36 @@ class StubServer {
         var redGold = 0
         var redLastGold = 0
         var redSignMoney = 0
+        /** The rain's wallet in yuan (null until first used: red_rain_start_money, the cash packet). */
+        var redBalance: java.math.BigDecimal? = null
+        var redGroup = 0
+        val redTaskVideos = HashMap<String, Int>()
+        val redTasksStarted = HashSet<String>()
+        val redTasksRewarded = HashSet<String>()
+        /** The challenge's lives, the free-energy videos taken today, and the challenges passed. */
+        var lives = 0
+        var liveDate: java.time.LocalDate? = null
+        var liveVideos = 0
+        var cgPassed = 0
+        /**
+         * The challenge under way ends at cgEndAt (ms); cgLevels is its levels passed (the answering
+         * page is not rebuilt: a challenge starts at cg_start_levels); cgSignUps counts the sign-ups;
+         * cgReward is the reward of a passed challenge until withdrawn, offered until cgAdoptEnd (ms).
+         */
+        var cgEndAt = 0L
+        var cgLevels = 0
+        var cgSignUps = 0
+        var cgSignUpDate: java.time.LocalDate? = null
+        var cgReward: String? = null
+        var cgAdoptEnd = 0L
+        var liveTickAt = 0L
+        var cgSignDays = 0
+        var cgLastSign: java.time.LocalDate? = null
+        /** Claimed challenge tasks: daily ones by the day they were claimed, growth ones once. */
+        val cgTaskClaims = HashMap<String, java.time.LocalDate>()
+        /** The wallet rules withdrawn, and those pre-withdrawn (prepay "1") waiting for the real one. */
+        val walletPaid = HashSet<String>()
+        val walletPrepaid = HashSet<String>()
     }
 
     /** The cash lottery's latest prizes, across devices, newest last. */
@@ -238,13 +298,16 @@ class StubServer {
                 return
             }
             val device = devices.computeIfAbsent(deviceId) {
-                Device(config["is_rta_target"] == true).also { it.balance = java.math.BigDecimal(config["start_balance"].toString()) }
+                Device(config["is_rta_target"] == true).also {
+                    it.balance = java.math.BigDecimal(config["start_balance"].toString())
+                    it.lives = intConfig("answer_lives")
+                }
             }
             when (path) {
                 "Users/appConfig" -> answer(ex, QdResponse.SUCCESS, "ok", appConfig(device))
                 "Withdraw/loginRtaTx", "Withdraw/rtaTx" -> rtaWithdraw(ex, device)
                 "Users/bindwx" -> bindWechat(ex, device, form["code"])
-                "AliPay/authStr" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("authStr" to alipayAuthStr(deviceId)))
+                "AliPay/authStr" -> alipayAuthStr(deviceId).let { answer(ex, QdResponse.SUCCESS, "ok", mapOf("authStr" to it, "auth_str" to it)) }
                 "AliPay/userAuth" -> authAlipay(ex, device, form["auth_code"])
                 "Withdraw/tixian", "Withdraw/mrrwtx", "Withdraw/jggtx" -> synchronized(device) {
                     val paid = device.withdrawCount
@@ -264,7 +327,10 @@ class StubServer {
                 "Yidun/verify" -> synchronized(device) { verifyCaptcha(ex, device, form["validate"], form["captcha_id"]) }
                 "Yidun/errRecord" -> synchronized(device) { captchaFailed(ex, device) }
                 "Yidun/oneclick" -> synchronized(device) { oneClick(ex, device, form["token"], form["accessToken"]) }
-                "Yidun/sendCode" -> synchronized(device) { sendSmsCode(ex, device, form["phone"]) }
+                "Yidun/sendCode" -> synchronized(device) {
+                    // A withdraw's code goes to the phone the device verified.
+                    sendSmsCode(ex, device, form["phone"] ?: device.smsPhone.takeIf { form.containsKey("withdraw_id") && device.phoneVerified })
+                }
                 "Users/bindPhone" -> synchronized(device) { verifySmsCode(ex, device, form["phone"], form["code"]) }
                 "Withdraw/randomTx" -> synchronized(device) { randomWithdraw(ex, device, form) }
                 "Sign/signInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", signInInfo(device)) }
@@ -275,9 +341,27 @@ class StubServer {
                 "Gold/redPacket" -> synchronized(device) { goldRedPacket(ex, device) }
                 "Gold/redPacketReward" -> synchronized(device) { claimGoldRedPacket(ex, device, form["did"]) }
                 "chuangguan/baoming" -> synchronized(device) {
+                    settleChallenge(device)
+                    if (device.signedUp) return answer(ex, 0, "闯关进行中", null)
                     device.signedUp = true
+                    device.cgEndAt = System.currentTimeMillis() + intConfig("cg_duration") * 1000L
+                    device.cgLevels = intConfig("cg_start_levels")
+                    device.cgSignUps++
+                    device.cgSignUpDate = java.time.LocalDate.now()
                     answer(ex, QdResponse.SUCCESS, "ok", mapOf("bm_is_success" to "1"))
                 }
+                "chuangguan/userindex" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", answerHome(device)) }
+                "chuangguan/getcgresult" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", answerResult(device)) }
+                "chuangguan/txapply" -> synchronized(device) { answerWithdraw(ex, device, form["pay_type"]) }
+                "chuangguan/signinpage" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", answerSignInPage(device)) }
+                "chuangguan/signed" -> synchronized(device) { answerSignIn(ex, device) }
+                "chuangguan/broadcast" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("broadcastList" to (cgRecords.reversed() + (config["cg_broadcast"] as List<*>)).take(6)))
+                "Task/taskList" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", mapOf("taskList" to answerTasks(device, form["type"]))) }
+                "Task/getTaskRed" -> synchronized(device) { answerTaskReward(ex, device, form["task_id"]) }
+                "Ranking/getRank" -> answer(ex, QdResponse.SUCCESS, "ok", answerRank(deviceId))
+                "getuserlive" -> synchronized(device) { takeLives(ex, device) }
+                "Withdraw/cgtxym" -> synchronized(device) { settleChallenge(device); answer(ex, QdResponse.SUCCESS, "ok", walletInfo(device)) }
+                "Withdraw/cycgtx" -> synchronized(device) { walletWithdraw(ex, device, form) }
                 "NlcdTool/cdzs" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("joke" to TIPS[device.tipsAsked++ % TIPS.size]))
                 "Home/index" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", homePage(device, deviceId)) }
                 "Task/homeHeader" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", headerTasks(device)) }
@@ -310,6 +394,19 @@ class StubServer {
                 "RedRain/txInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", redTxInfo(device)) }
                 "RedRain/homeInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", redHomeInfo(device)) }
                 "RedRain/sign" -> synchronized(device) { redRainSign(ex, device, form["sign_type"]) }
+                "RedRain/tx" -> synchronized(device) { redWithdraw(ex, device, form) }
+                "RedRain/walletInfo" -> synchronized(device) {
+                    answer(ex, QdResponse.SUCCESS, "ok", mapOf("money" to redWallet(device).toPlainString(), "tx_money" to config["red_rain_tx_money"]))
+                }
+                "RedRain/firstEnter" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", redFirstEnter(device)) }
+                "RedRain/redInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", redInfo(device)) }
+                "RedRain/switchGroup" -> synchronized(device) { device.redGroup++; answer(ex, QdResponse.SUCCESS, "ok", emptyMap<String, Any>()) }
+                "RedRain/startTask" -> synchronized(device) {
+                    device.redTasksStarted += form["task_id"] ?: ""
+                    answer(ex, QdResponse.SUCCESS, "ok", redInfo(device))
+                }
+                "RedRain/adCount" -> synchronized(device) { redTaskVideo(ex, device, form["task_id"]) }
+                "RedRain/taskReward" -> synchronized(device) { redTaskReward(ex, device, form["task_id"]) }
                 "Charge/reward" -> synchronized(device) { chargeReward(ex, device, form["reward_gold"]?.toIntOrNull() ?: 0) }
                 else -> reply(ex, 404, JSON, gson.toJson(envelope(0, "no such endpoint: $path", null)).toByteArray())
             }
@@ -765,6 +862,316 @@ class StubServer {
         answer(ex, QdResponse.SUCCESS, "验证成功", emptyMap<String, Any>())
     }
 
+    /** The challenge withdraws of all devices, newest last, for the home broadcast. */
+    private val cgRecords = java.util.concurrent.ConcurrentLinkedDeque<Map<String, String>>()
+
+    /**
+     * Ends a challenge whose time is up: it no longer runs, and when its levels reach
+     * cg_target_levels it counts as passed and its reward (cg_reward_money) waits for a withdraw.
+     */
+    private fun settleChallenge(device: Device) {
+        val now = System.currentTimeMillis()
+        if (!device.signedUp || now < device.cgEndAt) return
+        device.signedUp = false
+        if (device.cgLevels >= intConfig("cg_target_levels")) {
+            device.cgPassed++
+            device.cgReward = config["cg_reward_money"].toString()
+            device.cgAdoptEnd = device.cgEndAt + intConfig("cg_adopt_time") * 1000L
+        }
+    }
+
+    /** Gives back one life every cg_live_time s up to answer_lives; the seconds to the next, or -1 when full. */
+    private fun regenLives(device: Device): Int {
+        val max = intConfig("answer_lives")
+        val period = intConfig("cg_live_time") * 1000L
+        val now = System.currentTimeMillis()
+        if (device.lives >= max || period <= 0) {
+            device.liveTickAt = now
+            return -1
+        }
+        if (device.liveTickAt == 0L) device.liveTickAt = now
+        val gained = ((now - device.liveTickAt) / period).toInt()
+        device.liveTickAt += gained * period
+        device.lives = minOf(max, device.lives + gained)
+        return if (device.lives >= max) -1 else ((period - (now - device.liveTickAt)) / 1000).toInt().coerceAtLeast(1)
+    }
+
+    private fun rewardWaiting(device: Device) = device.cgReward != null && System.currentTimeMillis() < device.cgAdoptEnd
+
+    /**
+     * The challenge home. bmCgStatus: 2 a challenge runs, 3 a passed challenge's reward waits, 1 one
+     * may sign up (cg_activity_on, or after a challenge: bm_count > 0), else 0 (free answering).
+     */
+    private fun answerHome(device: Device): Map<String, Any?> {
+        settleChallenge(device)
+        val now = System.currentTimeMillis()
+        val status = when {
+            device.signedUp -> 2
+            rewardWaiting(device) -> 3
+            config["cg_activity_on"] == true || device.cgSignUps > 0 -> 1
+            else -> 0
+        }
+        val target = intConfig("cg_target_levels")
+        val nextLive = regenLives(device)
+        return mapOf(
+            "ctivity_rules_link" to "http://127.0.0.1:$port/xieyi/help",
+            "bmCgStatus" to status,
+            "bm_count" to device.cgSignUps,
+            "bind_phone" to device.phoneVerified,
+            "bind_zfb" to (device.alipayAuthCode != null),
+            "is_task_tip" to (answerTasks(device, "1") + answerTasks(device, "2")).any { it["status"] == 1 },
+            "withdrawalLimit" to config["cg_reward_money"],
+            "cgadopt" to if (rewardWaiting(device)) ((device.cgAdoptEnd - now) / 1000).toInt() else 0,
+            "cgingInfo" to mapOf(
+                "remainingTime" to if (device.signedUp) ((device.cgEndAt - now) / 1000).toInt() else 0,
+                "sjjsb_time" to 0,
+                "cgNum" to device.cgLevels
+            ),
+            "live" to mapOf(
+                "lives" to device.lives,
+                "next_live_time" to nextLive,
+                "video_day_num" to liveVideosLeft(device),
+                "free_power_num" to 0,
+                "free_power_num_admin" to config["free_power_num_admin"],
+                "video_num" to intConfig("day_video_get_life_value")
+            ),
+            "drawRule" to mapOf(
+                "money" to if (rewardWaiting(device)) device.cgReward else "0",
+                "num" to maxOf(0, target - device.cgLevels),
+                "routine_money" to config["wx_smallest_money"]
+            )
+        )
+    }
+
+    /** The last challenge's result: 5 its reward waits for a withdraw, 2 it is over, 0 there was none. */
+    private fun answerResult(device: Device): Map<String, Any?> {
+        settleChallenge(device)
+        return mapOf(
+            "bm_cg_status" to when {
+                rewardWaiting(device) -> 5
+                device.cgSignUps > 0 && !device.signedUp -> 2
+                else -> 0
+            },
+            "cgNum" to device.cgLevels,
+            "money" to (device.cgReward ?: "0")
+        )
+    }
+
+    /** Withdraws the waiting reward to the bound account of [payType]; the phone must be bound first. */
+    private fun answerWithdraw(ex: HttpExchange, device: Device, payType: String?) {
+        settleChallenge(device)
+        val reward = device.cgReward
+        when {
+            reward == null || !rewardWaiting(device) -> answer(ex, 0, "暂无可提现的闯关奖励", null)
+            !device.phoneVerified -> answer(ex, 0, "请先绑定手机号", null)
+            payType == "2" && device.alipayAuthCode == null -> answer(ex, 0, "请先授权支付宝", null)
+            payType == "1" && device.wechatOpenId == null -> answer(ex, 0, "请先绑定微信", null)
+            payType != "1" && payType != "2" -> answer(ex, 0, "请选择提现方式", null)
+            else -> {
+                device.cgReward = null
+                device.withdrawCount++
+                cgRecords.add(mapOf("nickname" to "用户" + device.hashCode().toString(16).takeLast(4), "money" to reward))
+                answer(ex, QdResponse.SUCCESS, "ok", mapOf("is_success" to 1, "money" to reward))
+            }
+        }
+    }
+
+    private fun answerSignInPage(device: Device): Map<String, Any?> {
+        val today = java.time.LocalDate.now()
+        val signedToday = device.cgLastSign == today
+        // A missed day starts the week again.
+        val streak = if (signedToday || device.cgLastSign == today.minusDays(1)) device.cgSignDays else 0
+        val money = config["cg_sign_money"] as List<*>
+        val todayIndex = if (signedToday) streak - 1 else streak
+        return mapOf(
+            "signed_finish" to (streak >= money.size && !signedToday),
+            "daily_gold" to money.mapIndexed { i, m ->
+                mapOf("day" to i + 1, "money" to m, "is_today" to (i == todayIndex), "is_signed" to if (i < streak) 1 else 0)
+            }
+        )
+    }
+
+    private fun answerSignIn(ex: HttpExchange, device: Device) {
+        val today = java.time.LocalDate.now()
+        if (device.cgLastSign == today) return answer(ex, 0, "今天已签到", null)
+        val money = config["cg_sign_money"] as List<*>
+        val streak = if (device.cgLastSign == today.minusDays(1)) device.cgSignDays else 0
+        if (streak >= money.size) return answer(ex, 0, "本周签到已完成", null)
+        val amount = money[streak].toString()
+        device.cgSignDays = streak + 1
+        device.cgLastSign = today
+        device.balance = device.balance.add(java.math.BigDecimal(amount))
+        answer(ex, QdResponse.SUCCESS, "签到成功", mapOf("money" to amount))
+    }
+
+    /**
+     * The challenge tasks of tab [type]: 1 daily (sign in, sign up for a challenge today), 2 growth
+     * (pass 1 and 3 challenges, withdraw once). Status 0 not done, 1 done and claimable, 2 claimed.
+     */
+    private fun answerTasks(device: Device, type: String?): List<Map<String, Any?>> {
+        val today = java.time.LocalDate.now()
+        val tasks = if (type == "2") listOf(
+            Triple("pass1", 4, "成功闯关1次") to (device.cgPassed >= 1),
+            Triple("pass3", 7, "成功闯关3次") to (device.cgPassed >= 3),
+            Triple("withdraw", 8, "完成一次提现") to (device.withdrawCount > 0)
+        ) else listOf(
+            Triple("sign", 1, "每日签到") to (device.cgLastSign == today),
+            Triple("answer", 2, "报名参加一次闯关") to (device.cgSignUpDate == today)
+        )
+        return tasks.map { (task, done) ->
+            val claimed = device.cgTaskClaims[task.first]?.let { type == "2" || it == today } == true
+            mapOf("id" to task.first, "type" to task.second, "title" to task.third, "red" to config["cg_task_red"],
+                "status" to when { claimed -> 2; done -> 1; else -> 0 })
+        }
+    }
+
+    private fun answerTaskReward(ex: HttpExchange, device: Device, taskId: String?) {
+        val task = (answerTasks(device, "1") + answerTasks(device, "2")).firstOrNull { it["id"] == taskId }
+        when (task?.get("status")) {
+            null -> answer(ex, 0, "任务不存在", null)
+            0 -> answer(ex, 0, "任务未完成", null)
+            2 -> answer(ex, 0, "奖励已领取", null)
+            else -> {
+                device.cgTaskClaims[taskId!!] = java.time.LocalDate.now()
+                val red = config["cg_task_red"].toString()
+                device.balance = device.balance.add(java.math.BigDecimal(red))
+                answer(ex, QdResponse.SUCCESS, "ok", mapOf("red" to red))
+            }
+        }
+    }
+
+    /** Every device that has answered, by levels of its last challenge, and this device's place. */
+    private fun answerRank(deviceId: String): Map<String, Any?> {
+        val ranked = devices.entries.filter { it.value.cgSignUps > 0 }.sortedByDescending { it.value.cgLevels }
+        return mapOf(
+            "list" to ranked.take(10).map { mapOf("nickname" to "用户" + it.key.takeLast(4), "cg_num" to it.value.cgLevels) },
+            "my_rank" to ranked.indexOfFirst { it.key == deviceId } + 1,
+            "my_cg_num" to devices[deviceId]?.cgLevels
+        )
+    }
+
+    /** Free-energy videos the device has left today. */
+    private fun liveVideosLeft(device: Device): Int {
+        val today = java.time.LocalDate.now()
+        if (device.liveDate != today) {
+            device.liveDate = today
+            device.liveVideos = 0
+        }
+        return maxOf(0, intConfig("video_day_num") - device.liveVideos)
+    }
+
+    /** The free energy: day_video_get_life_value lives, video_day_num times a day. */
+    private fun takeLives(ex: HttpExchange, device: Device) {
+        if (liveVideosLeft(device) == 0) return answer(ex, 0, "今日免费能量已领完", null)
+        device.liveVideos++
+        device.lives += intConfig("day_video_get_life_value")
+        answer(ex, QdResponse.SUCCESS, "领取成功", mapOf("lives" to device.lives))
+    }
+
+    /** The challenge sign-up state: 2 signed up, 1 the limited activity waits for a sign-up (cg_activity_on), else 0. */
+    private fun challengeStatus(device: Device): Int = when {
+        device.signedUp -> 2
+        config["cg_activity_on"] == true -> 1
+        else -> 0
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun walletRules(): List<Map<String, Any?>> = config["wallet_rules"] as List<Map<String, Any?>>
+
+    /**
+     * The wallet: the balance, the bound accounts, the level (how many of wallet_rules the passed
+     * challenges unlock) and each rule: its status (1 go answer, 2 ready, 3 withdrawn) and checks.
+     */
+    private fun walletInfo(device: Device): Map<String, Any?> {
+        val rules = walletRules()
+        val unlocked = rules.count { (it["need"] as Number).toInt() <= device.cgPassed }
+        val next = rules.firstOrNull { (it["need"] as Number).toInt() > device.cgPassed }
+        val ruleList = rules.mapIndexed { i, rule ->
+            val id = "cg_$i"
+            val need = (rule["need"] as Number).toInt()
+            mapOf(
+                "money" to rule["money"],
+                "desc" to if (need == 0) "新人专享，无门槛提现" else "闯关成功${need}次可提现",
+                "withdraw_id" to id,
+                "withdraw_status" to when {
+                    id in device.walletPaid -> 3
+                    device.cgPassed >= need -> 2
+                    else -> 1
+                },
+                "is_verify_phone" to if (config["withdraw_verify_phone"] == true && !device.phoneVerified) 1 else 0,
+                "is_verify_captcha" to (config["withdraw_verify_captcha"] == true),
+                "jlsp_num" to rule["video"],
+                "captcha_id" to config["captcha_id"],
+                "verify_mode" to "MODE_INTELLIGENT_NO_SENSE"
+            )
+        }
+        return mapOf(
+            "money" to device.balance.toPlainString(),
+            "bind_wx" to (device.wechatOpenId != null),
+            "bind_zfb" to (device.alipayAuthCode != null),
+            "level_withdraw" to mapOf(
+                "title" to "当前等级 LV$unlocked",
+                "desc" to if (next == null) "全部提现档位已解锁" else "再闯关${(next["need"] as Number).toInt() - device.cgPassed}次可提现${next["money"]}元",
+                "rule_list" to ruleList
+            ),
+            "free_power_num_admin" to config["free_power_num_admin"],
+            "day_video_get_life_value" to config["day_video_get_life_value"],
+            "bmCgStatus" to challengeStatus(device),
+            "ctivity_rules_link" to "http://127.0.0.1:$port/xieyi/rules",
+            "lives" to device.lives,
+            "video_day_num" to liveVideosLeft(device)
+        )
+    }
+
+    /**
+     * A wallet rule's withdraw to the account of pay_type, once per rule and only when unlocked.
+     * Prepay "1" checks it; "2" pays it out of the balance after a "1", with the phone verified and a
+     * captcha passed when the config asks. From big_withdraw_money yuan on it is paid through
+     * customer service.
+     */
+    private fun walletWithdraw(ex: HttpExchange, device: Device, form: Map<String, String>) {
+        val id = form["withdraw_id"]
+        val index = id?.removePrefix("cg_")?.toIntOrNull()
+        val rule = index?.let { walletRules().getOrNull(it) } ?: return answer(ex, 0, "提现任务不存在", null)
+        val money = java.math.BigDecimal(rule["money"].toString())
+        val payType = form["pay_type"]
+        val prepay = form["prepay"]
+        val refusal = when {
+            id in device.walletPaid -> "该档位已提现"
+            device.cgPassed < (rule["need"] as Number).toInt() -> "闯关次数不足，继续答题吧"
+            payType == "1" && device.wechatOpenId == null -> "请先绑定微信"
+            payType == "2" && device.alipayAuthCode == null -> "请先绑定支付宝"
+            payType != "1" && payType != "2" -> "请选择提现方式"
+            money > device.balance -> "账户余额不足"
+            prepay != "1" && prepay != "2" -> "参数错误"
+            prepay == "2" && id !in device.walletPrepaid -> "请先预提现"
+            prepay == "2" && config["withdraw_verify_phone"] == true && !device.phoneVerified -> "请先验证手机号"
+            prepay == "2" && config["withdraw_verify_captcha"] == true && !device.captchaPassed -> "请先完成安全验证"
+            else -> null
+        }
+        if (refusal != null) return answer(ex, 0, refusal, null)
+        if (prepay == "1") {
+            device.walletPrepaid += id!!
+            return answer(ex, QdResponse.SUCCESS, "预提现成功", mapOf("money" to money.toPlainString()))
+        }
+        device.balance -= money
+        device.withdrawCount++
+        device.captchaPassed = false
+        device.walletPrepaid -= id!!
+        device.walletPaid += id
+        val big = money >= java.math.BigDecimal(config["big_withdraw_money"].toString())
+        val account = if (payType == "2") "支付宝" else "微信"
+        answer(ex, QdResponse.SUCCESS, "提现成功", mapOf(
+            "money" to money.toPlainString(),
+            "withdraw_tips_title" to "提现任务<font color='#F04B32'>${device.walletPaid.size}/${walletRules().size}</font>",
+            "withdraw_tips" to "已提现到您的$account，余额${device.balance.toPlainString()}元",
+            "withdraw_tips2" to if (big) "大额提现需联系客服审核到账" else "",
+            "is_big" to big,
+            "detx_btn_text" to if (big) "联系客服领取" else "",
+            "waiter_url" to "http://127.0.0.1:$port/xieyi/waiter"
+        ))
+    }
+
     /** The SMS code last sent to [phone], as its owner reads it; null when none is waiting. */
     fun smsCodeSentTo(phone: String): String? = devices.values.firstOrNull { it.smsPhone == phone }?.smsCode
 
@@ -868,6 +1275,8 @@ class StubServer {
             "conceal" -> "隐私政策"
             "help" -> "如何赚钱"
             "feedback" -> "意见反馈"
+            "rules" -> "活动规则"
+            "waiter" -> "客服反馈"
             else -> null
         }
         if (title == null) {
@@ -954,6 +1363,7 @@ class StubServer {
         device.redRainsUsed++
         device.redLastGold = gold.coerceIn(0, most)
         device.redGold += device.redLastGold
+        device.redBalance = redWallet(device) + redYuan(device.redLastGold)
         answer(ex, QdResponse.SUCCESS, "ok", mapOf("code" to QdResponse.SUCCESS))
     }
 
@@ -973,6 +1383,100 @@ class StubServer {
             "gold_yu_shu" to left,
             "is_last" to if (redRainsLeft(device) == 0) 1 else 0
         )
+    }
+
+    /** The rain's wallet: red_rain_start_money (the cash packet) until the device first uses it. */
+    private fun redWallet(device: Device): java.math.BigDecimal =
+        device.redBalance ?: java.math.BigDecimal(config["red_rain_start_money"].toString()).also { device.redBalance = it }
+
+    /** What [gold] of the rain is worth: 100 gold is red_rain_tx_money. */
+    private fun redYuan(gold: Int): java.math.BigDecimal = java.math.BigDecimal(config["red_rain_tx_money"].toString())
+        .multiply(java.math.BigDecimal(gold)).divide(java.math.BigDecimal(100), 2, java.math.RoundingMode.DOWN)
+
+    /**
+     * A withdraw of the rain's wallet (the cash packet, or the money gathered) to the account of
+     * pay_type (1 WeChat, 2 Alipay): bound account, enough in the wallet, the phone verified and a
+     * captcha passed since the last withdraw when the config asks; prepay "1" only checks.
+     */
+    private fun redWithdraw(ex: HttpExchange, device: Device, form: Map<String, String>) {
+        val money = form["money"]?.toBigDecimalOrNull()
+        val payType = form["pay_type"]
+        val refusal = when {
+            money == null || money.signum() <= 0 -> "提现金额有误"
+            payType != "1" && payType != "2" -> "请选择提现方式"
+            payType == "1" && device.wechatOpenId == null -> "请先绑定微信"
+            payType == "2" && device.alipayAuthCode == null -> "请先绑定支付宝"
+            money > redWallet(device) -> "红包余额不足，继续抢红包吧"
+            form["prepay"] == "1" -> null
+            config["withdraw_verify_phone"] == true && !device.phoneVerified -> "请先验证手机号"
+            config["withdraw_verify_captcha"] == true && !device.captchaPassed -> "请先完成安全验证"
+            else -> null
+        }
+        if (refusal != null) return answer(ex, 0, refusal, null)
+        if (form["prepay"] == "1") return answer(ex, QdResponse.SUCCESS, "预提现成功", mapOf("money" to money!!.toPlainString(), "payType" to payType!!.toInt()))
+        device.redBalance = redWallet(device) - money!!
+        device.captchaPassed = false
+        device.withdrawCount++
+        val account = if (payType == "2") "支付宝" else "微信"
+        answer(ex, QdResponse.SUCCESS, "提现成功", mapOf(
+            "money" to money.toPlainString(),
+            "payType" to payType!!.toInt(),
+            "type" to form["type"],
+            "withdraw_tips1" to "提现成功",
+            "withdraw_tips" to "${money.toPlainString()}元已提现到您的$account",
+            "withdraw_tips2" to "红包余额${device.redBalance!!.toPlainString()}元"
+        ))
+    }
+
+    /** The rain home's first entry: signed up once the rain's sign-in ran, and the channel bound. */
+    private fun redFirstEnter(device: Device): Map<String, Any?> {
+        val signed = device.redSignMoney > 0
+        return mapOf(
+            "bmNum" to if (signed) 2 else 1,
+            "btn_text" to if (signed) "去抢红包" else "立即报名",
+            "bottom_text" to "攒满100金币可提现${config["red_rain_tx_money"]}元",
+            "userPic" to "",
+            "userName" to redUserName(device),
+            "cur_type" to when { device.wechatOpenId != null -> 1; device.alipayAuthCode != null -> 2; else -> 0 }
+        )
+    }
+
+    private fun redUserName(device: Device): String =
+        device.wechatOpenId?.let { "微信用户" + it.takeLast(4) } ?: if (device.alipayAuthCode != null) "支付宝用户" else "游客"
+
+    /** The rain home's state: no wait while chances are left, else a cool-down until tomorrow. */
+    private fun redInfo(device: Device): Map<String, Any?> {
+        val cool = redRainsLeft(device) == 0
+        val untilTomorrow = java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDate.now().plusDays(1).atStartOfDay()).seconds
+        val name = redUserName(device)
+        return mapOf(
+            "red_fall_time" to if (cool) untilTomorrow.toInt() else 0,
+            "kefu_url" to "http://127.0.0.1:$port/xieyi/feedback",
+            "red_ad_switch" to config["red_ad_switch"],
+            "user_pic" to "", "user_name" to name,
+            "user_pic_wx" to "", "user_name_wx" to if (device.wechatOpenId != null) name else "",
+            "user_pic_zfb" to "", "user_name_zfb" to if (device.alipayAuthCode != null) name else "",
+            "is_cool" to if (cool) 1 else 0
+        )
+    }
+
+    /** Counts a video of a started rain task, up to red_task_videos. */
+    private fun redTaskVideo(ex: HttpExchange, device: Device, taskId: String?) {
+        if (taskId == null || taskId !in device.redTasksStarted) return answer(ex, 0, "任务未开始", null)
+        device.redTaskVideos[taskId] = minOf(intConfig("red_task_videos"), (device.redTaskVideos[taskId] ?: 0) + 1)
+        answer(ex, QdResponse.SUCCESS, "ok", emptyMap<String, Any>())
+    }
+
+    /** Pays red_task_gold once for a rain task whose videos are all watched. */
+    private fun redTaskReward(ex: HttpExchange, device: Device, taskId: String?) {
+        when {
+            taskId == null || (device.redTaskVideos[taskId] ?: 0) < intConfig("red_task_videos") -> answer(ex, 0, "任务未完成", null)
+            !device.redTasksRewarded.add(taskId) -> answer(ex, 2, "奖励已领取", null)
+            else -> {
+                device.gold += intConfig("red_task_gold")
+                answer(ex, QdResponse.SUCCESS, "领取成功", mapOf("gold" to intConfig("red_task_gold"), "user_gold" to device.gold))
+            }
+        }
     }
 
     /** The red-rain home: the chances left and, while some are left, the task hints. */

@@ -48,7 +48,7 @@ class HomeActivityTest : AppTest() {
 
     @Test
     fun homeShowsTheConfigTabsThatTheAppHolds() {
-        server.config["tab_list"] = listOf(mapOf("id" to 21, "name" to "红包"), mapOf("id" to 5, "name" to "电池"))
+        server.config["tab_list"] = listOf(mapOf("id" to 99, "name" to "视频"), mapOf("id" to 5, "name" to "电池"))
         val home = startHome()
         assertEquals(listOf("电池"), tabNames(home))
         waitFor("the battery page") { home.supportFragmentManager.fragments.any { it is ToolMainFragment } }

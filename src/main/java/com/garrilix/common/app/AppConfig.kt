@@ -57,6 +57,9 @@ class AppConfig : Application() {
         /** The category the app's analytics events are filed under. */
         const val EVENT_CATEGORY = "walk"
 
+        /** The category of the events of a page's own buttons. */
+        const val TRACK_PAGE = "page"
+
         /** The widest a centred popup gets, in dp. */
         const val dialogMaxWidth = 300
 

@@ -8,6 +8,9 @@ class AppViewModel : BaseViewModel() {
 
     /** Whether the device is charging, set on every battery broadcast. */
     val batteryStatus = EventLiveData<Boolean>()
+
+    /** Set true when the user has signed in (again), so pages that show the user's data reload. */
+    val loginStateEvent = EventLiveData<Boolean>()
 }
 
 val appViewModel: AppViewModel by lazy { AppViewModel() }

@@ -42,6 +42,10 @@ public class AppConfigBean {
     public boolean is_login;
     /** Seconds after which the red-rain popups confirm by themselves; 0 = never. */
     public int auto_jump_time;
+    /** Whether closing the zero-threshold withdraw's success popup shows an interstitial. */
+    public boolean lmktxgbtccp;
+    /** Whether closing the daily-task withdraw's success popup shows an interstitial. */
+    public boolean mrtxgbtccp;
 
     public void setNewConfig(boolean newConfig) {
         this.newConfig = newConfig;

@@ -42,4 +42,25 @@ object LoginPositions {
 
     /** The rain withdraw's WeChat bind. */
     const val RED_FALL_BIND = 23
+
+    /** The rain home's WeChat bind. */
+    const val WX_BIND = 24
+
+    /** The rain home's task video: its ad count goes to the server. */
+    const val CONTINUE_AD = 25
+
+    /** The rain home's continue button shows again after its video. */
+    const val CONTINUE_VISIBLE = 26
+
+    /** The rain home's continue video was skipped. */
+    const val AD_SKIP = 27
+
+    /** The challenge's energy-over popup: the video that gives free energy. */
+    const val ANSWER_LIVES = 30
+
+    /** The wallet's WeChat bind and SMS phone check. */
+    const val USER_WALLET = 31
+
+    /** The wallet's rewarded video before a rule withdraw. */
+    const val WALLET_WITHDRAW = 32
 }

@@ -6,6 +6,9 @@ import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.bean.RedFallInfoBean
 import com.garrilix.common.bean.RedFallUpdateBean
+import com.garrilix.common.bean.FirstEnterInfoBean
+import com.garrilix.common.bean.RedInfoBean
+import com.garrilix.common.bean.RedWithdrawInfoBean
 import com.garrilix.walk.redenveloprain.bean.RedHomeInfoBean
 import com.garrilix.common.bean.RtaIsTargetBean
 import com.garrilix.common.bean.walk.BaiYuanListBean
@@ -138,6 +141,11 @@ class RequestManager private constructor(private val owner: BaseViewModel) {
         request(api().sendYiDunCode(deviceId(), mapOf("phone" to phone)), listener)
     }
 
+    /** Asks the server to text the code that confirms the withdraw [withdrawId] to the user's verified phone. */
+    fun sendWithdrawCode(withdrawId: String, listener: ResultListener<SendCodeBean.Result>) {
+        request(api().sendYiDunCode(deviceId(), mapOf("withdraw_id" to withdrawId)), listener)
+    }
+
     /** Verifies [phone] by the SMS [code] the server sent to it. */
     fun verifySmsCode(phone: String, code: String, listener: ResultListener<BindMobileBean.Result>) {
         request(api().bindPhone(deviceId(), mapOf("phone" to phone, "code" to code)), listener)
@@ -243,6 +251,71 @@ class RequestManager private constructor(private val owner: BaseViewModel) {
     /** Signs the user up for the limited-time challenge. */
     fun signUpActivity(listener: ResultListener<SignupActivityBean.Result>) {
         request(api().signUpActivity(deviceId(), emptyMap()), listener)
+    }
+
+    /** Takes the free energy: one more life, after a video when the challenge asks for one. */
+    fun takeLives(listener: ResultListener<com.garrilix.common.bean.qcjb.TakeLivesBean.Result>) {
+        request(api().getUserLive(deviceId(), emptyMap()), listener)
+    }
+
+    /** The challenge home: status, energy, the challenge under way and what a withdraw still needs. */
+    fun getAnswerHome(listener: ResultListener<com.garrilix.common.bean.qcjb.AnswerHomeBean.Result>) {
+        request(api().getAnswerHome(deviceId(), emptyMap()), listener)
+    }
+
+    /** The challenge's sign-in week and today's state. */
+    fun getAnswerSignInPage(listener: ResultListener<com.garrilix.common.bean.qcjb.AnswerSignInBean.Result>) {
+        request(api().getAnswerSignInPage(deviceId(), emptyMap()), listener)
+    }
+
+    /** Signs today in for the challenge; refused when today is signed already. */
+    fun signInAnswer(listener: ResultListener<com.garrilix.common.bean.qcjb.SignInResultBean.Result>) {
+        request(api().signInAnswer(deviceId(), emptyMap()), listener)
+    }
+
+    /** The challenge home's rolling broadcast. */
+    fun getAnswerBroadcast(listener: ResultListener<com.garrilix.common.bean.qcjb.AnswerRollingBean.Result>) {
+        request(api().getAnswerBroadcast(deviceId(), emptyMap()), listener)
+    }
+
+    /** The last challenge's result. */
+    fun getAnswerResult(listener: ResultListener<com.garrilix.common.bean.qcjb.AnswerQYResultBean.Result>) {
+        request(api().getAnswerResult(deviceId(), emptyMap()), listener)
+    }
+
+    /** Withdraws the challenge reward to the account of [payType] (1 WeChat, 2 Alipay); refused while that account is not bound. */
+    fun applyAnswerWithdraw(payType: String, listener: ResultListener<com.garrilix.common.bean.qcjb.ApplyWithdrawBean.Result>) {
+        request(api().applyWithdraw(deviceId(), mapOf("pay_type" to payType)), listener)
+    }
+
+    /** The challenge tasks of tab [type] (1 daily, 2 growth). */
+    fun getTaskList(type: String, listener: ResultListener<com.garrilix.common.bean.qcjb.GameTaskBean.Result>) {
+        request(api().getTaskList(deviceId(), mapOf("type" to type)), listener)
+    }
+
+    /** Claims the red packet of the done task [taskId]; refused while it is not done or once claimed. */
+    fun getTaskReward(taskId: String, listener: ResultListener<com.garrilix.common.bean.qcjb.GameTaskResultBean.Result>) {
+        request(api().getTaskReward(deviceId(), mapOf("task_id" to taskId)), listener)
+    }
+
+    /** The challenge's rank list and the user's place. */
+    fun getRank(listener: ResultListener<com.garrilix.common.bean.qcjb.RankBean.Result>) {
+        request(api().getRank(deviceId(), emptyMap()), listener)
+    }
+
+    /** The string the Alipay authorisation of the challenge withdraw starts with. */
+    fun getAlipayAuth(listener: ResultListener<com.garrilix.common.bean.qcjb.AlipayAuthBean.Result>) {
+        request(api().getAlipayAuth(deviceId(), emptyMap()), listener)
+    }
+
+    /** The challenge wallet: the balance, the bound accounts and the level's withdraw rules. */
+    fun getWalletInfo(listener: ResultListener<com.garrilix.common.bean.qcjb.AnswerWithdrawBean.Result>) {
+        request(api().getWithdrawRecord(deviceId(), emptyMap()), listener)
+    }
+
+    /** Withdraws the wallet rule [withdrawId] to the account of [payType]; prepay "1" checks it, "2" pays it. */
+    fun walletWithdraw(prepay: String, withdrawId: String, payType: String, listener: ResultListener<com.garrilix.common.bean.qcjb.WithdrawResultBean.Result>) {
+        request(api().postWithdrawCycle(deviceId(), mapOf("prepay" to prepay, "withdraw_id" to withdrawId, "pay_type" to payType)), listener)
     }
 
     /** The home tab's page: the user's header data, the header's task slots and the task rows. */
@@ -376,6 +449,46 @@ class RequestManager private constructor(private val owner: BaseViewModel) {
     /** The withdraw of the money the rain has won so far. */
     fun getRedFallWithdrawInfo(listener: ResultListener<RedFallInfoBean.TxInfo>) {
         request(api().getRedFallWithdrawInfo(deviceId(), emptyMap()), listener)
+    }
+
+    /** The rain home's first entry: signed up or not, the texts and the withdraw channel chosen. */
+    fun requestFirstEnter(listener: ResultListener<FirstEnterInfoBean>) {
+        request(api().requestRedFirstEnter(deviceId(), emptyMap()), listener)
+    }
+
+    /** The rain home's state: time to the next rain, cool-down, customer service, the user. */
+    fun requestRedInfo(listener: ResultListener<RedInfoBean>) {
+        request(api().requestRedInfo(deviceId(), emptyMap()), listener)
+    }
+
+    /** The rain's wallet. */
+    fun requestRedWithdrawInfo(listener: ResultListener<RedWithdrawInfoBean>) {
+        request(api().requestRedWithdrawInfo(deviceId(), emptyMap()), listener)
+    }
+
+    /** Moves the user on to the next group of envelopes. */
+    fun reportSwitchEnvelopeGroup(listener: ResultListener<BaseRequestModel>) {
+        request(api().reportSwitchEnvelopeGroup(deviceId(), emptyMap()), listener)
+    }
+
+    /** Counts a video watched for the rain task [taskId]. */
+    fun requestRedAdCountUpdate(taskId: String, listener: ResultListener<BaseRequestModel>) {
+        request(api().requestRedAdCountUpdate(deviceId(), mapOf("task_id" to taskId)), listener)
+    }
+
+    /** Collects the gold of the rain task [taskId], once it is done. */
+    fun requestTaskReward(taskId: String, listener: ResultListener<GoldBean>) {
+        request(api().requestRedTaskReward(deviceId(), mapOf("task_id" to taskId)), listener)
+    }
+
+    /** Starts the rain task [taskId]; the answer is the rain home's state. */
+    fun startTask(taskId: String, listener: ResultListener<RedInfoBean>) {
+        request(api().startRedTask(deviceId(), mapOf("task_id" to taskId)), listener)
+    }
+
+    /** Withdraws [money] of the rain's balance for [tid] to the account of [payType] (1 WeChat, 2 Alipay). */
+    fun redRainWithdraw(money: String, tid: String, type: String, prepay: String, payType: String, listener: ResultListener<WithdrawResult>) {
+        request(api().redRainWithdraw(deviceId(), mapOf("money" to money, "tid" to tid, "type" to type, "prepay" to prepay, "pay_type" to payType)), listener)
     }
 
     @Suppress("UNCHECKED_CAST")

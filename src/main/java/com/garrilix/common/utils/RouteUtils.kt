@@ -18,7 +18,8 @@ object RouteUtils {
     private val routes = mapOf(
         "/b_walk_feed/LoginActivity" to LoginActivity::class.java,
         "/b_walk_feed/MessageAuthActivity" to MessageAuthActivity::class.java,
-        "/b_walk_feed/AtmWithDrawActivity" to AtmWithDrawActivity::class.java
+        "/b_walk_feed/AtmWithDrawActivity" to AtmWithDrawActivity::class.java,
+        "/b_walk_feed/NewWithDrawDataActivity" to com.garrilix.walk.home.activity.NewWithDrawDataActivity::class.java
     )
 
     /** Opens [path] with [bundle] as its extras; a path without a page is only logged. */

@@ -8,6 +8,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import com.garrilix.common.utils.DialogUtils
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -24,6 +26,9 @@ abstract class BaseVmDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Base
         mDatabind.lifecycleOwner = viewLifecycleOwner
         return mDatabind.root
     }
+
+    /** A popup builder for this page's activity. */
+    fun createPopupBuilder(): XPopup.Builder = DialogUtils.createPopupBuilder(requireActivity())
 
     /** True once the page is gone or going: its activity finishing or destroyed, or the fragment detached. */
     fun isPageDestroyed(): Boolean {

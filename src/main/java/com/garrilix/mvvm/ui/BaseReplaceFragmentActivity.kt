@@ -36,6 +36,18 @@ class BaseReplaceFragmentActivity : AppCompatActivity() {
         super.finish()
     }
 
+    /**
+     * A hosted fragment that asked through this page (Activity.requestPermissions) hears the answer
+     * too, in its own onRequestPermissionsResult.
+     */
+    @Deprecated("Deprecated in Java")
+    @Suppress("DEPRECATION")
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        @Suppress("UNCHECKED_CAST")
+        supportFragmentManager.fragments.forEach { it.onRequestPermissionsResult(requestCode, permissions as Array<String>, grantResults) }
+    }
+
     /** Each back press while the hosted fragment observes it. */
     fun backPressEvent(): LiveData<Boolean> = backPress
 

@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.common.withdraw.dialog.BaseWithdrawDialogFragment
 import com.common.withdraw.tixian.WithdrawInfoBean
-import com.ralrolio.common_business.redenveloprain.fragment.RedEnvelopRainFragment
 import com.garrilix.answer.mvvm.ui.dialog.TaskWithdrawSuccessDialog
 import com.garrilix.ad.msdk.presenter.AdPresenter
 import com.garrilix.common.app.AppConfig
@@ -24,6 +23,7 @@ import com.garrilix.walk.R
 import com.garrilix.walk.adapter.HomeFloatItemAdapter
 import com.garrilix.walk.databinding.DialogHomeFloatBinding
 import com.garrilix.walk.home.activity.InnerSplashActivityNew
+import com.garrilix.walk.redenveloprain.fragment.RedHomeFragment
 import com.garrilix.walk.plays.activity.RedEnvelopesActivity
 import com.garrilix.walk.viewmodel.HomeFloatViewModel
 import com.lxj.xpopup.core.BasePopupView
@@ -134,7 +134,7 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
                         dismissWithResult()
                         // 打开红包雨
                         BaseReplaceFragmentActivity.replaceFragment(
-                            RedEnvelopRainFragment(),
+                            RedHomeFragment(),
                             getActivity()
                         )
                     }

@@ -205,7 +205,7 @@ class GuideHomeHelper private constructor(activity: Activity) {
         builder.offsetY(0)
         builder.maxWidth(ScreenUtils.getScreenWidth(activity!!))
 
-        val popupView = LimitedActivityDialog(activity!!, object : LimitedActivityDialog.Listener {
+        val popupView = LimitedActivityDialog(activity!!, object : LimitedActivityDialog.OnDialogListener {
             override fun onClose() {
                 // Closing and signing up both mark the guide key, so this dialog path is not
                 // offered again.
@@ -241,7 +241,7 @@ class GuideHomeHelper private constructor(activity: Activity) {
                 }).execute()
             }
 
-            override fun onRulesClick() {
+            override fun onRuleClick() {
                 val ruleUrl = AppConfigHolder.appConfigBean?.ctivity_rules_link
                 // An empty or null rules link shows a toast instead of opening the web page.
                 if (!TextUtils.isEmpty(ruleUrl)) {

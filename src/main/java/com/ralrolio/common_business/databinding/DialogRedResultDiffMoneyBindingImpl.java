@@ -24,7 +24,6 @@ public class DialogRedResultDiffMoneyBindingImpl extends DialogRedResultDiffMone
         sViewsWithIds.put(R.id.avatar_iv, 1);
         sViewsWithIds.put(R.id.diff_money_tv, 2);
         sViewsWithIds.put(R.id.left_money_tv, 3);
-        sViewsWithIds.put(R.id.root_view, 4);
         sViewsWithIds.put(R.id.top_money_tv, 5);
         sViewsWithIds.put(R.id.unit_tv, 6);
     }
@@ -37,7 +36,8 @@ public class DialogRedResultDiffMoneyBindingImpl extends DialogRedResultDiffMone
     }
 
     private DialogRedResultDiffMoneyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (LinearLayout) bindings[4], (TextView) bindings[5], (TextView) bindings[6]);
+        super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (LinearLayout) bindings[0], (TextView) bindings[5], (TextView) bindings[6]);
+        // The root carries the id root_view, so it is also the rootView field.
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -11,6 +11,15 @@ class InterFullSinglePresenter private constructor() {
         showFullScreenAd(listener)
     }
 
+    /** The same ad when nobody waits for it to close. */
+    fun showAd(position: Int, activity: Activity) {
+        showAd(position, object : InterstitialListener {
+            override fun onAdShow() {}
+            override fun onAdClose() {}
+            override fun onAdFailed() {}
+        }, activity)
+    }
+
     companion object {
         @JvmStatic
         fun create(activity: Activity): InterFullSinglePresenter = InterFullSinglePresenter()

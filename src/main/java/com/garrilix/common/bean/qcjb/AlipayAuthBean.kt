@@ -1,6 +1,9 @@
 package com.garrilix.common.bean.qcjb
 
-/** The answer of AliPay/authStr; its data is a [Result], whose fields nothing in the app reads yet. */
+/** The answer of AliPay/authStr; its data is a [Result]. */
 class AlipayAuthBean {
-    class Result
+    /** The signed string the Alipay SDK's authorisation is started with. */
+    class Result {
+        var auth_str: String? = null
+    }
 }

@@ -1,6 +1,10 @@
 package com.garrilix.common.bean.qcjb
 
-/** The answer of chuangguan/txapply; its data is a [Result], whose fields nothing in the app reads yet. */
+/** The answer of chuangguan/txapply; its data is a [Result]. */
 class ApplyWithdrawBean {
-    class Result
+    /** Whether the challenge reward's withdraw went through ([is_success] 1), and its [money] in yuan. */
+    class Result {
+        var is_success: Int? = null
+        var money: String? = null
+    }
 }

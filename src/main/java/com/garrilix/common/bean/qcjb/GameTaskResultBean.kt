@@ -1,6 +1,9 @@
 package com.garrilix.common.bean.qcjb
 
-/** The answer of Task/getTaskRed; its data is a [Result], whose fields nothing in the app reads yet. */
+/** The answer of Task/getTaskRed; its data is a [Result]. */
 class GameTaskResultBean {
-    class Result
+    /** The [red] yuan the claimed task gave. */
+    class Result {
+        var red: String? = null
+    }
 }

@@ -1,6 +1,9 @@
 package com.garrilix.common.bean.qcjb
 
-/** The answer of chuangguan/signed and Sign/cycgqd; its data is a [Result], whose fields nothing in the app reads yet. */
+/** The answer of chuangguan/signed and Sign/cycgqd; its data is a [Result]. */
 class SignInResultBean {
-    class Result
+    /** The [money] in yuan today's sign-in gave. */
+    class Result {
+        var money: String? = null
+    }
 }

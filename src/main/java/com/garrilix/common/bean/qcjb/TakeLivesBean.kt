@@ -1,6 +1,9 @@
 package com.garrilix.common.bean.qcjb
 
-/** The answer of getuserlive; its data is a [Result], whose fields nothing in the app reads yet. */
+/** The answer of getuserlive; its data is a [Result]. */
 class TakeLivesBean {
-    class Result
+    /** The user's [lives] after the free energy was taken. */
+    class Result {
+        var lives: Int? = null
+    }
 }

@@ -16,6 +16,7 @@ public class WithdrawResult implements Serializable {
     private int txType;
     private int withdrawType;
     private int btnType;
+    private int status;
 
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }
@@ -42,6 +43,9 @@ public class WithdrawResult implements Serializable {
     public void setWithdrawType(int withdrawType) { this.withdrawType = withdrawType; }
     public int getBtnType() { return btnType; }
     public void setBtnType(int btnType) { this.btnType = btnType; }
+    /** The answer's code, stamped on by whoever received it. */
+    public int getStatus() { return status; }
+    public void setStatus(int status) { this.status = status; }
 
     /** The success popup offers the sign-in reminder when btnType is 4. */
     public boolean isShowCalendarRemind() { return btnType == 4; }

@@ -835,4 +835,76 @@ interface ApiService {
         @FieldMap dataMap: Map<String, String>
     ):
             Call<QdResponse<RedFallInfoBean.TxInfo>>
+
+    // 红包雨提现
+    @FormUrlEncoded
+    @POST("RedRain/tx")
+    fun redRainWithdraw(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<WithdrawResult>>
+
+    // 红包雨首次进入
+    @FormUrlEncoded
+    @POST("RedRain/firstEnter")
+    fun requestRedFirstEnter(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<com.garrilix.common.bean.FirstEnterInfoBean>>
+
+    // 红包雨信息
+    @FormUrlEncoded
+    @POST("RedRain/redInfo")
+    fun requestRedInfo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<com.garrilix.common.bean.RedInfoBean>>
+
+    // 红包雨钱包
+    @FormUrlEncoded
+    @POST("RedRain/walletInfo")
+    fun requestRedWithdrawInfo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<com.garrilix.common.bean.RedWithdrawInfoBean>>
+
+    // 红包雨切换红包组
+    @FormUrlEncoded
+    @POST("RedRain/switchGroup")
+    fun reportSwitchEnvelopeGroup(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<BaseRequestModel>>
+
+    // 红包雨任务看视频次数
+    @FormUrlEncoded
+    @POST("RedRain/adCount")
+    fun requestRedAdCountUpdate(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<BaseRequestModel>>
+
+    // 红包雨任务奖励
+    @FormUrlEncoded
+    @POST("RedRain/taskReward")
+    fun requestRedTaskReward(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<GoldBean>>
+
+    // 红包雨开始任务
+    @FormUrlEncoded
+    @POST("RedRain/startTask")
+    fun startRedTask(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<com.garrilix.common.bean.RedInfoBean>>
 }

@@ -1,6 +1,7 @@
 package com.garrilix.walk.home.activity
 
 import android.content.Intent
+import com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
@@ -23,6 +24,7 @@ import com.garrilix.nlcd.ui.fragment.ToolMainFragment
 import com.garrilix.walk.R
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.garrilix.walk.plays.activity.RedEnvelopesActivity
+import com.garrilix.walk.redenveloprain.fragment.RedHomeFragment
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -141,6 +143,6 @@ class HomeActivity : AppCompatActivity() {
         var currentTab = 0
 
         /** The app's tab pages by their id in tab_list. */
-        private val PAGES = mapOf<Int, () -> Fragment>(1 to ::NewHomeStepFragment, 5 to ::ToolMainFragment)
+        private val PAGES = mapOf<Int, () -> Fragment>(1 to ::NewHomeStepFragment, 3 to ::AnswerHomeFragment, 5 to ::ToolMainFragment, 21 to ::RedHomeFragment)
     }
 }

@@ -20,6 +20,7 @@ import androidx.core.os.bundleOf
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.garrilix.ad.msdk.helper.ADHelper
 import com.garrilix.common.app.AppConfig
+import com.garrilix.common.app.appViewModel
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.BindWXEvent
@@ -370,6 +371,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
     override fun onWechatLoginSuccess(data: WechatBean?) {
         if (isDestroyed) return
         ToastHelper.showToast("登录成功")
+        appViewModel.loginStateEvent.value = true
         if (!checkRtaEligible()) {
             EventTracker.instance.trackEvent(AppConfig, "5_wxdlcg_button")
         } else {
@@ -407,6 +409,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         // waits for onWithdrawResult to make the jump; anyone else jumps now or on resume.
         AppConfigHolder.appConfigBean.setIs_show_zfb_sign_in(false)
         ToastHelper.showToast("登录成功")
+        appViewModel.loginStateEvent.value = true
 
         // 登录成功后检查RTA资格，如果符合条件则调用提现结果接口
         if (checkRtaEligible()) {

@@ -7,8 +7,14 @@ import androidx.lifecycle.MutableLiveData
 import com.garrilix.common.bean.RedFallInfoBean
 import com.garrilix.common.bean.RedFallUpdateBean
 import com.garrilix.common.bean.qcjb.DailyTaskResultBean
+import com.garrilix.common.bean.walk.BindWXEvent
+import com.garrilix.common.bean.walk.UserVerityEvent
+import com.garrilix.common.event.LoginPositions
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.RequestManager
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import unnamed.LoadingHelper
 import unnamed.YiDunAuthHelper
 import java.util.Random
@@ -110,6 +116,27 @@ class RedEnvelopRainFallingViewModel : RedWithdrawBaseViewModel() {
         wechatHelper?.bindWechat(position.toString())
     }
 
+    /** WeChat's code for the withdraw's bind ([startBind] at RED_FALL_BIND) goes to the server. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onBindWxEvent(event: BindWXEvent?) {
+        val code = event?.code
+        if (!code.isNullOrEmpty() && event.position == LoginPositions.RED_FALL_BIND.toString()) {
+            wechatHelper?.onCodeReceived(code)
+        }
+    }
+
+    /** The SMS check that [openMessageAuth] started went through. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUserVerityEvent(event: UserVerityEvent?) {
+        if (event?.isSuccess == true && event.position == javaClass.simpleName) phoneVerifyLiveData.value = true
+    }
+
+    /** The one-click phone check went through. */
+    override fun onCodeSuccess() {
+        super.onCodeSuccess()
+        phoneVerifyLiveData.value = true
+    }
+
     override fun onBindAlipaySuccess() {
         alipayBindLiveData.value = 200
     }
@@ -126,6 +153,8 @@ class RedEnvelopRainFallingViewModel : RedWithdrawBaseViewModel() {
 
     override fun onCleared() {
         clear()
+        // init2 registered this view model for the bind and SMS events.
+        EventBus.getDefault().unregister(this)
         activity = null
         super.onCleared()
     }

@@ -25,9 +25,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DateUtils
-import unnamed.GsonUtils
-import unnamed.RewardAdListener
-import unnamed.RewardAdRequest
+import unnamed.AdLoadCallback
+import unnamed.AdRequest
+import unnamed.JsonUtils
 import unnamed.SpUtils
 import unnamed.ThreadHelper
 
@@ -59,7 +59,7 @@ class RedEnvelopRainViewModel : RedWithdrawBaseViewModel() {
     private var coolTimer: CountDownTimer? = null
     private var adPresenter: BestInterFullRewardAdPresenter? = null
     private var pendingTaskId: String? = null
-    override fun getRequestCode(): Int = 1002
+    override val requestCode = 1002
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserVerityEvent(event: UserVerityEvent?) {
@@ -84,14 +84,14 @@ class RedEnvelopRainViewModel : RedWithdrawBaseViewModel() {
                     event?.position, LoginPositions.WX_BIND.toString()
                 )
             ) {
-                wechatHelper?.bindCode(event?.code)
+                wechatHelper?.onCodeReceived(event?.code!!)
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onContinueEvent(event: ContinueEvent?) {
-        when (event?.type) {
+        when (event?.code) {
             LoginPositions.CONTINUE_AD -> {
                 // Reports the ad count for the task id set through setPendingTaskId. The red info
                 // is then refetched when that call succeeds.
@@ -136,7 +136,7 @@ class RedEnvelopRainViewModel : RedWithdrawBaseViewModel() {
     }
 
     fun requestRedFirstEnter() {
-        RequestManager.get(this).requestFirstEnter(SuccessObserver { result ->
+        RequestManager.getInstance(this).requestFirstEnter(SuccessObserver { result ->
             SpUtils.putBoolean("is_first_sign", result?.bmNum == 2)
             SpUtils.putString("opened_btn_text", result?.btn_text ?: "")
             SpUtils.putString("opened_bottom_text", result?.bottom_text ?: "")
@@ -199,24 +199,24 @@ class RedEnvelopRainViewModel : RedWithdrawBaseViewModel() {
     }
 
     fun showInterFullAd(activity: Activity, adCode: Int) {
-        InterFullSinglePresenter.getInstance(activity).show(adCode, activity)
+        InterFullSinglePresenter.create(activity).showAd(adCode, activity)
     }
 
     fun showRewardAd(activity: Activity, adCode: Int) {
         // The presenter instance is fetched once and reused for later reward ads.
         if (adPresenter == null) {
-            adPresenter = BestInterFullRewardAdPresenter.getInstance(activity)
+            adPresenter = BestInterFullRewardAdPresenter.create(activity)
         }
         // Builds the reward ad request with a 5000 value, the given ad code and empty extra
         // parameters.
-        val requestLoader = RewardAdRequest(activity, 5000)
-        requestLoader.setAdParams(adCode, "", "")
-        requestLoader.setCallback(null)
-        adPresenter?.show(activity, requestLoader.build(), RewardAdListener(requestLoader))
+        val requestLoader = AdRequest(activity, 5000)
+        requestLoader.setParams(adCode, "", "")
+        requestLoader.setListener(null)
+        adPresenter?.showAd(activity, requestLoader.build(), AdLoadCallback(requestLoader))
     }
 
     fun requestRedInfo(updateType: Int) {
-        RequestManager.get(this).requestRedInfo(SuccessObserver { result ->
+        RequestManager.getInstance(this).requestRedInfo(SuccessObserver { result ->
             val withdrawType = SpUtils.getInt("red_sign_withdraw_type", 0)
             SpUtils.putInt("red_fall_time", result?.red_fall_time!!)
             SpUtils.putString("ke_fu_url", result?.kefu_url!!)
@@ -260,16 +260,16 @@ class RedEnvelopRainViewModel : RedWithdrawBaseViewModel() {
     }
 
     fun requestRedWithdrawInfo() {
-        RequestManager.get(this).requestRedWithdrawInfo(SuccessObserver { result ->
+        RequestManager.getInstance(this).requestRedWithdrawInfo(SuccessObserver { result ->
             withdrawInfo.value = result
-            Log.e("ralrolio", "获取提现信息:" + GsonUtils.toJson(result))
+            Log.e("ralrolio", "获取提现信息:" + JsonUtils.toJson(result))
         })
     }
 
     fun requestSwitchEnvelopeGroup() {
         // The first lambda stores true in switchGroupResult and the second stores false, so
         // observers get a result either way.
-        RequestManager.get(this).reportSwitchEnvelopeGroup(RequestManagerFailKT({ it ->
+        RequestManager.getInstance(this).reportSwitchEnvelopeGroup(RequestManagerFailKT({ it ->
             switchGroupResult.value = true
         }, { it ->
             switchGroupResult.value = false
@@ -277,19 +277,19 @@ class RedEnvelopRainViewModel : RedWithdrawBaseViewModel() {
     }
 
     fun requestRedAdCountUpdate(taskId: String) {
-        RequestManager.get(this).requestRedAdCountUpdate(taskId, SuccessObserver { result ->
+        RequestManager.getInstance(this).requestRedAdCountUpdate(taskId, SuccessObserver { result ->
             requestRedInfo(0)
         })
     }
 
     fun requestTaskReward(taskId: String) {
-        RequestManager.get(this).requestTaskReward(taskId, SuccessObserver { result ->
+        RequestManager.getInstance(this).requestTaskReward(taskId, SuccessObserver { result ->
             taskRewardDone.value = true
         })
     }
 
     fun requestTaskStart(taskId: String) {
-        RequestManager.get(this).startTask(taskId, SuccessObserver<RedInfoBean> { result ->
+        RequestManager.getInstance(this).startTask(taskId, SuccessObserver<RedInfoBean> { result ->
 
         })
     }

@@ -22,12 +22,12 @@ import com.netease.nis.captcha.CaptchaListener
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppLog
-import unnamed.AuthManager
 import unnamed.LoadingHelper
 import unnamed.LoginCallback
 import unnamed.LoginView
 import unnamed.WechatBindHelper
 import unnamed.WithdrawListener
+import unnamed.YiDunAuthHelper
 
 /**
  *    desc   : 提现功能 ViewModel
@@ -66,7 +66,7 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
 
     private val TAG = "WithdrawViewModel"
 
-    override fun onWechatSuccess(bean: WechatBean?) {
+    override fun onWechatBindSuccess(bean: WechatBean?) {
         // Writing value must happen on the main thread. A null bean throws here instead of
         // reaching observers.
         wechatData.value = bean!!
@@ -125,7 +125,7 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
      */
     override fun onRequestFail(msg: String?, code: Int) {
         val model = RequestFailModel()
-        model.errCode = code
+        model.code = code
         // A null message throws at this point.
         model.errMsg = msg!!
         errorData.value = model
@@ -137,7 +137,7 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
      * @param activity
      */
     fun initYiDunAuth(activity: Activity) {
-        AuthManager.getInstance().checkAuth(activity) {
+        YiDunAuthHelper.getInstance().initAuth(activity) {
             openMessageAuth(activity)
         }
     }
@@ -189,7 +189,7 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
         // The phone number is fetched only when the permission is already granted. Otherwise the
         // system dialog is shown and the result arrives in the activity under requestCode.
         if (toRequestList.size == 0) {
-            AuthManager.getInstance().requestPhoneNumber { token: String, accessCode: String ->
+            YiDunAuthHelper.getInstance().getToken { token: String, accessCode: String ->
                 val list = ArrayList<String>()
                 // Observers get a list of two, token then access code, on success, and an empty
                 // list when either value is empty.
@@ -226,7 +226,7 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
      * @param modeType
      */
     fun startCaptcha(activity: Activity, captchaId: String?, modeType: String?) {
-        AppConfig.config.setCaptchaRunning(true)
+        AppConfig.setShowingCaptcha(true)
         // The listener is built once per view model and reused on later calls, so it keeps the
         // captchaId passed on the first call, not the current one.
         if (captchaListener == null) {
@@ -289,14 +289,14 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
                 .mode(if (isModeCaptcha) CaptchaConfiguration.ModeType.MODE_CAPTCHA else CaptchaConfiguration.ModeType.MODE_INTELLIGENT_NO_SENSE)
                 .listener(captchaListener)
                 .timeout(10000)
-                .debug(AppConfig.config.isDebug)
+                .debug(AppConfig.isDebug())
                 .build(activity)
             val captcha = Captcha.getInstance()
             captcha.init(configuration).validate()
         }
     }
 
-    override fun onMessage(message: String?) {
+    override fun onWechatBindFailed(message: String?) {
         wechatData.value = message!!
     }
 

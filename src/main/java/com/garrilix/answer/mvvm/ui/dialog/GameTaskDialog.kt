@@ -125,7 +125,7 @@ class GameTaskDialog(
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(
                 LinearSpacingItemDecoration(
-                    DensityUtils.dp2px(8),
+                    DensityUtils.dp(8),
                     0,
                     false
                 )
@@ -167,7 +167,7 @@ class GameTaskDialog(
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Throttles repeated taps so one click cannot send several reward requests.
-        if (!ClickUtils.canClick()) {
+        if (!ClickUtils.isValidClick()) {
             return
         }
         val item = gameTaskAdapter.getItem(position)
@@ -198,7 +198,7 @@ class GameTaskDialog(
                         // later through rewardResult and must update this same row.
                         selectedTask = gameTaskAdapter.getItem(position)
                         selectedIndex = position
-                        EventTracker.getInstance().trackEvent(AppConfig.TRACK_PAGE, "cgtasklist_dlqbutton_click")
+                        EventTracker.instance.trackEvent(AppConfig.TRACK_PAGE, "cgtasklist_dlqbutton_click")
                         mVm.receiveReward(selectedTask?.id.toString())
                     }
                 }

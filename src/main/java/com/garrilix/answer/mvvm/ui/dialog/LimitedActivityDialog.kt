@@ -6,14 +6,32 @@ import android.view.View
 import com.garrilix.walk.R
 import com.lxj.xpopup.core.CenterPopupView
 
-/** The limited-time challenge offer: sign up and close close it, the rules link leaves it open. */
+/**
+ * The limited-time challenge offer. With an [OnDialogListener] sign up and close close it; with an
+ * [OnActionListener] sign up leaves it open for its caller to close on success, and every close is
+ * reported through onDismiss. The rules link leaves it open.
+ */
 @SuppressLint("ViewConstructor")
-class LimitedActivityDialog(activity: Activity, private val listener: Listener) : CenterPopupView(activity) {
+class LimitedActivityDialog private constructor(
+    activity: Activity,
+    private val dialogListener: OnDialogListener?,
+    private val actionListener: OnActionListener?
+) : CenterPopupView(activity) {
 
-    interface Listener {
+    constructor(activity: Activity, listener: OnDialogListener) : this(activity, listener, null)
+
+    constructor(activity: Activity, listener: OnActionListener) : this(activity, null, listener)
+
+    interface OnDialogListener {
         fun onClose()
         fun onSignUp()
-        fun onRulesClick()
+        fun onRuleClick()
+    }
+
+    interface OnActionListener {
+        fun onDismiss()
+        fun onApplyClick()
+        fun onRuleClick()
     }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_limited_activity
@@ -22,12 +40,24 @@ class LimitedActivityDialog(activity: Activity, private val listener: Listener) 
         super.onCreate()
         findViewById<View>(R.id.iv_close).setOnClickListener {
             dismiss()
-            listener.onClose()
+            dialogListener?.onClose()
         }
         findViewById<View>(R.id.tv_sign_up).setOnClickListener {
-            dismiss()
-            listener.onSignUp()
+            if (actionListener != null) {
+                actionListener.onApplyClick()
+            } else {
+                dismiss()
+                dialogListener?.onSignUp()
+            }
         }
-        findViewById<View>(R.id.tv_rules).setOnClickListener { listener.onRulesClick() }
+        findViewById<View>(R.id.tv_rules).setOnClickListener {
+            dialogListener?.onRuleClick()
+            actionListener?.onRuleClick()
+        }
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        actionListener?.onDismiss()
     }
 }

@@ -105,7 +105,7 @@ class TaskWithdrawSuccessDialog(
         }
         // continueListener can run twice if the user clicks the ad and later closes it, because
         // both callbacks invoke it.
-        InterFullSinglePresenter.getInstance(activity).showAd(1009, object : InterFullAdListener {
+        InterFullSinglePresenter.create(activity).showAd(1009, object : InterFullAdListener {
             override fun onAdShow() {
             }
 

@@ -54,7 +54,6 @@ import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
-import kotlinx.android.synthetic.main.frament_answer_home.*
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
 import unnamed.DensityUtils
@@ -65,7 +64,7 @@ import unnamed.SpUtils
 import unnamed.StatusBarHelper
 import unnamed.StatusBarUtils
 import unnamed.ThreadHelper
-import unnamed.setOnSingleClick
+import unnamed.clicks
 
 class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHomeBinding>(),AlipayBindListener {
 
@@ -116,7 +115,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         mDatabind.fragment = this
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The view is rebuilt on return from the back stack, so the load and visibility flags
         // reset and the next visible resume loads data again.
         homeLoaded = false
@@ -130,19 +129,19 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             StatusBarUtils.setViewHeight(mDatabind.flStatusBar, StatusBarHelper.getStatusBarHeight(activity))
         }
         ImmersionBar.with(this).apply {
-            Ḵ()
-            ᾀ(false)
-            ᧅ(false)
-            ᘲ(true)
-            ᛌ("#ffffff")
-            ᓊ("#ffffff")
-            ཞ()
+            transparentStatusBar()
+            fitsSystemWindows(false)
+            keyboardEnable(false)
+            statusBarDarkFont(true)
+            statusBarColor("#ffffff")
+            navigationBarColor("#ffffff")
+            init()
         }
     }
 
     private fun initTopBarEvents() {
         // 音乐开关
-        mDatabind.includeHomeTopBar.ivSwitchBg.setOnSingleClick {
+        mDatabind.includeHomeTopBar.ivSwitchBg.clicks {
             val current = SpUtils.getBoolean("KEY_OPEN_ANSWER_MUSIC", true)
             val newState = !current
             SpUtils.putBoolean("KEY_OPEN_ANSWER_MUSIC", newState)
@@ -150,7 +149,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         }
 
         // 游戏规则
-        mDatabind.includeHomeTopBar.stvRule.setOnSingleClick {
+        mDatabind.includeHomeTopBar.stvRule.clicks {
             homeResult?.takeIf { !TextUtils.isEmpty(it.ctivity_rules_link) }?.let {
                 val intent = Intent(context, WebActivity::class.java)
                 intent.putExtras(bundleOf(
@@ -167,7 +166,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             // The flag is set before startChallenge so handleChallengeState does not open the
             // status-3 result dialog in place of the start animation.
             SpUtils.putBoolean("KEY_IS_SHOW_THIRD_ANSWER_RESULT_DIALOG", true)
-            EventTracker.getInstance().onEvent(AppConfig.appContext, "46_cdyb_mdsj")
+            EventTracker.instance.trackEvent(AppConfig.app, "46_cdyb_mdsj")
             startChallenge()
         }
 
@@ -180,23 +179,23 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         }
 
         // 提现
-        mDatabind.includeHomeTopBar.toTxIv.setOnSingleClick {
+        mDatabind.includeHomeTopBar.toTxIv.clicks {
             refreshOnResume = true
-            EventTracker.getInstance().onEvent(AppConfig.appContext, "43_cdyb_mdsj")
+            EventTracker.instance.trackEvent(AppConfig.app, "43_cdyb_mdsj")
             BaseReplaceFragmentActivity.startFragment(UserWalletFragment(), activity)
         }
 
-        mDatabind.lavUnWithdraw.setOnSingleClick {
-            EventTracker.getInstance().onEvent(AppConfig.appContext, "qytxpopup_show")
+        mDatabind.lavUnWithdraw.clicks {
+            EventTracker.instance.trackEvent(AppConfig.app, "qytxpopup_show")
             showChallengeResult(0)
         }
 
-        mDatabind.lavTask.setOnSingleClick {
+        mDatabind.lavTask.clicks {
             if (!SpUtils.getBoolean("KEY_ANSWER_TASK_GUIDE", false)) {
                 SpUtils.putBoolean("KEY_ANSWER_TASK_GUIDE", true)
                 mDatabind.lavTaskLookup.gone()
             }
-            EventTracker.getInstance().onEvent(AppConfig.appContext, "44_cdyb_mdsj")
+            EventTracker.instance.trackEvent(AppConfig.app, "44_cdyb_mdsj")
             showGameTaskDialog()
         }
     }
@@ -252,7 +251,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
 
     @SuppressLint("SetTextI18n")
     private fun applyHomeResult(result: WalletResource<AnswerHomeBean.Result>?) {
-        if (isFragmentGone() || homeResult == null) return
+        if (isPageDestroyed() || homeResult == null) return
 
         // Background music starts on the first applied result only; later starts come from resume
         // and visibility changes.
@@ -338,9 +337,9 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             // Statuses 1, 3 and 4 share one start-button layout. Status 2 changes the bottom
             // margin instead and does not reset this top margin.
             if (homeResult?.bmCgStatus == 3 || homeResult?.bmCgStatus == 4 || homeResult?.bmCgStatus == 1) {
-                val imagParams = iv_start_up.layoutParams as ConstraintLayout.LayoutParams
-                imagParams.topMargin = DensityUtils.dp2px(36)
-                iv_start_up.layoutParams = imagParams
+                val imagParams = mDatabind.ivStartUp.layoutParams as ConstraintLayout.LayoutParams
+                imagParams.topMargin = DensityUtils.dp(36)
+                mDatabind.ivStartUp.layoutParams = imagParams
                 mDatabind.ivStartUp.setImageResource(R.mipmap.btn_start_up)
                 mDatabind.includePassProgressBar.root.gone()
                 mDatabind.tvNoticeInfo.visible()
@@ -353,9 +352,9 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
                     mDatabind.tvNoticeInfo.text = Html.fromHtml("报名闯关，最高可得<font color='#F0393A'>1000元</font>", Html.FROM_HTML_MODE_LEGACY)
                 }
                 2 -> {
-                    val imagParams = iv_start_up.layoutParams as ConstraintLayout.LayoutParams
-                    imagParams.bottomMargin = DensityUtils.dp2px(25)
-                    iv_start_up.layoutParams = imagParams
+                    val imagParams = mDatabind.ivStartUp.layoutParams as ConstraintLayout.LayoutParams
+                    imagParams.bottomMargin = DensityUtils.dp(25)
+                    mDatabind.ivStartUp.layoutParams = imagParams
                     setThousandsTipVisible(true)
                     mDatabind.ivStartUp.setImageResource(R.mipmap.btn_continue_pass)
                     mDatabind.includePassProgressBar.root.visible()
@@ -420,7 +419,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
                 if ((homeResult?.bm_count ?: 0) > 0) {
                     mViewModel.loadQyResult()
                 } else {
-                    EventTracker.getInstance().onEvent(AppConfig.appContext, "cgpg_qycgpopup_show")
+                    EventTracker.instance.trackEvent(AppConfig.app, "cgpg_qycgpopup_show")
                     showLimitedActivityDialog()
                 }
                 return true
@@ -440,7 +439,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     private fun showLimitedActivityDialog() {
         if (activity == null) return
         val popupBuilder = createPopupBuilder()
-            .ᄈ(ScreenUtils.getScreenWidth(context))
+            .maxWidth(ScreenUtils.getScreenWidth(context))
         limitedActivityPopup = popupBuilder.asCustom(
             LimitedActivityDialog(requireActivity(), object : LimitedActivityDialog.OnActionListener {
                 override fun onDismiss() {
@@ -450,7 +449,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
                     }
                 }
                 override fun onApplyClick() {
-                    EventTracker.getInstance().onEvent(AppConfig.appContext, "cgpg_qycgpopup_click")
+                    EventTracker.instance.trackEvent(AppConfig.app, "cgpg_qycgpopup_click")
                     mViewModel.applyChallenge()
                 }
                 override fun onRuleClick() {
@@ -537,7 +536,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
     private fun onQyResultChanged(data: AnswerQYResultBean.Result?) {
-        if (isFragmentGone()) return
+        if (isPageDestroyed()) return
         data?.let {
             when (it.bm_cg_status) {
                 2 -> showChallengeResult(0)
@@ -547,12 +546,12 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
     private fun onRollingLoaded(data: AnswerRollingBean.Result?) {
-        if (isFragmentGone() || data == null) return
+        if (isPageDestroyed() || data == null) return
         populateRolling(data)
     }
 
     private fun onChallengeStarted(data: String?) {
-        if (isFragmentGone()) return
+        if (isPageDestroyed()) return
         if (data == "1") {
             limitedActivityPopup?.dismiss()
             // The status is set to 2 locally before the reload returns, so the start animation's
@@ -564,7 +563,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
     private fun onSignInLoaded(data: AnswerSignInBean.Result?) {
-        if (isFragmentGone() || data == null) return
+        if (isPageDestroyed() || data == null) return
         if (data.signed_finish == true) return
         val list = data.daily_gold?.filter { it.is_today == true }
 
@@ -579,7 +578,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
      * A null result is treated as a failed sign-in.
      */
     private fun onSignInResult(data: SignInResultBean.Result?) {
-        if (isFragmentGone() || data == null) {
+        if (isPageDestroyed() || data == null) {
             ToastHelper.showToast("签到失败！")
             return
         }
@@ -600,7 +599,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
     private fun onWithdrawResult(success: Boolean) {
-        if (isFragmentGone()) return
+        if (isPageDestroyed()) return
         selectWithdrawPopup?.dismiss()
         if (success) {
             ToastHelper.showToast(getString(R.string.apply_withdraw_success))
@@ -662,13 +661,13 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             SignStateHelper.pauseBgMusic()
             limitedActivityPopup?.dismiss()
             signInPopup?.dismiss()
-            EventTracker.getInstance().onPageEnd(null, "cghomepage_view")
+            EventTracker.instance.onPageEnd(null, "cghomepage_view")
         }
     }
 
     private fun loadVisibleContent() {
-        EventTracker.getInstance().onPageStart(null, "cghomepage_view")
-        EventTracker.getInstance().onEvent(AppConfig.appContext, "cgpg_ready")
+        EventTracker.instance.onPageStart(null, "cghomepage_view")
+        EventTracker.instance.trackEvent(AppConfig.app, "cgpg_ready")
         // homeLoaded makes the first visible pass trigger one home load; later passes reuse
         // homeResult and re-check the challenge state.
         if (!homeLoaded) {
@@ -711,7 +710,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
                     // back from answering.
                     refreshOnResume = true
                     if (homeResult?.bmCgStatus == 2) {
-                        EventTracker.getInstance().onEvent(AppConfig.appContext, "cgpg_qycganswer_ready")
+                        EventTracker.instance.trackEvent(AppConfig.app, "cgpg_qycganswer_ready")
                     }
                     if (homeResult?.bmCgStatus == 2) {
                         startActivity(Intent(activity, AnswerQYActivity::class.java))
@@ -728,7 +727,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
     private fun playRedAnimation(view: View?) {
-        if (isFragmentGone() || view == null) return
+        if (isPageDestroyed() || view == null) return
         activity ?: return
         if (redAnimManager == null) {
             val builder = AnimManager.Builder()
@@ -761,7 +760,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
     private fun playLivesAnimation(view: View?) {
-        if (isFragmentGone() || view == null) return
+        if (isPageDestroyed() || view == null) return
         activity ?: return
         if (livesAnimManager == null) {
             val builder = AnimManager.Builder()
@@ -792,11 +791,11 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
     private fun resumeRedAnimation() {
-        if (!isFragmentGone()) redAnimManager?.startAnim()
+        if (!isPageDestroyed()) redAnimManager?.startAnim()
     }
 
     private fun resumeLivesAnimation() {
-        if (!isFragmentGone()) livesAnimManager?.startAnim()
+        if (!isPageDestroyed()) livesAnimManager?.startAnim()
     }
 
     private fun scheduleRedAnimation(delayMs: Long) {
@@ -827,7 +826,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         val showWatchAd = live == null || (live.free_power_num ?: 0) <= 0 ||
                 !TextUtils.equals(live.free_power_num_admin, "1")
         createPopupBuilder()
-            .ᄈ(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
+            .maxWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dp(40))
             .asCustom(
                 EnergyOverDialog(requireActivity(), showWatchAd, live?.video_num) {
                     mViewModel.takeLives()
@@ -847,7 +846,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
     private fun stopRefreshing() {
-        if (!isFragmentGone()) {
+        if (!isPageDestroyed()) {
             mDatabind.srlRefresh.setRefreshing(false)
         }
     }
@@ -871,7 +870,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
     private fun updateTaskIcons() {
-        if (isFragmentGone()) return
+        if (isPageDestroyed()) return
         if (!SpUtils.getBoolean("KEY_ANSWER_TASK_GUIDE", false)) {
             mDatabind.lavTaskLookup.visible()
         }
@@ -896,7 +895,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         // Ceiling of total/2: the flipper shows two broadcast entries per page, so 5 entries give
         // 3 pages and the last page holds one.
         val pageCount = if (total % 2 == 1) total / 2 + 1 else total / 2
-        val margin = DensityUtils.dp2px(8)
+        val margin = DensityUtils.dp(8)
 
         repeat(pageCount) { page ->
             val column = LinearLayout(context).apply {
@@ -929,12 +928,12 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     @SuppressLint("UseRequireInsteadOfGet")
     private fun showSignInDialog(data: List<AnswerSignInBean.Result.Daily_gold>?) {
         if (activity == null) return
-        EventTracker.getInstance().onEvent(AppConfig.appContext, "cgpg_signmoneypopup_show")
+        EventTracker.instance.trackEvent(AppConfig.app, "cgpg_signmoneypopup_show")
         // The sign-in dialog is built once with the first data list and only reshown after that,
         // so later lists are not passed to it.
         signInPopup ?: run {
             signInPopup = createPopupBuilder()
-                .ᄈ(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
+                .maxWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dp(40))
                 .asCustom(AnswerHomeSignInDialog(requireActivity(), mViewModel, data))
         }
         signInPopup?.show()
@@ -946,26 +945,26 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         gameTaskPopup ?: run {
             gameTaskPopup = XPopup.Builder(context)
                 .popupAnimation(PopupAnimation.TranslateFromBottom)
-                .ᗸ(false)
-                .ພ(true)
-                .ᄈ(ScreenUtils.getScreenWidth(context))
+                .enableDrag(false)
+                .dismissOnTouchOutside(true)
+                .maxWidth(ScreenUtils.getScreenWidth(context))
                 .asCustom(
                     GameTaskDialog(
                         requireActivity(), mViewModel,
-                        onStartChallenge = {
-                            EventTracker.getInstance().onEvent(AppConfig.appContext, "cgtasklist_cgbutton_click")
+                        goAnswerListener = {
+                            EventTracker.instance.trackEvent(AppConfig.app, "cgtasklist_cgbutton_click")
                             SpUtils.putBoolean("KEY_IS_SHOW_THIRD_ANSWER_RESULT_DIALOG", true)
                             startChallenge()
                         },
-                        onOpenWallet = {
+                        goAnswerWithdraw = {
                             refreshOnResume = true
                             BaseReplaceFragmentActivity.startFragment(UserWalletFragment(), activity)
                         },
-                        onRefresh = { anim ->
+                        takeSuccessListener = { anim ->
                             loadHomeData()
                             if (anim) playRedAnimation(mDatabind.vAnimStart)
                         },
-                        onMiniAppVisibilityChanged = {
+                        goSignInListener = {
                             mViewModel.loadSignInInfo()
                         }
                     )
@@ -979,7 +978,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         if (activity == null) return
         rankPopup ?: run {
             rankPopup = createPopupBuilder()
-                .ᄈ(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
+                .maxWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dp(40))
                 .asCustom(RankDialog(requireActivity(), mViewModel))
         }
         rankPopup?.show()
@@ -998,7 +997,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
                         when (type) {
                             0 -> mViewModel.applyChallenge()
                             1 -> {
-                                EventTracker.getInstance().onEvent(AppConfig.appContext, "qytxpopup_click")
+                                EventTracker.instance.trackEvent(AppConfig.app, "qytxpopup_click")
                                 // Only an explicit false asks for phone verification first. When
                                 // null, the withdraw-way dialog opens directly.
                                 if (homeResult?.bind_phone == false) {
@@ -1026,8 +1025,8 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         if (activity == null) return
         securityPopup ?: run {
             securityPopup = createPopupBuilder()
-                .ᕱ(true)
-                .ੲ(true)
+                .autoOpenSoftInput(true)
+                .moveUpToKeyboard(true)
                 .asCustom(SecurityVerificationDialog(requireActivity(), mViewModel))
         }
         securityPopup?.show()
@@ -1038,7 +1037,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         if (activity == null) return
         selectWithdrawPopup ?: run {
             selectWithdrawPopup = createPopupBuilder()
-                .ᄈ(ScreenUtils.getScreenWidth(context) - DensityUtils.dp2px(40))
+                .maxWidth(ScreenUtils.getScreenWidth(context) - DensityUtils.dp(40))
                 .asCustom(SelectWithdrawWayDialog(requireActivity(), mViewModel))
         }
         selectWithdrawPopup?.show()
@@ -1058,7 +1057,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     override fun onPause() {
         super.onPause()
         if (homeResult != null) {
-            EventTracker.getInstance().onPageEnd(null, "cghomepage_view")
+            EventTracker.instance.onPageEnd(null, "cghomepage_view")
             SignStateHelper.pauseBgMusic()
         }
     }
@@ -1066,13 +1065,13 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     inner class RefreshClickHandler {
         fun onRefreshClick() {
             if (!ClickUtils.isValidClick()) return
-            EventTracker.getInstance().onEvent(AppConfig.appContext, "45_cdyb_mdsj")
+            EventTracker.instance.trackEvent(AppConfig.app, "45_cdyb_mdsj")
             showRankDialog()
         }
     }
 
     private fun onAlipayAuth(data: AlipayAuthBean.Result?) {
-        if (isFragmentGone()||data==null){
+        if (isPageDestroyed()||data==null){
             return
         }
         activity?.let {

@@ -26,7 +26,7 @@ import com.garrilix.answer.mvvm.ui.dialog.LimitedActivityDialog
 import com.garrilix.answer.mvvm.ui.dialog.WithdrawAccountDialog
 import com.garrilix.answer.mvvm.viewmodel.UserWalletViewModel
 import com.garrilix.common.app.AppConfig
-import com.garrilix.common.auth.yidun.YiDunAuthUtil
+import unnamed.YiDunAuthHelper as YiDunAuthUtil
 import com.garrilix.common.bean.qcjb.AnswerWithdrawBean
 import com.garrilix.common.bean.qcjb.TakeLivesBean
 import com.garrilix.common.bean.qcjb.WithdrawResultBean
@@ -62,9 +62,9 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.LoginCallback
 import unnamed.StatusBarHelper
 import unnamed.LoadingHelper
-import unnamed.RewardVideoListener
+import unnamed.RewardVideoBridge as RewardVideoListener
 import unnamed.StatusBarUtils
-import unnamed.RewardVideoHelper
+import unnamed.RewardVideoLoader as RewardVideoHelper
 import unnamed.AppLog
 import unnamed.clicks
 import unnamed.dp
@@ -117,8 +117,8 @@ class UserWalletFragment :
      * 设置状态栏沉浸
      */
     private fun setupStatusBarPadding() {
-        StatusBarHelper.translucent(activity)
-        StatusBarHelper.setLightMode(activity)
+        StatusBarHelper.transparent(activity)
+        StatusBarHelper.setLightStatusBar(activity)
         StatusBarUtils.setViewHeight(mDatabind.flStatusBar, StatusBarHelper.getStatusBarHeight(activity))
     }
 
@@ -176,7 +176,7 @@ class UserWalletFragment :
     }
 
     private fun stopRefreshing() {
-        if (isPageInvalid()) return
+        if (isPageDestroyed()) return
         mDatabind.srlShort.isRefreshing = false
     }
 
@@ -207,13 +207,13 @@ class UserWalletFragment :
                 // Marks the app as leaving for an external app, so returning from the Alipay or
                 // WeChat flow is treated as a return from outside. The same flag is set before the
                 // captcha.
-                AppConfig.setLaunchingExternal(true)
-                loadingHelper?.bindAlipay()
+                AppConfig.setShowingCaptcha(true)
+                loadingHelper?.bindZfb()
                 return
             }
         }else if (isBindZhifubao == false && isBindWx == false) {
             withdrawType = 1
-            AppConfig.setLaunchingExternal(true)
+            AppConfig.setShowingCaptcha(true)
             mViewModel.requestWxAuth(requireNotNull(activity))
             return
         }else{
@@ -259,7 +259,7 @@ class UserWalletFragment :
         // The spinner stops before the invalid or null check, so it ends even when the result is
         // ignored.
         mDatabind.srlShort.isRefreshing = false
-        if (isPageInvalid() || walletRes == null) {
+        if (isPageDestroyed() || walletRes == null) {
             return
         }
         withdrawResult = walletRes.data
@@ -324,7 +324,7 @@ class UserWalletFragment :
      * 提现
      */
     private fun onWithdrawResult(data: WithdrawResultBean.Result?) {
-        if (isPageInvalid()) {
+        if (isPageDestroyed()) {
             return
         }
 
@@ -357,7 +357,7 @@ class UserWalletFragment :
 
     private fun showRewardAd() {
         if (rewardAdPresenter == null) {
-            rewardAdPresenter = BestInterFullRewardAdPresenter.getInstance(requireActivity())
+            rewardAdPresenter = BestInterFullRewardAdPresenter.create(requireActivity())
         }
 
         val adLoader = RewardVideoHelper(
@@ -368,7 +368,7 @@ class UserWalletFragment :
         adLoader.setCallback(null)
         rewardAdPresenter?.showAd(
             requireActivity(),
-            adLoader.buildAdParams(),
+            adLoader.moduleType,
             RewardVideoListener(adLoader)
         )
     }
@@ -377,7 +377,7 @@ class UserWalletFragment :
      * 验证码验证结果
      */
     private fun onCaptchaVerifyResult(data: YiDunVerifyBean.Result) {
-        if (isPageInvalid()) {
+        if (isPageDestroyed()) {
             return
         }
         if (data.result == true) {
@@ -404,7 +404,7 @@ class UserWalletFragment :
      * 验证码验证失败
      */
     private fun onCaptchaVerifyError(data: YiDunVerifyErrorBean.Result?) {
-        if (isPageInvalid()) {
+        if (isPageDestroyed()) {
             return
         }
         data?.let {
@@ -449,7 +449,7 @@ class UserWalletFragment :
     private var captchaListener: CaptchaListener? = null
 
     private fun startYiDunCaptcha() {
-        AppConfig.setLaunchingExternal(true)
+        AppConfig.setShowingCaptcha(true)
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
                 override fun onClose(closeType: Captcha.CloseType?) {
@@ -575,7 +575,7 @@ class UserWalletFragment :
      * 处理活动状态回调
      */
     private fun onAlipayBindStatus(status: String?) {
-        if (isPageInvalid()) {
+        if (isPageDestroyed()) {
             return
         }
 
@@ -591,7 +591,7 @@ class UserWalletFragment :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBindWxEvent(event: BindWXEvent?) {
-        if (isPageInvalid()) {
+        if (isPageDestroyed()) {
             return
         }
         if (event == null || TextUtils.isEmpty(event.code)) {
@@ -660,7 +660,7 @@ class UserWalletFragment :
         }
 
         if (!bmDone) {
-            BaseReplaceFragmentActivity.start(AnswerIdiomNewFragment(), activity)
+            BaseReplaceFragmentActivity.startFragment(AnswerIdiomNewFragment(), activity)
         } else {
             startActivity(Intent(activity, AnswerQYActivity::class.java))
         }
@@ -677,7 +677,7 @@ class UserWalletFragment :
         YiDunAuthUtil.getInstance().initAuth(
             requireNotNull(activity)
         ) {
-            if (!isPageInvalid()) {
+            if (!isPageDestroyed()) {
                 openMessageAuth()
             }
         }
@@ -704,7 +704,7 @@ class UserWalletFragment :
      * 验证手机号
      */
     private fun onPhoneVerifyResult(data: Boolean) {
-        if (isPageInvalid()) {
+        if (isPageDestroyed()) {
             return
         }
         if (data) {
@@ -722,7 +722,7 @@ class UserWalletFragment :
             YiDunAuthUtil.getInstance().initAuth(
                 requireNotNull(activity)
             ) {
-                if (!isPageInvalid()) {
+                if (!isPageDestroyed()) {
                     openMessageAuth()
                 }
             }
@@ -730,7 +730,7 @@ class UserWalletFragment :
     }
 
     private fun checkAndRequestPermissions() {
-        if (isPageInvalid()) {
+        if (isPageDestroyed()) {
             return
         }
         // Debounces repeated triggers so the permission or token flow is not started twice.
@@ -805,11 +805,11 @@ class UserWalletFragment :
         if (permissions.isEmpty()) {
             YiDunAuthUtil.getInstance().getToken { token, accessCode ->
                 if (token.isNotEmpty() && accessCode.isNotEmpty()) {
-                    if (!isPageInvalid()) {
+                    if (!isPageDestroyed()) {
                         mViewModel.verifyPhone(token, accessCode)
                     }
                 } else {
-                    if (!isPageInvalid()) {
+                    if (!isPageDestroyed()) {
                         openMessageAuth()
                     }
                 }
@@ -838,11 +838,11 @@ class UserWalletFragment :
         if (requestCode == 1000) {
             YiDunAuthUtil.getInstance().getToken { token, accessCode ->
                 if (token.isNotEmpty() && accessCode.isNotEmpty()) {
-                    if (!isPageInvalid()) {
+                    if (!isPageDestroyed()) {
                         mViewModel.verifyPhone(token, accessCode)
                     }
                 } else {
-                    if (!isPageInvalid()) {
+                    if (!isPageDestroyed()) {
                         openMessageAuth()
                     }
                 }
@@ -872,15 +872,15 @@ class UserWalletFragment :
         refreshWithdrawData()
     }
 
-    override fun onBindAlipayFail(msg: String?) {
-        if (isPageInvalid()) {
+    override fun onBindAlipayFailed(msg: String?) {
+        if (isPageDestroyed()) {
             return
         }
         ToastHelper.showToast("绑定支付宝失败，请稍后再试！")
     }
 
     override fun onBindAlipaySuccess() {
-        if (isPageInvalid()) {
+        if (isPageDestroyed()) {
             return
         }
 
@@ -923,10 +923,11 @@ class UserWalletFragment :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserVerityEvent(event: UserVerityEvent?) {
-        if (isPageInvalid()) {
+        if (isPageDestroyed()) {
             return
         }
-        if (event != null && event.isSuccess) {
+        // Only a verification started from the wallet resumes its withdraw.
+        if (event != null && event.isSuccess && TextUtils.equals(event.position, "${LoginPositions.USER_WALLET}")) {
             refreshWithdrawData()
             // Withdraws without the captcha right after verification; the refresh runs
             // concurrently, not before.
