@@ -581,15 +581,7 @@ class StubServer {
                 device.withdrawCount++
                 device.captchaPassed = false
                 device.prepaid -= id
-                val account = if (payType == "2") "支付宝" else "微信"
-                answer(ex, QdResponse.SUCCESS, "提现成功", mapOf(
-                    "money" to money.toPlainString(),
-                    "payType" to payType!!.toInt(),
-                    "type" to form["type"],
-                    "withdraw_tips1" to "提现成功",
-                    "withdraw_tips" to "${money.toPlainString()}元已提现到您的$account",
-                    "withdraw_tips2" to "余额${device.balance.toPlainString()}元，已提现${device.withdrawCount}次"
-                ))
+                paid(ex, money, payType!!, form["type"], "余额${device.balance.toPlainString()}元，已提现${device.withdrawCount}次")
             }
         }
     }
@@ -1417,15 +1409,7 @@ class StubServer {
         device.redBalance = redWallet(device) - money!!
         device.captchaPassed = false
         device.withdrawCount++
-        val account = if (payType == "2") "支付宝" else "微信"
-        answer(ex, QdResponse.SUCCESS, "提现成功", mapOf(
-            "money" to money.toPlainString(),
-            "payType" to payType!!.toInt(),
-            "type" to form["type"],
-            "withdraw_tips1" to "提现成功",
-            "withdraw_tips" to "${money.toPlainString()}元已提现到您的$account",
-            "withdraw_tips2" to "红包余额${device.redBalance!!.toPlainString()}元"
-        ))
+        paid(ex, money, payType!!, form["type"], "红包余额${device.redBalance!!.toPlainString()}元")
     }
 
     /** The rain home's first entry: signed up once the rain's sign-in ran, and the channel bound. */
@@ -1700,6 +1684,19 @@ class StubServer {
                 answer(ex, QdResponse.SUCCESS, "领取成功", mapOf<String, Any>())
             }
         }
+    }
+
+    /** A paid withdraw's answer: the amount, the account it went to and [tips2] about what is left. */
+    private fun paid(ex: HttpExchange, money: java.math.BigDecimal, payType: String, type: String?, tips2: String) {
+        val account = if (payType == "2") "支付宝" else "微信"
+        answer(ex, QdResponse.SUCCESS, "提现成功", mapOf(
+            "money" to money.toPlainString(),
+            "payType" to payType.toInt(),
+            "type" to type,
+            "withdraw_tips1" to "提现成功",
+            "withdraw_tips" to "${money.toPlainString()}元已提现到您的$account",
+            "withdraw_tips2" to tips2
+        ))
     }
 
     private fun answer(ex: HttpExchange, code: Int, msg: String, data: Any?) {

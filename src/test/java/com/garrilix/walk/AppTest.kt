@@ -33,7 +33,7 @@ abstract class AppTest {
         // Each test gets a bus of its own, so no page of an earlier test hears its events.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // Each test's clock starts again, so the click throttle forgets the taps of earlier tests.
-        ClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
+        ClickUtils.reset()
     }
 
     @After

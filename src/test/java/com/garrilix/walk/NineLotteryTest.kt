@@ -39,7 +39,7 @@ class NineLotteryTest : AppTest() {
     @Before
     fun clickClockStartsOver() {
         // Each test's clock starts over, so a tap of an earlier test would seem to be just now.
-        ClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
+        ClickUtils.reset()
     }
 
     /** Waits while time passes on the main looper (the draw's light) and the requests answer. */

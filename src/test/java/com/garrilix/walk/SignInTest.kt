@@ -55,7 +55,7 @@ class SignInTest : AppTest() {
         val vm = SignInHelper::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
         (vm.value as SignInViewModel).rewardState.value = null
         // Each test's clock starts over, so a tap of an earlier test would seem to be just now.
-        ClickUtils::class.java.getDeclaredField("lastClick").apply { isAccessible = true }.setLong(null, 0L)
+        ClickUtils.reset()
         calendar = Robolectric.setupContentProvider(CalendarStandIn::class.java, CalendarContract.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE,
