@@ -7,7 +7,7 @@ import com.garrilix.walk.R
 /**
  * The stage the red-envelope rain is at (signing in, then falling); pages record it as they reach it.
  * Also plays the challenge pages' looping background music while the user has it on
- * ("KEY_OPEN_ANSWER_MUSIC", on by default).
+ * ("KEY_OPEN_ANSWER_MUSIC", on by default), and the picture-guess game's tap and answer sounds under the same switch.
  */
 object SignStateHelper {
     private const val SIGN = 1
@@ -57,5 +57,23 @@ object SignStateHelper {
         if (!isBgMusicPlaying) return
         bgPlayer?.pause()
         isBgMusicPlaying = false
+    }
+
+    /** The picture-guess game's tap on a cell or candidate: a short click sound. */
+    fun onItemClick() = playEffect(R.raw.answer_click)
+
+    /** A right answer: a rising chime. */
+    fun onAnswerRight() = playEffect(R.raw.answer_right)
+
+    /** A wrong answer: a low buzz. */
+    fun onAnswerWrong() = playEffect(R.raw.answer_wrong)
+
+    /** Plays a sound once, unless the user turned the answer sounds off; the player is freed when it ends. */
+    private fun playEffect(resId: Int) {
+        if (!SpUtils.getBoolean("KEY_OPEN_ANSWER_MUSIC", true)) return
+        MediaPlayer.create(AppConfig.instance, resId)?.apply {
+            setOnCompletionListener { it.release() }
+            start()
+        }
     }
 }

@@ -37,5 +37,7 @@ object SpUtils {
 
     fun getBoolean(key: String, def: Boolean = false): Boolean = sp.getBoolean(key, def)
 
+    fun getLong(key: String, def: Long = 0L): Long = sp.getLong(key, def)
+
     fun getString(key: String, def: String = ""): String = sp.getString(key, def) ?: def
 }

@@ -15,6 +15,7 @@ class XPopup private constructor() {
         private var maxHeight = 0
         private var dismissOnBackPressed: Boolean? = null
         private var dismissOnTouchOutside: Boolean? = null
+        private var hasShadowBg = true
 
         /** The most width the popup's content may take, in px. */
         fun maxWidth(maxWidth: Int): Builder = apply { this.maxWidth = maxWidth }
@@ -27,6 +28,12 @@ class XPopup private constructor() {
 
         /** Whether a tap on the dim layer outside the content closes the popup. */
         fun dismissOnTouchOutside(dismiss: Boolean): Builder = apply { dismissOnTouchOutside = dismiss }
+
+        /** Whether the popup keeps clear of the navigation bar; the stand-in lays it over the page's content, clear of it already. */
+        fun hasNavigationBar(hasNavigationBar: Boolean): Builder = this
+
+        /** Whether the layer behind the popup is dimmed; false leaves the page below undimmed. */
+        fun hasShadowBg(hasShadowBg: Boolean): Builder = apply { this.hasShadowBg = hasShadowBg }
 
         /** The colour of the layer behind the popup; the stand-in keeps its own. */
         fun shadowBgColor(color: Int): Builder = this
@@ -58,6 +65,7 @@ class XPopup private constructor() {
             it.maxHeight = maxHeight
             it.dismissOnBackPressed = dismissOnBackPressed
             it.dismissOnTouchOutside = dismissOnTouchOutside
+            if (!hasShadowBg) it.setBackgroundColor(0)
         }
     }
 }

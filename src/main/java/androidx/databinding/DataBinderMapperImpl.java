@@ -13,6 +13,8 @@ import com.garrilix.walk.databinding.DialogExitAppRedBindingImpl;
 import com.garrilix.walk.databinding.DialogRedHomeBindingImpl;
 import com.ralrolio.common_business.databinding.FragmentRedEnvelopRainFallingBindingImpl;
 import com.garrilix.walk.databinding.FragmentRedHomeBindingImpl;
+import com.garrilix.walk.databinding.FragmentWallpaperDetailBindingImpl;
+import com.garrilix.walk.databinding.FragmentWallpaperListBindingImpl;
 import com.garrilix.walk.databinding.DialogTargetWithdrawBindingImpl;
 import com.garrilix.walk.databinding.DialogNewerSignInBindingImpl;
 import com.garrilix.walk.databinding.DialogTwoNewerSignInBindingImpl;
@@ -58,6 +60,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.dialog_red_home, "dialog_red_home", DialogRedHomeBindingImpl::new);
         add(R.layout.fragment_red_envelop_rain_falling, "fragment_red_envelop_rain_falling", FragmentRedEnvelopRainFallingBindingImpl::new);
         add(R.layout.fragment_red_home, "fragment_red_home", FragmentRedHomeBindingImpl::new);
+        add(R.layout.fragment_wallpaper_list, "fragment_wallpaper_list", FragmentWallpaperListBindingImpl::new);
+        add(R.layout.fragment_wallpaper_detail, "fragment_wallpaper_detail", FragmentWallpaperDetailBindingImpl::new);
         add(R.layout.main_charge_item_layout, "main_charge_item_layout", com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl::new);
         add(R.layout.item_app_flow, "item_app_flow", com.garrilix.walk.databinding.ItemAppFlowBindingImpl::new);
         add(R.layout.dialog_target_withdraw, "dialog_target_withdraw", DialogTargetWithdrawBindingImpl::new);
@@ -93,6 +97,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.item_rolling_info, "item_rolling_info", com.garrilix.answer.databinding.ItemRollingInfoBindingImpl::new);
         add(R.layout.frament_answer_home, "frament_answer_home", com.garrilix.answer.databinding.FramentAnswerHomeBindingImpl::new);
         add(R.layout.dialog_game_task, "dialog_game_task", com.garrilix.answer.databinding.DialogGameTaskBindingImpl::new);
+        add(R.layout.fragment_answer_pic_guess_idiom, "fragment_answer_pic_guess_idiom", com.garrilix.walk.databinding.FragmentAnswerPicGuessIdiomBindingImpl::new);
+        add(R.layout.dialog_reward_account, "dialog_reward_account", com.garrilix.walk.databinding.DialogRewardAccountBindingImpl::new);
     }
 
     @Override

@@ -50,7 +50,11 @@ class StubServer {
      * cg_duration s from cg_start_levels levels and passes at cg_target_levels, its reward
      * cg_reward_money offered for cg_adopt_time s; a life comes back every cg_live_time s;
      * cg_sign_money, the sign-in week; cg_task_red, a task's red packet; cg_broadcast, the broadcast's
-     * opening lines. A test may change these.
+     * opening lines. The picture-guess game: pic_questions, its idioms in order; a round of
+     * pic_round_size questions pays pic_round_money yuan (doubled after a video) and pic_exp experience
+     * a question; pic_paper_money, one of the 4 daily red papers; pic_tips/pic_tips_ad and
+     * pic_remove/pic_remove_ad, the tools' free and video amounts a day; pic_ad_rate, right answers
+     * between interstitials. A test may change these.
      */
     val config: MutableMap<String, Any> = ConcurrentHashMap(
         mapOf(
@@ -68,6 +72,16 @@ class StubServer {
             "withdraw_verify_phone" to true,
             "withdraw_verify_captcha" to true,
             "tab_list" to listOf(mapOf("id" to 1, "name" to "首页"), mapOf("id" to 5, "name" to "电池")),
+            "pic_questions" to listOf("画蛇添足", "守株待兔", "对牛弹琴", "井底之蛙", "亡羊补牢", "杯弓蛇影"),
+            "pic_round_size" to 3,
+            "pic_round_money" to "0.3",
+            "pic_paper_money" to "0.05",
+            "pic_exp" to 10,
+            "pic_tips" to 1,
+            "pic_tips_ad" to 2,
+            "pic_remove" to 1,
+            "pic_remove_ad" to 2,
+            "pic_ad_rate" to 3,
             "home_slots" to listOf("random", "signed", "lmkhb", "zfblxj"),
             "home_tasks" to listOf(
                 mapOf("task_id" to "video", "name" to "看视频领金币", "desc" to "每看一次视频得金币", "gold" to 50, "btn_text" to "去完成", "cooldown" to 60, "limit" to 5),
@@ -78,6 +92,8 @@ class StubServer {
             "baiyuan_guide" to false,
             "jump_app_data" to emptyList<Any>(),
             "gold_subsidy" to 100,
+            "wallpaper_count" to 30,
+            "wallpaper_page_size" to 10,
             "sign_reward_gold" to 50,
             "flow_num" to 3,
             "flow_gold" to 20,
@@ -240,6 +256,12 @@ class StubServer {
         /** The wallet rules withdrawn, and those pre-withdrawn (prepay "1") waiting for the real one. */
         val walletPaid = HashSet<String>()
         val walletPrepaid = HashSet<String>()
+        /** The picture-guess questions answered, round packets claimed, red papers opened (a day) and experience. */
+        var picAnswered = 0
+        var picRoundsClaimed = 0
+        var picPapers = 0
+        var picPaperDate: java.time.LocalDate? = null
+        var picExp = 0
     }
 
     /** The cash lottery's latest prizes, across devices, newest last. */
@@ -281,6 +303,10 @@ class StubServer {
             hits.computeIfAbsent(path) { java.util.concurrent.atomic.AtomicInteger() }.incrementAndGet()
             if (path.startsWith("xieyi/")) {
                 page(ex, path.removePrefix("xieyi/"))
+                return
+            }
+            if (path.startsWith("wallpaper/")) {
+                wallpaperImage(ex, path.removePrefix("wallpaper/"))
                 return
             }
             if (path.startsWith("download/")) {
@@ -407,6 +433,10 @@ class StubServer {
                 }
                 "RedRain/adCount" -> synchronized(device) { redTaskVideo(ex, device, form["task_id"]) }
                 "RedRain/taskReward" -> synchronized(device) { redTaskReward(ex, device, form["task_id"]) }
+                "ChongdianTool/jxcdbz" -> answer(ex, QdResponse.SUCCESS, "ok", wallpaperPage(form["page"]?.toIntOrNull() ?: 1))
+                "LookPicTureGeuss/index" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", picQuestion(device)) }
+                "LookPicTureGeuss/answesssr" -> synchronized(device) { picAnswer(ex, device, form["id"]) }
+                "LookPicTureGeuss/getRed" -> synchronized(device) { picReward(ex, device, form["type"]) }
                 "Charge/reward" -> synchronized(device) { chargeReward(ex, device, form["reward_gold"]?.toIntOrNull() ?: 0) }
                 else -> reply(ex, 404, JSON, gson.toJson(envelope(0, "no such endpoint: $path", null)).toByteArray())
             }
@@ -1269,6 +1299,7 @@ class StubServer {
             "feedback" -> "意见反馈"
             "rules" -> "活动规则"
             "waiter" -> "客服反馈"
+            "report" -> "举报"
             else -> null
         }
         if (title == null) {
@@ -1278,6 +1309,33 @@ class StubServer {
         val html = "<html><head><meta charset=\"utf-8\"><title>$title</title></head>" +
             "<body><h1>$title</h1><p>本页为$title，使用本应用即表示您同意其中的条款。</p></body></html>"
         reply(ex, 200, HTML, html.toByteArray())
+    }
+
+    /** One page of wallpapers: wallpaper_page_size of the wallpaper_count, each an image this server draws. */
+    private fun wallpaperPage(page: Int): Map<String, Any?> {
+        val count = intConfig("wallpaper_count")
+        val size = intConfig("wallpaper_page_size")
+        val from = (page - 1).coerceAtLeast(0) * size
+        val ids = (from until minOf(from + size, count)).map { it + 1 }
+        return mapOf(
+            "list" to ids.map { mapOf("id" to "wp$it", "img" to "http://127.0.0.1:$port/wallpaper/wp$it.png") },
+            "has_more" to (from + size < count),
+            "report_url" to "http://127.0.0.1:$port/xieyi/report"
+        )
+    }
+
+    /** GET /wallpaper/wpN.png: a small picture in one colour that N picks. */
+    private fun wallpaperImage(ex: HttpExchange, name: String) {
+        val n = Regex("wp(\\d+)\\.png").matchEntire(name)?.groupValues?.get(1)?.toIntOrNull()
+        if (n == null || n < 1 || n > intConfig("wallpaper_count")) return reply(ex, 404, "text/plain; charset=utf-8", "Not found".toByteArray())
+        val image = java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val g = image.createGraphics()
+        g.color = java.awt.Color.getHSBColor((n * 37 % 360) / 360f, 0.6f, 0.9f)
+        g.fillRect(0, 0, 90, 160)
+        g.dispose()
+        val bytes = java.io.ByteArrayOutputStream()
+        javax.imageio.ImageIO.write(image, "png", bytes)
+        reply(ex, 200, "image/png", bytes.toByteArray())
     }
 
     /** GET /download/NAME.apk: the recommended app's package, a small zip whose one entry names the file. */
@@ -1316,6 +1374,91 @@ class StubServer {
     private fun secondsLeft(readyAt: Long): Int = maxOf(0L, (readyAt - System.currentTimeMillis() + 999) / 1000).toInt()
 
     private fun intConfig(key: String): Int = (config[key] as Number).toInt()
+
+    private fun picQuestions(): List<String> = config["pic_questions"] as List<String>
+
+    /** Today's red papers opened, counted afresh each day. */
+    private fun picPapersToday(device: Device): Int {
+        if (device.picPaperDate != java.time.LocalDate.now()) {
+            device.picPaperDate = java.time.LocalDate.now()
+            device.picPapers = 0
+        }
+        return device.picPapers
+    }
+
+    /**
+     * The question under way (ids count from 1): its idiom's 4 characters among 24 candidates, the
+     * others drawn from the other idioms and a pool, shuffled by the id; isFinish 1 past the last.
+     */
+    private fun picQuestion(device: Device): Map<String, Any?> {
+        val questions = picQuestions()
+        val round = intConfig("pic_round_size")
+        val roundMoney = java.math.BigDecimal(config["pic_round_money"].toString())
+        val base = mapOf(
+            "redNum" to 4 - picPapersToday(device),
+            "allRealGold" to roundMoney.toDouble(),
+            "xRealGold" to roundMoney.divide(java.math.BigDecimal(round), 2, java.math.RoundingMode.DOWN).toDouble(),
+            "exp" to intConfig("pic_exp"),
+            "kdcAdRate" to intConfig("pic_ad_rate"),
+            "withdrawalLimit" to roundMoney.toPlainString(),
+            "tipNum" to intConfig("pic_tips"),
+            "tipNumAdd" to intConfig("pic_tips_ad"),
+            "removeInterferenceNum" to intConfig("pic_remove"),
+            "removeInterferenceNumAdd" to intConfig("pic_remove_ad"),
+        )
+        if (device.picAnswered >= questions.size) return base + mapOf("isFinish" to 1)
+        val id = device.picAnswered + 1
+        val answer = questions[device.picAnswered]
+        val pool = (questions.joinToString("") + "天地日月山水风云花鸟鱼虫春夏秋冬东南西北").filter { it.toString() !in answer.map(Char::toString) }
+            .toList().distinct().shuffled(java.util.Random(id.toLong()))
+        val candidates = (answer.toList() + pool.take(20)).shuffled(java.util.Random(id * 31L)).map { it.toString() }
+        return base + mapOf(
+            "isFinish" to 0,
+            "qestion" to mapOf("id" to id, "rightStr" to answer, "topic" to "pic/$id.png", "mixedCharacter" to candidates),
+            "redPacketProgress" to mapOf("start" to device.picAnswered % round + 1, "end" to round),
+        )
+    }
+
+    /** Records the question [id] answered (only the one under way) and its experience. */
+    private fun picAnswer(ex: HttpExchange, device: Device, id: String?) {
+        if (device.picAnswered >= picQuestions().size) return answer(ex, 2, "题目已全部答完", null)
+        if (id != (device.picAnswered + 1).toString()) return answer(ex, 0, "题目已更新", null)
+        device.picAnswered++
+        device.picExp += intConfig("pic_exp")
+        answer(ex, QdResponse.SUCCESS, "ok", emptyMap<String, Any>())
+    }
+
+    /**
+     * A picture-guess reward: "one" / "all" (doubled) the packet of a round finished and not yet
+     * claimed, "cai" one of the day's 4 red papers. The money goes to the balance.
+     */
+    private fun picReward(ex: HttpExchange, device: Device, type: String?) {
+        val money = when (type) {
+            "one", "all" -> {
+                val rounds = device.picAnswered / intConfig("pic_round_size")
+                if (device.picRoundsClaimed >= rounds) return answer(ex, 2, "请先答完本轮题目", null)
+                device.picRoundsClaimed++
+                java.math.BigDecimal(config["pic_round_money"].toString()).multiply(java.math.BigDecimal(if (type == "all") 2 else 1))
+            }
+            "cai" -> {
+                if (picPapersToday(device) >= 4) return answer(ex, 2, "今日红包已领完", null)
+                device.picPapers++
+                java.math.BigDecimal(config["pic_paper_money"].toString())
+            }
+            else -> return answer(ex, 0, "参数错误", null)
+        }
+        device.balance = device.balance.add(money)
+        val exp = if (type == "cai") 0 else intConfig("pic_exp")
+        device.picExp += exp
+        answer(ex, QdResponse.SUCCESS, "ok", mapOf(
+            "exp" to exp,
+            "red" to money.toDouble(),
+            "current_level" to device.picExp / 100 + 1,
+            "current_level_exp" to device.picExp % 100,
+            "next_level_exp" to 100,
+            "money" to device.balance.toPlainString(),
+        ))
+    }
 
     /** Today's red rains left (red_rain_num a day, less the rounds the device played today). */
     private fun redRainsLeft(device: Device): Int {

@@ -9,4 +9,8 @@ public class BR {
     public static final int hasAd = 4;
     public static final int jlspNum = 5;
     public static final int item = 6;
+    public static final int vm = 7;
+    public static final int viewModel = 8;
+    public static final int exp = 9;
+    public static final int red = 10;
 }

@@ -63,4 +63,16 @@ object LoginPositions {
 
     /** The wallet's rewarded video before a rule withdraw. */
     const val WALLET_WITHDRAW = 32
+
+    /** The picture-guess game's tips video: more free tips. */
+    const val PIC_GUESS_IDIOM_TIPS = 40
+
+    /** The picture-guess game's remove-distractors video: more free removals. */
+    const val PIC_GUESS_IDIOM_REMOVE = 41
+
+    /** The picture-guess game's red-paper video. */
+    const val PIC_GUESS_IDIOM_RED = 42
+
+    /** The picture-guess game's round red packet, doubled after its video. */
+    const val PIC_GUESS_IDIOM_ALL_RED = 43
 }

@@ -20,6 +20,8 @@ import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.SignRewardBean
 import com.garrilix.walk.gold.model.ChargeRewardBean
 import com.garrilix.common.bean.BaseRequestModel
+import com.garrilix.common.bean.IdentifyWordsRedBean
+import com.garrilix.common.bean.PicGuessIdiomModel
 import com.garrilix.common.bean.HomeTips
 import com.garrilix.common.bean.GoldBean
 import com.garrilix.common.bean.LotteryBean
@@ -27,6 +29,7 @@ import com.garrilix.common.bean.LotteryResultBean
 import com.garrilix.common.bean.NewSignInResultBean
 import com.garrilix.common.bean.RandomTxResultBean
 import com.garrilix.common.bean.TargetWithdrawResultBean
+import com.garrilix.common.bean.WallpaperListModel
 import com.garrilix.common.bean.ZfbLotteryResultBean
 import com.garrilix.common.bean.ZfbNineLotteryBean
 import com.garrilix.common.bean.ZfbPayOrderBean
@@ -256,6 +259,21 @@ class RequestManager private constructor(private val owner: BaseViewModel) {
     /** Takes the free energy: one more life, after a video when the challenge asks for one. */
     fun takeLives(listener: ResultListener<com.garrilix.common.bean.qcjb.TakeLivesBean.Result>) {
         request(api().getUserLive(deviceId(), emptyMap()), listener)
+    }
+
+    /** The picture-guess question under way, the round's progress and the day's tools. */
+    fun getPicGuessIndex(listener: ResultListener<PicGuessIdiomModel.Result>) {
+        request(api().getPicGuessIndex(deviceId(), emptyMap()), listener)
+    }
+
+    /** Reports question [id] answered right; the server moves on to the next one. */
+    fun submitGuessAnswer(id: String, listener: ResultListener<BaseRequestModel.Result>) {
+        request(api().submitGuessAnswer(deviceId(), mapOf("id" to id)), listener)
+    }
+
+    /** Claims a picture-guess reward of [type] ("one", "all" after a video, "cai" a red paper). */
+    fun getGuessRedPacket(type: String, extra: String, listener: ResultListener<IdentifyWordsRedBean>) {
+        request(api().getGuessRedPacket(deviceId(), mapOf("type" to type, "extra" to extra)), listener)
     }
 
     /** The challenge home: status, energy, the challenge under way and what a withdraw still needs. */
@@ -489,6 +507,11 @@ class RequestManager private constructor(private val owner: BaseViewModel) {
     /** Withdraws [money] of the rain's balance for [tid] to the account of [payType] (1 WeChat, 2 Alipay). */
     fun redRainWithdraw(money: String, tid: String, type: String, prepay: String, payType: String, listener: ResultListener<WithdrawResult>) {
         request(api().redRainWithdraw(deviceId(), mapOf("money" to money, "tid" to tid, "type" to type, "prepay" to prepay, "pay_type" to payType)), listener)
+    }
+
+    /** Page [page] (from 1) of the wallpaper list. */
+    fun getChargeList(page: Int, listener: ResultListener<WallpaperListModel.Result>) {
+        request(api().getChargeList(deviceId(), mapOf("page" to page.toString())), listener)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -15,4 +15,13 @@ object ScreenUtils {
     /** [dp] in px for the context's display density; 0 without a context. */
     @JvmStatic
     fun dp2px(context: Context?, dp: Float): Int = ((context?.resources?.displayMetrics?.density ?: 0f) * dp + 0.5f).toInt()
+
+    /** True when the system shows a navigation bar (the config_showNavigationBar resource). */
+    @JvmStatic
+    fun hasNavigationBar(context: Context?): Boolean {
+        val res = context?.resources ?: return false
+        @Suppress("DiscouragedApi")
+        val id = res.getIdentifier("config_showNavigationBar", "bool", "android")
+        return id > 0 && res.getBoolean(id)
+    }
 }

@@ -6,6 +6,15 @@ object TimeUtils {
     @JvmStatic
     fun getCurrentTime(): Long = System.currentTimeMillis()
 
+    /** True when [millis] falls on today's date, in the device's time zone. */
+    @JvmStatic
+    fun isToday(millis: Long): Boolean {
+        val day = java.util.Calendar.getInstance().apply { timeInMillis = millis }
+        val now = java.util.Calendar.getInstance()
+        return day.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR) &&
+            day.get(java.util.Calendar.DAY_OF_YEAR) == now.get(java.util.Calendar.DAY_OF_YEAR)
+    }
+
     /** Seconds until the next energy, as mm:ss (empty when unknown). */
     @JvmStatic
     fun formatLiveTime(seconds: Long?): String {

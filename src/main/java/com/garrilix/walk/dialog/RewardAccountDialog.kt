@@ -104,21 +104,21 @@ class RewardAccountDialog private constructor(
                 return null
             }
 
-            // Only one popup is tracked at a time. When ಬ() is true on the previous one, ረ() is
-            // called on it before replacing it.
-            if (currentPopup?.ಬ() == true) {
-                currentPopup?.ረ()
+            // Only one popup is tracked at a time. When isShow is true on the previous one,
+            // dismiss() is called on it before replacing it.
+            if (currentPopup?.isShow == true) {
+                currentPopup?.dismiss()
             }
 
-            currentPopup = DialogUtils.getPopupBuilder(activity).ᄈ(ScreenUtils.hasNavigationBar(activity))
-                .ട(false).ჷ(true).ᇆ(
+            currentPopup = DialogUtils.createPopupBuilder(activity).hasNavigationBar(ScreenUtils.hasNavigationBar(activity))
+                .hasShadowBg(false).isDestroyOnDismiss(true).asCustom(
                     RewardAccountDialog(
                         activity, expCount, redAmount, expView, redView
                     ) { finishListener?.invoke() })
             // When showImmediately is false or null, the built popup is returned unshown, and the
-            // caller must call ḥ() itself.
+            // caller must call show() itself.
             if (showImmediately == true) {
-                currentPopup?.ḥ()
+                currentPopup?.show()
             }
 
             return currentPopup
@@ -130,8 +130,8 @@ class RewardAccountDialog private constructor(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun ཞ() {
-        super.ཞ()
+    override fun onCreate() {
+        super.onCreate()
         binding = DataBindingUtil.bind<DialogRewardAccountBinding>(popupImplView)
         // At least one target view is required. A missing target for a reward that is shown leaves
         // that target position at 0,0.
@@ -146,7 +146,7 @@ class RewardAccountDialog private constructor(
                 mTargetExpView?.getLocationInWindow(expTargetPosition)
                 expWidth = mTargetExpView?.width ?: 0
 
-                // The icon's window position is read in post, after layout. Reading it here in ཞ
+                // The icon's window position is read in post, after layout. Reading it here in onCreate
                 // would likely give zeros. Both fly-start positions depend on these posts having
                 // run.
                 post { captureExpIconPosition(this, this@RewardAccountDialog) }
@@ -160,7 +160,7 @@ class RewardAccountDialog private constructor(
                 setRed(redAmount)
                 mTargetRedView?.getLocationInWindow(redTargetPosition)
                 redTargetWidth =
-                    (mTargetRedView?.width ?: 0) - DensityUtils.dp2px(5)
+                    (mTargetRedView?.width ?: 0) - DensityUtils.dp(5)
 
                 post { captureRedIconPosition(this, this@RewardAccountDialog) }
             } else {
@@ -174,16 +174,16 @@ class RewardAccountDialog private constructor(
             )
         }
 
-        // If neither reward is positive, nothing would animate, so the listener is called and ረ
-        // runs straight away.
+        // If neither reward is positive, nothing would animate, so the listener is called and
+        // dismiss() runs straight away.
         if ((expCount ?: 0) <= 0 && ((redAmount?.toFloat() ?: 0f) <= 0f)) {
             finishListener?.invoke()
-            ረ()
+            dismiss()
         }
     }
 
-    override fun ᄈ() {
-        super.ᄈ()
+    override fun onShow() {
+        super.onShow()
         startShakeAnimation()
     }
 
@@ -282,10 +282,10 @@ class RewardAccountDialog private constructor(
                             "AnswerReceiveAccountDialog",
                             "all_sports_animators_real_finished!",
                         )
-                        // Listeners are cleared before ረ() runs so this end callback cannot fire
+                        // Listeners are cleared before dismiss() runs so this end callback cannot fire
                         // the finish logic twice.
                         animatorSet.removeAllListeners()
-                        ረ()
+                        dismiss()
                         finishListener?.invoke()
                     }
                 })

@@ -23,6 +23,8 @@ import com.garrilix.common.network.RequestManager
 import com.garrilix.nlcd.ui.fragment.ToolMainFragment
 import com.garrilix.walk.R
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
+import com.garrilix.walk.home.fragment.AnswerPicGuessIdiomFragment
+import com.garrilix.walk.home.fragment.WallpaperListFragment
 import com.garrilix.walk.plays.activity.RedEnvelopesActivity
 import com.garrilix.walk.redenveloprain.fragment.RedHomeFragment
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -143,6 +145,6 @@ class HomeActivity : AppCompatActivity() {
         var currentTab = 0
 
         /** The app's tab pages by their id in tab_list. */
-        private val PAGES = mapOf<Int, () -> Fragment>(1 to ::NewHomeStepFragment, 3 to ::AnswerHomeFragment, 5 to ::ToolMainFragment, 21 to ::RedHomeFragment)
+        private val PAGES = mapOf<Int, () -> Fragment>(1 to ::NewHomeStepFragment, 2 to ::AnswerPicGuessIdiomFragment, 3 to ::AnswerHomeFragment, 4 to ::WallpaperListFragment, 5 to ::ToolMainFragment, 21 to ::RedHomeFragment)
     }
 }

@@ -23,7 +23,7 @@ class WallpaperListActivity : BaseFragmentActivity() {
         }
         // The fragment goes into R.id.content, which is defined by activity_fragment, so
         // setContentView must run first.
-        addFragment(wallpaperFragment, R.id.content)
+        showFragment(wallpaperFragment, R.id.content)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,6 +18,7 @@ import com.garrilix.common.bean.PicGuessIdiomModel
 import com.garrilix.common.bean.RewardVideoParam
 import com.garrilix.common.event.LoginPositions
 import com.garrilix.common.event.TaskDoneEvent
+import com.garrilix.common.utils.TimeUtils
 import com.garrilix.common.utils.ToastUtils
 import com.garrilix.mvvm.base.BaseDbFragment
 import com.garrilix.mvvm.ext.init
@@ -42,13 +43,12 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.math.BigDecimal
 import unnamed.EventTracker
-import unnamed.RewardVideoAdListener
-import unnamed.RewardVideoLoadBean
+import unnamed.RewardVideoBridge
+import unnamed.RewardVideoLoader
 import unnamed.SignStateHelper
 import unnamed.SpUtils
 import unnamed.StatusBarHelper
 import unnamed.StatusBarUtils
-import unnamed.TimeUtils
 
 class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel, FragmentAnswerPicGuessIdiomBinding>() {
 
@@ -108,7 +108,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        EventTracker.getInstance().onEvent(AppConfig.appContext, "ktc_view")
+        EventTracker.instance.trackEvent(AppConfig.instance, "ktc_view")
 
     }
 
@@ -118,9 +118,9 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
         mDatabind.setViewModel(mViewModel)
         mDatabind.setClick(ProxyClick())
 
-        StatusBarHelper.setTranslucentStatus(mActivity)
-        StatusBarHelper.setStatusBarDarkFont(mActivity)
-        StatusBarUtils.setHeight(mDatabind.flTranslucent, StatusBarHelper.getStatusBarHeight(mActivity))
+        StatusBarHelper.transparent(mActivity)
+        StatusBarHelper.setLightStatusBar(mActivity)
+        StatusBarUtils.setViewHeight(mDatabind.flTranslucent, StatusBarHelper.getStatusBarHeight(mActivity))
 
         mDatabind.includeRewardTopBar.flStatusBar.layoutParams =
             (mDatabind.includeRewardTopBar.flStatusBar.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -140,7 +140,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
         @SuppressLint("NotifyDataSetChanged")
         fun onRemoveClick() {
 
-            EventTracker.getInstance().onEvent(AppConfig.appContext, "ktc_qcgrxbtn_click")
+            EventTracker.instance.trackEvent(AppConfig.instance, "ktc_qcgrxbtn_click")
             // removeCount holds the stored free removal count, which updateToolCounts copies into
             // it.
             if (mViewModel.removeCount.value.toString().toInt() > 0) {
@@ -175,7 +175,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
                     SpUtils.putInt("PIC_GUESS_IDIOM_REMOVE_FREE", getToolCount(3) - 1)
                     updateToolCounts()
                 } else
-                    ToastUtils.show("一题最多可使用3次")
+                    ToastUtils.showToast("一题最多可使用3次")
                 idiomAnswerAdapter.notifyDataSetChanged()
             } else {
 
@@ -190,13 +190,13 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
                     }
                     loadRewardVideoAd(rewardVideoParam)
                 } else
-                    ToastUtils.show("去除干扰项次数已用完")
+                    ToastUtils.showToast("去除干扰项次数已用完")
             }
         }
 
         fun onTipClick() {
 
-            EventTracker.getInstance().onEvent(AppConfig.appContext, "ktc_tipbtn_click")
+            EventTracker.instance.trackEvent(AppConfig.instance, "ktc_tipbtn_click")
             if (mViewModel.tipsCount.value.toString().toInt() > 0) {
                 // The tips dialog is shown only for answers of at least four characters.
                 if (rightAnswer.length < 4) return
@@ -218,7 +218,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
                     }
                     loadRewardVideoAd(rewardVideoParam)
                 } else
-                    ToastUtils.show("提示次数已用完")
+                    ToastUtils.showToast("提示次数已用完")
             }
         }
 
@@ -244,12 +244,12 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
     private fun initAdapter() {
 
         mDatabind.rvIdiom.init(GridLayoutManager(context, 4), guessIdiomAdapter, false)
-        guessIdiomAdapter.ᐌ { _, _, position ->
+        guessIdiomAdapter.setOnItemClickListener { _, _, position ->
             onGuessItemClick(position)
         }
 
         mDatabind.rvAnswer.init(GridLayoutManager(context, 6), idiomAnswerAdapter, false)
-        idiomAnswerAdapter.ᐌ { _, _, position ->
+        idiomAnswerAdapter.setOnItemClickListener { _, _, position ->
             onAnswerItemClick(position)
         }
     }
@@ -426,25 +426,25 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
         lifecycleScope.launch(Dispatchers.Main) {
             delay(delayTime)
             inputLocked = false
-            guessIdiomAdapter.ထ(answerList)
+            guessIdiomAdapter.setList(answerList)
         }
 
 
     }
     private fun loadRewardVideoAd(rewardVideoParam: RewardVideoParam) {
         if (adPresenter == null) {
-            adPresenter = BestInterFullRewardAdPresenter.getInstance(mActivity)
+            adPresenter = BestInterFullRewardAdPresenter.create(mActivity)
         }
 
-        val rewardVideoLoadBean = RewardVideoLoadBean(mActivity, rewardVideoParam.type)
-        rewardVideoLoadBean.setTaskInfo(
+        val rewardVideoLoadBean = RewardVideoLoader(mActivity, rewardVideoParam.type)
+        rewardVideoLoadBean.setParams(
             rewardVideoParam.position,
             rewardVideoParam.taskId,
             rewardVideoParam.did
         )
         rewardVideoLoadBean.setCallback(null)
-        val rewardConfigBody = RewardVideoAdListener(rewardVideoLoadBean)
-        adPresenter?.showRewardAd(mActivity, rewardVideoLoadBean.getAdParams(), rewardConfigBody)
+        val rewardConfigBody = RewardVideoBridge(rewardVideoLoadBean)
+        adPresenter?.showAd(mActivity, rewardVideoLoadBean.moduleType, rewardConfigBody)
     }
     /**
      * Tool codes are: 1 free tips, 2 ad tips, 3 free removals, 4 ad removals. Any other value
@@ -466,16 +466,16 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
     }
 
     private fun showInterstitialAd(type: Int) {
-        if (isAdDisabled()) return
-        InterFullSinglePresenter.getInstance(mActivity).showAd(type, mActivity)
+        if (AppConfig.isAdDisabled()) return
+        InterFullSinglePresenter.create(mActivity).showAd(type, mActivity)
     }
 
     private fun showAnswerRedPaperDialog(totalGold: Double, unitGold: Double) {
 
-        EventTracker.getInstance().onEvent(AppConfig.appContext, "ktc_taskhbpop_view")
+        EventTracker.instance.trackEvent(AppConfig.instance, "ktc_taskhbpop_view")
         val result = XPopup.Builder(mActivity)
-        result.ᣪ(Color.parseColor("#CC000000"))
-        result.ታ(false)
+        result.shadowBgColor(Color.parseColor("#CC000000"))
+        result.dismissOnTouchOutside(false)
         result.asCustom(
             PicGuessIdiomRedDialog(
                 mActivity,
@@ -489,7 +489,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
                         type = 5000
                     }
                     loadRewardVideoAd(rewardVideoParam)
-                    EventTracker.getInstance().onEvent(AppConfig.appContext, "ktc_taskhb_recevie")
+                    EventTracker.instance.trackEvent(AppConfig.instance, "ktc_taskhb_recevie")
                 },
                 onNormalClick = {
                     pendingView = mDatabind.redPaperView
@@ -504,8 +504,8 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
     private fun showAnswerRightDialog(redType: String) {
         answerCount++
         val result = XPopup.Builder(mActivity)
-        result.ታ(false)
-        result.ᣪ(Color.parseColor("#CC000000"))
+        result.dismissOnTouchOutside(false)
+        result.shadowBgColor(Color.parseColor("#CC000000"))
         result.asCustom(
             PicGuessIdiomNextDialog(
                 mActivity,
@@ -536,8 +536,8 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
 
     private fun showAnswerFinishDialog() {
         val result = XPopup.Builder(mActivity)
-        result.ታ(false)
-        result.ᣪ(Color.parseColor("#CC000000"))
+        result.dismissOnTouchOutside(false)
+        result.shadowBgColor(Color.parseColor("#CC000000"))
         result.asCustom(
             PicGuessIdiomFinishDialog(mActivity) {
                 SpUtils.putBoolean("PIC_GUESS_IDIOM_FINISH_ALL", true)
@@ -624,8 +624,8 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
         mViewModel.topic.value = result.qestion.topic
 
         // Progress percentage counts questions already done. Example: start 3, end 11 gives (2 *
-        // 100) / 10 = 20. If end is 1 the divisor is zero and the integer division throws.
-        mViewModel.progress.value = (result.redPacketProgress.start - 1) * 100 / (result.redPacketProgress.end - 1)
+        // 100) / 10 = 20. A round of one question (end 1) divides by 1, not 0.
+        mViewModel.progress.value = (result.redPacketProgress.start - 1) * 100 / (result.redPacketProgress.end - 1).coerceAtLeast(1)
 
         val list = ArrayList<IdiomWordBean>()
         // Each mixed character becomes one candidate cell, in the order received.
@@ -634,7 +634,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
                 IdiomWordBean(word)
             )
         }
-        idiomAnswerAdapter.ထ(list)
+        idiomAnswerAdapter.setList(list)
 
         // Tool quotas and the four red-paper flags are set again only on the first question load
         // of a new day. Later loads on the same day keep the stored counts.

@@ -61,8 +61,8 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
         mDatabind.vm = mViewModel
         mDatabind.click = ClickProxy()
 
-        StatusBarHelper.setTranslucent(mActivity)
-        StatusBarUtils.addPadding(mDatabind.flTranslucent, StatusBarHelper.getStatusBarHeight(mActivity))
+        StatusBarHelper.transparent(mActivity)
+        StatusBarUtils.setStatusBarPadding(mDatabind.flTranslucent, StatusBarHelper.getStatusBarHeight(mActivity))
 
         arguments?.let {
             initialPosition = it.getInt("POSITION", 0)
@@ -78,7 +78,7 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
         initRecyclerView()
 
         mDatabind.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
-            override fun ಫ(titleBar: TitleBar) {
+            override fun onLeftClick(titleBar: TitleBar) {
                 activity?.finish()
             }
         })
@@ -99,7 +99,7 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
             if (grantedList.size == result.size) {
                 startDownload()
             } else {
-                ToastUtils.showWarning("下载图片需要读取多媒体文件才能正常使用！")
+                ToastUtils.showToast("下载图片需要读取多媒体文件才能正常使用！")
             }
         }
     }
@@ -122,7 +122,7 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
     }
 
     private fun refreshList() {
-        wallpaperDetailAdapter.ထ(wallpaperList)
+        wallpaperDetailAdapter.setList(wallpaperList)
         // Each refresh scrolls back to initialPosition, the item that was opened, not the item the
         // user has scrolled to since.
         _rvWallpaper.scrollToPosition(initialPosition)
@@ -144,16 +144,16 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
     private fun initRecyclerView() {
         // The RecyclerView is built in code and then added to rvContainer. PagerSnapHelper makes
         // the vertical list snap one wallpaper per page.
-        setupRecyclerView(_rvWallpaper, LinearLayoutManager(context, RecyclerView.VERTICAL, false), wallpaperDetailAdapter, false)
+        _rvWallpaper.setupRecyclerView(LinearLayoutManager(context, RecyclerView.VERTICAL, false), wallpaperDetailAdapter, false)
         mDatabind.rvContainer.addView(_rvWallpaper)
         snapHelper.attachToRecyclerView(_rvWallpaper)
 
         wallpaperDetailAdapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.llDownload) {
                 if (wallpaperDetailAdapter.data[position].isDownload) {
-                    ToastUtils.showInfo("该图片已下载，请到相册内查看")
+                    ToastUtils.showToast("该图片已下载，请到相册内查看")
                 } else if (isDownloading) {
-                    ToastUtils.showInfo("下载中，请稍后")
+                    ToastUtils.showToast("下载中，请稍后")
                 } else {
                     currentId = wallpaperDetailAdapter.data[position].id
                     currentImageUrl = wallpaperDetailAdapter.data[position].img
@@ -180,7 +180,7 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
 
     @SuppressLint("NotifyDataSetChanged")
     private fun startDownload() {
-        ToastUtils.showMessage("开始下载")
+        ToastUtils.showToast("开始下载")
         isDownloading = true
         val downloader = ImageDownloader(mActivity)
         downloader.setUrl(currentImageUrl)
@@ -195,16 +195,17 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
                 wallpaperDetailAdapter.data[clickedPosition].isDownload = true
                 wallpaperDetailAdapter.notifyDataSetChanged()
                 isDownloading = false
-                ToastUtils.showMessage("下载成功，请到相册内查看")
+                ToastUtils.showToast("下载成功，请到相册内查看")
             }
 
             // Clear the flag on failure too, or every later download click would only show the
             // "downloading" toast.
             override fun onError() {
                 isDownloading = false
-                ToastUtils.showMessage("下载失败")
+                ToastUtils.showToast("下载失败")
             }
         })
+        downloader.start()
     }
 
     inner class ClickProxy {

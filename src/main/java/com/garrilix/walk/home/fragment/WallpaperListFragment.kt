@@ -67,28 +67,28 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
         initRecyclerView()
         // Pull-to-refresh reloads the first page and load-more appends the next one; both go
         // through loadWallpapers.
-        mDatabind.refreshLayout.ஊ(::onRefresh)
-        mDatabind.refreshLayout.ཞ(::onLoadMore)
+        mDatabind.refreshLayout.setOnRefreshListener(::onRefresh)
+        mDatabind.refreshLayout.setOnLoadMoreListener(::onLoadMore)
     }
 
     private fun initStatusBar(isImmersive: Boolean) {
         // Pads the translucent placeholder by the status bar height so the content starts below
         // it.
         if (isImmersive) {
-            StatusBarUtils.setTranslucentPadding(
+            StatusBarUtils.setStatusBarPadding(
                 mDatabind.flTranslucent,
                 StatusBarHelper.getStatusBarHeight(activity)
             )
         }
         // 配置沉浸式状态栏
         val ib = ImmersionBar.with(this)
-        ib.Ḵ()
-        ib.ᱛ(true)
-        ib.ᧅ(false)
-        ib.ᘲ(true)
-        ib.ᛌ("#ffffff")
-        ib.ᓊ("#ffffff")
-        ib.ཞ()
+        ib.transparentStatusBar()
+        ib.statusBarDarkFont(true)
+        ib.fitsSystemWindows(false)
+        ib.navigationBarDarkIcon(true)
+        ib.navigationBarColor("#ffffff")
+        ib.statusBarColor("#ffffff")
+        ib.init()
     }
 
     private fun initEvent() {
@@ -115,10 +115,10 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
         )
         // Passes a copy of the adapter's current items, so the detail screen gets the list as it
         // was at the moment of the tap.
-        wallpaperListAdapter.ᐌ { adapter, view, position ->
+        wallpaperListAdapter.setOnItemClickListener { adapter, view, position ->
             val wallpaperLists: ArrayList<WallpaperListModel.Result.MyList> = ArrayList()
-            wallpaperLists.addAll(wallpaperListAdapter.ᖍ())
-            BaseReplaceFragmentActivity.start(
+            wallpaperLists.addAll(wallpaperListAdapter.data)
+            BaseReplaceFragmentActivity.startFragment(
                 WallpaperDetailFragment.newInstance(
                     position, mViewModel.getCurrentId().value.toString(), wallpaperLists
                 ), activity
@@ -129,9 +129,9 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
     private fun loadWallpapers(isRefresh: Boolean) {
         if (isRefresh) {
             // Both branches pass 8000 to the refresh layout before the request starts.
-            mDatabind.refreshLayout.ᠷ(8000)
+            mDatabind.refreshLayout.finishRefresh(8000)
         } else {
-            mDatabind.refreshLayout.ᙑ(8000)
+            mDatabind.refreshLayout.finishLoadMore(8000)
         }
         // true restarts paging from the first page, false asks for the next one.
         mViewModel.loadPage(isRefresh)

@@ -1,0 +1,7 @@
+package unnamed
+
+/** Hears how a download ended. */
+interface DownloadListener {
+    fun onSuccess()
+    fun onError()
+}
