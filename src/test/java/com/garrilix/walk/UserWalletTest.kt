@@ -197,6 +197,8 @@ class UserWalletTest : AppTest() {
         assertEquals(1 to 1, dismissed to continued)
 
         // With the daily-task switch off, closing shows no interstitial and nothing continues.
+        // The server's copy is switched off too, so a config reload in flight can't turn it back on.
+        server.config["mrtxgbtccp"] = false
         AppConfigHolder.appConfigBean.mrtxgbtccp = false
         show(WithdrawResult().apply { type = "mrrwtx"; money = "0.3" })
         click(home.requireViewById(R.id.tv_home_btn))
