@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.view.View
+import android.view.WindowManager
 
 object StatusBarHelper {
 
@@ -23,6 +24,17 @@ object StatusBarHelper {
         val window = activity?.window ?: return
         window.statusBarColor = Color.TRANSPARENT
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    }
+
+    /** Hides the status bar so the page takes the whole screen; [exitFullScreen] brings it back. */
+    @JvmStatic
+    fun setFullScreen(activity: Activity?) {
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+    }
+
+    @JvmStatic
+    fun exitFullScreen(activity: Activity?) {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
     /** Dark status bar icons, for a page with a light top. */

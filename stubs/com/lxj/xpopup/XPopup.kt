@@ -1,15 +1,18 @@
 // Stand-in for XPopup (com.lxj.xpopup, not served here): the builder that hands options to a
-// custom popup.
+// custom popup, and the confirm popup it builds.
 package com.lxj.xpopup
 
 import android.content.Context
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
+import com.lxj.xpopup.impl.ConfirmPopupView
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 class XPopup private constructor() {
 
     /** Collects the options of one popup: its max width and height, and what back and outside taps do. */
-    class Builder(@Suppress("UNUSED_PARAMETER") context: Context?) {
+    class Builder(private val context: Context?) {
 
         private var maxWidth = 0
         private var maxHeight = 0
@@ -58,6 +61,26 @@ class XPopup private constructor() {
 
         /** Whether the popup can be dragged away; the stand-in's popups never are. */
         fun enableDrag(enable: Boolean): Builder = this
+
+        /**
+         * A confirm popup on [bindLayoutId] (which holds tv_title, tv_content, tv_cancel, tv_confirm):
+         * empty texts keep the layout's, [isHideCancel] hides cancel. It still has to be shown.
+         */
+        fun asConfirm(
+            title: CharSequence?, content: CharSequence?, cancelBtnText: CharSequence?, confirmBtnText: CharSequence?,
+            confirmListener: OnConfirmListener?, cancelListener: OnCancelListener?, isHideCancel: Boolean, bindLayoutId: Int
+        ): ConfirmPopupView {
+            val popup = ConfirmPopupView(requireNotNull(context), bindLayoutId)
+            popup.title = title
+            popup.content = content
+            popup.cancelText = cancelBtnText
+            popup.confirmText = confirmBtnText
+            popup.confirmListener = confirmListener
+            popup.cancelListener = cancelListener
+            popup.isHideCancel = isHideCancel
+            asCustom(popup)
+            return popup
+        }
 
         /** Gives the options to the popup; it still has to be shown. */
         fun asCustom(popupView: BasePopupView): BasePopupView = popupView.also {

@@ -57,10 +57,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.activity_login, "activity_login", ActivityLoginBindingImpl::new);
         add(R.layout.fragment_tool_main, "fragment_tool_main", FragmentToolMainBindingImpl::new);
         add(R.layout.dialog_exit_app_red, "dialog_exit_app_red", DialogExitAppRedBindingImpl::new);
+        add(R.layout.dialog_home_float, "dialog_home_float", com.garrilix.walk.databinding.DialogHomeFloatBindingImpl::new);
         add(R.layout.dialog_red_home, "dialog_red_home", DialogRedHomeBindingImpl::new);
         add(R.layout.fragment_red_envelop_rain_falling, "fragment_red_envelop_rain_falling", FragmentRedEnvelopRainFallingBindingImpl::new);
         add(R.layout.fragment_red_home, "fragment_red_home", FragmentRedHomeBindingImpl::new);
+        add(R.layout.fragment_tool_charge_anim, "fragment_tool_charge_anim", com.garrilix.cvideo.databinding.FragmentToolChargeAnimBindingImpl::new);
         add(R.layout.fragment_wallpaper_list, "fragment_wallpaper_list", FragmentWallpaperListBindingImpl::new);
+        add(R.layout.fragment_wallpaper, "fragment_wallpaper", com.garrilix.nlcd.databinding.FragmentWallpaperBindingImpl::new);
+        add(R.layout.fragment_video_list, "fragment_video_list", com.garrilix.cvideo.databinding.FragmentVideoListBindingImpl::new);
+        add(R.layout.tool_fragment_video_list, "tool_fragment_video_list", com.garrilix.cvideo.databinding.ToolFragmentVideoListBindingImpl::new);
+        add(R.layout.tool_fragment_video_detail, "tool_fragment_video_detail", com.garrilix.cvideo.databinding.ToolFragmentVideoDetailBindingImpl::new);
+        add(R.layout.tool_item_video_list, "tool_item_video_list", com.garrilix.cvideo.databinding.ToolItemVideoListBindingImpl::new);
+        add(R.layout.dialog_video_guide, "dialog_video_guide", com.garrilix.cvideo.databinding.DialogVideoGuideBindingImpl::new);
         add(R.layout.fragment_wallpaper_detail, "fragment_wallpaper_detail", FragmentWallpaperDetailBindingImpl::new);
         add(R.layout.main_charge_item_layout, "main_charge_item_layout", com.garrilix.walk.databinding.MainChargeItemLayoutBindingImpl::new);
         add(R.layout.item_app_flow, "item_app_flow", com.garrilix.walk.databinding.ItemAppFlowBindingImpl::new);
@@ -84,6 +92,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.dialog_red_fall_result_ad, "dialog_red_fall_result_ad", com.garrilix.walk.databinding.DialogRedFallResultAdBindingImpl::new);
         add(R.layout.dialog_red_fall_result, "dialog_red_fall_result", com.garrilix.walk.databinding.DialogRedFallResultBindingImpl::new);
         add(R.layout.red_reward_result_item, "red_reward_result_item", com.garrilix.walk.databinding.RedRewardResultItemBindingImpl::new);
+        add(R.layout.chat_ad_left_view, "chat_ad_left_view", com.garrilix.walk.databinding.ChatAdLeftViewBindingImpl::new);
+        add(R.layout.chat_lucky_text_left_view, "chat_lucky_text_left_view", com.garrilix.walk.databinding.ChatLuckyTextLeftViewBindingImpl::new);
         add(R.layout.dialog_red_wait_withdraw, "dialog_red_wait_withdraw", com.ralrolio.common_business.databinding.DialogRedWaitWithdrawBindingImpl::new);
         add(R.layout.dialog_red_wait_first_withdraw, "dialog_red_wait_first_withdraw", com.ralrolio.common_business.databinding.DialogRedWaitFirstWithdrawBindingImpl::new);
         add(R.layout.dialog_red_result_diff_money, "dialog_red_result_diff_money", com.ralrolio.common_business.databinding.DialogRedResultDiffMoneyBindingImpl::new);

@@ -21,6 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
  * verified phone, withdraw count, days signed in and the last sign-in) on that value.
  * GET /xieyi/protocol and /xieyi/conceal serve the agreement and privacy pages as HTML.
  * GET /download/NAME.apk serves the package of an app the home header recommends.
+ * GET /video/NAME.mp4 serves a video (one small clip for every name), byte ranges included.
  */
 class StubServer {
 
@@ -54,7 +55,10 @@ class StubServer {
      * pic_round_size questions pays pic_round_money yuan (doubled after a video) and pic_exp experience
      * a question; pic_paper_money, one of the 4 daily red papers; pic_tips/pic_tips_ad and
      * pic_remove/pic_remove_ad, the tools' free and video amounts a day; pic_ad_rate, right answers
-     * between interstitials. A test may change these.
+     * between interstitials. The home floating task list: float_tasks, its rows (ruleId, title, need, money:
+     * a row done need times pays money yuan once, through Withdraw/mrrwtx); slot_red_gold, the gold of a
+     * header slot's red packet (once a day each), the zero-threshold one (lmkhb) also paying slot_red_money yuan; baiyuan_winners, the hundred-yuan popup's winners.
+     * A test may change these.
      */
     val config: MutableMap<String, Any> = ConcurrentHashMap(
         mapOf(
@@ -94,6 +98,7 @@ class StubServer {
             "gold_subsidy" to 100,
             "wallpaper_count" to 30,
             "wallpaper_page_size" to 10,
+            "video_count" to 24,
             "sign_reward_gold" to 50,
             "flow_num" to 3,
             "flow_gold" to 20,
@@ -106,6 +111,16 @@ class StubServer {
             "sqhb_cooldown" to 600,
             "sqhb_gold" to 88,
             "baiyuan_money" to listOf("100", "50", "20", "10"),
+            "baiyuan_winners" to listOf(mapOf("nickname" to "小明", "money" to "100"), mapOf("nickname" to "阿花", "money" to "50"), mapOf("nickname" to "老王", "money" to "20")),
+            "slot_red_gold" to 66,
+            "slot_red_money" to "0.3",
+            "float_tasks" to listOf(
+                mapOf("ruleId" to 5, "title" to "看视频赚现金", "need" to 3, "money" to "0.3"),
+                mapOf("ruleId" to 1, "title" to "看图猜成语", "need" to 3, "money" to "0.3"),
+                mapOf("ruleId" to 6, "title" to "抽现金大奖", "need" to 3, "money" to "0.3"),
+                mapOf("ruleId" to 3, "title" to "抢红包雨", "need" to 1, "money" to "0.3"),
+                mapOf("ruleId" to 4, "title" to "领首页红包", "need" to 1, "money" to "0.3")
+            ),
             "sign_in_money" to listOf("0.3", "0.5", "0.5", "0.8", "0.8", "1.0", "2.0"),
             "sign_in_video" to false,
             "ad_cddn_list" to mapOf("cddn_ad_qdlxjtc" to 1),
@@ -173,6 +188,7 @@ class StubServer {
 
     private class Device(val rtaTarget: Boolean) {
         var rtaPaid = false
+        val storedVideos = mutableSetOf<String>()
         var wechatOpenId: String? = null
         var alipayAuthCode: String? = null
         var tipsAsked = 0
@@ -262,6 +278,10 @@ class StubServer {
         var picPapers = 0
         var picPaperDate: java.time.LocalDate? = null
         var picExp = 0
+        /** The floating list's video task videos, the header red packets claimed, and the rows withdrawn. */
+        var floatVideos = 0
+        var slotReds = 0
+        val floatPaid = HashSet<String>()
     }
 
     /** The cash lottery's latest prizes, across devices, newest last. */
@@ -305,12 +325,16 @@ class StubServer {
                 page(ex, path.removePrefix("xieyi/"))
                 return
             }
-            if (path.startsWith("wallpaper/")) {
-                wallpaperImage(ex, path.removePrefix("wallpaper/"))
+            if (path.startsWith("wallpaper/") || path.startsWith("pic/")) {
+                picture(ex, path)
                 return
             }
             if (path.startsWith("download/")) {
                 download(ex, path.removePrefix("download/"))
+                return
+            }
+            if (path.startsWith("video/")) {
+                video(ex, path.removePrefix("video/"))
                 return
             }
             if (ex.requestMethod != "POST") {
@@ -335,7 +359,11 @@ class StubServer {
                 "Users/bindwx" -> bindWechat(ex, device, form["code"])
                 "AliPay/authStr" -> alipayAuthStr(deviceId).let { answer(ex, QdResponse.SUCCESS, "ok", mapOf("authStr" to it, "auth_str" to it)) }
                 "AliPay/userAuth" -> authAlipay(ex, device, form["auth_code"])
-                "Withdraw/tixian", "Withdraw/mrrwtx", "Withdraw/jggtx" -> synchronized(device) {
+                "Withdraw/mrrwtx" -> synchronized(device) { floatWithdraw(ex, device, form) }
+                "Task/floatList" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", floatTasks(device)) }
+                "Task/floatVideo" -> synchronized(device) { device.floatVideos++; answer(ex, QdResponse.SUCCESS, "ok", emptyMap<String, Any>()) }
+                "Gold/slotRed" -> synchronized(device) { slotRed(ex, device, form["task_id"]) }
+                "Withdraw/tixian", "Withdraw/jggtx" -> synchronized(device) {
                     val paid = device.withdrawCount
                     withdraw(ex, device, form)
                     if (path == "Withdraw/jggtx" && device.withdrawCount > paid) device.lotteryWithdraws++
@@ -396,7 +424,7 @@ class StubServer {
                 "Users/homeMoney" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("money" to device.balance.toPlainString(), "min_money" to config["wx_smallest_money"]))
                 "Withdraw/homeTx" -> synchronized(device) { homeWithdraw(ex, device, form) }
                 "Gold/subsidy" -> synchronized(device) { onceGold(ex, device, "subsidy", intConfig("gold_subsidy"), "今日补贴已领取") }
-                "Activity/baiyuanList" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("list" to (config["baiyuan_money"] as List<*>).map { mapOf("money" to it, "isOpen" to false) }))
+                "Activity/baiyuanList" -> answer(ex, QdResponse.SUCCESS, "ok", mapOf("totalNum" to devices.size, "rollData" to config["baiyuan_winners"]))
                 "Task/homeTaskReward" -> synchronized(device) { homeTaskReward(ex, device, form["task_id"]) }
                 "Task/homeTaskDetail" -> synchronized(device) {
                     val task = homeTasks(device).firstOrNull { it["task_id"] == form["task_id"] }
@@ -433,6 +461,9 @@ class StubServer {
                 }
                 "RedRain/adCount" -> synchronized(device) { redTaskVideo(ex, device, form["task_id"]) }
                 "RedRain/taskReward" -> synchronized(device) { redTaskReward(ex, device, form["task_id"]) }
+                "JiXingLaiDian/videoList" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", videoPage(device, form["pg"]?.toIntOrNull() ?: 0, form["ps"]?.toIntOrNull() ?: 10)) }
+                "JiXingLaiDianStore/storeVedio" -> synchronized(device) { storeVideo(ex, device, form["data"]) }
+                "JiXingLaiDianStore/quxiaoStoreVedio" -> synchronized(device) { unstoreVideo(ex, device, form["id"]) }
                 "ChongdianTool/jxcdbz" -> answer(ex, QdResponse.SUCCESS, "ok", wallpaperPage(form["page"]?.toIntOrNull() ?: 1))
                 "LookPicTureGeuss/index" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", picQuestion(device)) }
                 "LookPicTureGeuss/answesssr" -> synchronized(device) { picAnswer(ex, device, form["id"]) }
@@ -1217,6 +1248,82 @@ class StubServer {
         return mapOf("xjdrwtx" to mapOf("finish_num" to minOf(device.lotteryWithdraws, need), "need_num" to need, "is_tx" to false))
     }
 
+    /**
+     * The floating list's rows (float_tasks) with the device's progress: rule 5 counts its videos, 1
+     * the questions answered, 6 today's cash lottery draws, 3 today's red rains, 4 the header red
+     * packets. A row done and not yet withdrawn (status 1) carries its withdraw.
+     */
+    private fun floatTasks(device: Device): List<Map<String, Any?>> {
+        jggLeft(device)
+        redRainsLeft(device)
+        @Suppress("UNCHECKED_CAST")
+        return (config["float_tasks"] as List<Map<String, Any?>>).map { task ->
+            val rule = (task["ruleId"] as Number).toInt()
+            val need = (task["need"] as Number).toInt()
+            val done = minOf(need, when (rule) {
+                5 -> device.floatVideos
+                1 -> device.picAnswered
+                6 -> device.jggUsed
+                3 -> device.redRainsUsed
+                4 -> device.slotReds
+                else -> 0
+            })
+            val status = if ("$rule" in device.floatPaid) 2 else if (done >= need) 1 else 0
+            mapOf(
+                "ruleId" to rule,
+                "title" to task["title"],
+                "desc" to "进度$done/$need，完成可提现${task["money"]}元",
+                "btn_text" to listOf("去完成", "去提现", "已提现")[status],
+                "status" to status,
+                "tixian" to if (status != 1) null else mapOf(
+                    "money" to task["money"], "type" to "mrrwtx", "pay_type" to 1, "prepay" to 0,
+                    "bind_wx" to (device.wechatOpenId != null), "bind_zfb" to (device.alipayAuthCode != null),
+                    "is_verify_phone" to (config["withdraw_verify_phone"] == true && !device.phoneVerified),
+                    "is_verify_captcha" to (config["withdraw_verify_captcha"] == true),
+                    "captcha_id" to config["captcha_id"]
+                )
+            )
+        }
+    }
+
+    /** A floating list row's withdraw (task_id = its ruleId): only a done row not yet withdrawn, for its money. */
+    private fun floatWithdraw(ex: HttpExchange, device: Device, form: Map<String, String>) {
+        val row = floatTasks(device).firstOrNull { "${it["ruleId"]}" == form["task_id"] }
+        @Suppress("UNCHECKED_CAST")
+        val money = (row?.get("tixian") as Map<String, Any?>?)?.get("money")?.toString()
+        val refusal = when {
+            row == null -> "任务不存在"
+            row["status"] == 2 -> "已提现，不能重复提现"
+            money == null -> "任务未完成"
+            form["money"]?.toBigDecimalOrNull()?.compareTo(java.math.BigDecimal(money)) != 0 -> "提现金额有误"
+            else -> null
+        }
+        if (refusal != null) return answer(ex, 0, refusal, null)
+        val paid = device.withdrawCount
+        withdraw(ex, device, form)
+        if (device.withdrawCount > paid) device.floatPaid += form["task_id"]!!
+    }
+
+    /**
+     * A header slot's red packet: slot_red_gold gold once a day, under a did its double claims; the
+     * zero-threshold one (slot_lmkhb) also pays slot_red_money yuan into the balance.
+     */
+    private fun slotRed(ex: HttpExchange, device: Device, taskId: String?) {
+        homeDay(device)
+        if (taskId.isNullOrEmpty() || !device.onceToday.add("red_$taskId")) return answer(ex, 2, "今日红包已领取", null)
+        val gold = intConfig("slot_red_gold")
+        val money = if (taskId == "slot_lmkhb") java.math.BigDecimal(config["slot_red_money"].toString()) else java.math.BigDecimal.ZERO
+        device.gold += gold
+        device.balance += money
+        device.slotReds++
+        val did = "slot-red-${random.nextInt(1_000_000)}"
+        device.goldDids[did] = gold
+        answer(ex, QdResponse.SUCCESS, "ok", mapOf(
+            "did" to did, "hongbao" to gold, "money" to money.toPlainString(), "user_hongbao" to device.gold,
+            "user_money" to device.balance.toDouble(), "fanbei_text" to "看视频翻倍领取"
+        ))
+    }
+
     /** The device's open Alipay order is paid once Alipay's trade query says so. */
     private fun zfbOrderPaid(device: Device): Boolean {
         val order = device.zfbOrder ?: return false
@@ -1300,6 +1407,7 @@ class StubServer {
             "rules" -> "活动规则"
             "waiter" -> "客服反馈"
             "report" -> "举报"
+            "ring" -> "设置彩铃"
             else -> null
         }
         if (title == null) {
@@ -1309,6 +1417,43 @@ class StubServer {
         val html = "<html><head><meta charset=\"utf-8\"><title>$title</title></head>" +
             "<body><h1>$title</h1><p>本页为$title，使用本应用即表示您同意其中的条款。</p></body></html>"
         reply(ex, 200, HTML, html.toByteArray())
+    }
+
+    /**
+     * Page [pg] (from 0) of [ps] of the video_count videos: each plays the served clip and shows a
+     * wallpaper picture as its cover; is_store "1" for the device's favourites. Past the last video
+     * the page is empty with retcode "2000".
+     */
+    private fun videoPage(device: Device, pg: Int, ps: Int): Map<String, Any?> {
+        val count = intConfig("video_count")
+        val from = pg.coerceAtLeast(0) * ps.coerceAtLeast(1)
+        val ids = (from until minOf(from + ps.coerceAtLeast(1), count)).map { it + 1 }
+        val items = ids.map { n ->
+            mapOf(
+                "id" to "v$n", "nm" to "视频$n", "url" to videoUrl("v$n"), "store_num" to "${n * 7}人收藏",
+                "pvurl" to "http://127.0.0.1:$port/wallpaper/wp${(n - 1) % intConfig("wallpaper_count") + 1}.png",
+                "is_store" to if ("v$n" in device.storedVideos) "1" else "0",
+                "ring_url" to "http://127.0.0.1:$port/xieyi/ring"
+            )
+        }
+        val end = items.isEmpty()
+        return mapOf("data" to mapOf("data" to items, "retcode" to if (end) "2000" else "0000",
+            "retdesc" to if (end) "没有更多了" else "ok", "total" to count, "more" to if (from + ps < count) "1" else "0"))
+    }
+
+    /** Adds the video in [data] (the item's JSON) to the device's favourites; an unknown video fails. */
+    private fun storeVideo(ex: HttpExchange, device: Device, data: String?) {
+        val id = runCatching { gson.fromJson(data, Map::class.java)["id"] as? String }.getOrNull()
+        val n = id?.removePrefix("v")?.toIntOrNull()
+        if (n == null || n < 1 || n > intConfig("video_count")) return answer(ex, 0, "视频不存在", null)
+        device.storedVideos += id
+        answer(ex, QdResponse.SUCCESS, "ok", emptyMap<String, Any>())
+    }
+
+    /** Takes video [id] out of the device's favourites; one that is not there fails. */
+    private fun unstoreVideo(ex: HttpExchange, device: Device, id: String?) {
+        if (id == null || !device.storedVideos.remove(id)) return answer(ex, 0, "未收藏该视频", null)
+        answer(ex, QdResponse.SUCCESS, "ok", emptyMap<String, Any>())
     }
 
     /** One page of wallpapers: wallpaper_page_size of the wallpaper_count, each an image this server draws. */
@@ -1324,10 +1469,11 @@ class StubServer {
         )
     }
 
-    /** GET /wallpaper/wpN.png: a small picture in one colour that N picks. */
-    private fun wallpaperImage(ex: HttpExchange, name: String) {
-        val n = Regex("wp(\\d+)\\.png").matchEntire(name)?.groupValues?.get(1)?.toIntOrNull()
-        if (n == null || n < 1 || n > intConfig("wallpaper_count")) return reply(ex, 404, "text/plain; charset=utf-8", "Not found".toByteArray())
+    /** GET /wallpaper/wpN.png (a wallpaper) or /pic/N.png (a question's picture): a small picture in one colour that N picks. */
+    private fun picture(ex: HttpExchange, path: String) {
+        val n = Regex("(?:wallpaper/wp|pic/)(\\d+)\\.png").matchEntire(path)?.groupValues?.get(1)?.toIntOrNull()
+        val count = if (path.startsWith("pic/")) picQuestions().size else intConfig("wallpaper_count")
+        if (n == null || n < 1 || n > count) return reply(ex, 404, "text/plain; charset=utf-8", "Not found".toByteArray())
         val image = java.awt.image.BufferedImage(90, 160, java.awt.image.BufferedImage.TYPE_INT_RGB)
         val g = image.createGraphics()
         g.color = java.awt.Color.getHSBColor((n * 37 % 360) / 360f, 0.6f, 0.9f)
@@ -1350,6 +1496,23 @@ class StubServer {
         }
         reply(ex, 200, "application/vnd.android.package-archive", bytes.toByteArray())
     }
+
+    /** GET /video/NAME.mp4: a one-second 64x64 H.264 clip; a "Range: bytes=N-" request gets the rest from byte N. */
+    private fun video(ex: HttpExchange, name: String) {
+        if (!name.endsWith(".mp4")) return reply(ex, 404, "text/plain; charset=utf-8", "Not found".toByteArray())
+        videoHits.incrementAndGet()
+        val clip = StubServer::class.java.getResourceAsStream("video.mp4")!!.use { it.readBytes() }
+        val from = Regex("bytes=(\\d+)-").find(ex.requestHeaders.getFirst("Range") ?: "")?.groupValues?.get(1)?.toInt()
+        if (from == null) return reply(ex, 200, "video/mp4", clip)
+        ex.responseHeaders.set("Content-Range", "bytes $from-${clip.size - 1}/${clip.size}")
+        reply(ex, 206, "video/mp4", clip.copyOfRange(from, clip.size))
+    }
+
+    /** How many video requests were answered. */
+    val videoHits = java.util.concurrent.atomic.AtomicInteger()
+
+    /** The address of a video this server serves. */
+    fun videoUrl(name: String): String = "http://127.0.0.1:$port/video/$name.mp4"
 
     /** How many app packages were downloaded. */
     val downloads = java.util.concurrent.atomic.AtomicInteger()
@@ -1414,7 +1577,7 @@ class StubServer {
         val candidates = (answer.toList() + pool.take(20)).shuffled(java.util.Random(id * 31L)).map { it.toString() }
         return base + mapOf(
             "isFinish" to 0,
-            "qestion" to mapOf("id" to id, "rightStr" to answer, "topic" to "pic/$id.png", "mixedCharacter" to candidates),
+            "qestion" to mapOf("id" to id, "rightStr" to answer, "topic" to "http://127.0.0.1:$port/pic/$id.png", "mixedCharacter" to candidates),
             "redPacketProgress" to mapOf("start" to device.picAnswered % round + 1, "end" to round),
         )
     }

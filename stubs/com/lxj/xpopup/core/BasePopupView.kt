@@ -6,6 +6,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.view.MotionEvent
+import android.view.Window
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
@@ -27,14 +28,22 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
     /** The most height the popup's content may take, in px; 0 means no limit. Set by XPopup.Builder. */
     internal var maxHeight = 0
 
+    /** The options XPopup.Builder set; the popup may change them for itself. */
+    val popupInfo = PopupInfo()
+
     /** What back does while the popup shows: true closes it, false holds it; null leaves back to the page. Set by XPopup.Builder. */
-    internal var dismissOnBackPressed: Boolean? = null
+    internal var dismissOnBackPressed: Boolean?
+        get() = popupInfo.isDismissOnBackPressed
+        set(value) { popupInfo.isDismissOnBackPressed = value }
 
     /** True when a tap on the dim layer outside the content closes the popup. Set by XPopup.Builder. */
-    internal var dismissOnTouchOutside: Boolean? = null
+    internal var dismissOnTouchOutside: Boolean?
+        get() = popupInfo.isDismissOnTouchOutside
+        set(value) { popupInfo.isDismissOnTouchOutside = value }
 
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
+            if (popupInfo.xPopupCallback?.onBackPressed(this@BasePopupView) == true) return
             if (dismissOnBackPressed == true) dismiss()
         }
     }
@@ -42,9 +51,17 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
     /** XPopup's own window; the stand-in lays popups over the activity's content, so there is none. */
     val dialog: Dialog? = null
 
+    /** The window the popup shows in: the activity's, as the stand-in lays popups over its content. */
+    val hostWindow: Window
+        get() = (context as Activity).window
+
     /** True while the popup is attached over the activity. */
     var isShow = false
+        @JvmName("isShowing") get
         private set
+
+    /** [isShow] in XPopup's method form, which Kotlin callers of the real (Java) class may use too. */
+    fun isShow(): Boolean = isShow
 
     private var created = false
 
@@ -69,15 +86,18 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
         val content = (context as Activity).requireViewById<ViewGroup>(android.R.id.content)
         content.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         isShow = true
-        if (dismissOnBackPressed != null) (context as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(backCallback)
         if (!created) {
             created = true
             initPopupContent()
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
             onCreate()
+            popupInfo.xPopupCallback?.onCreated(this)
         }
+        popupInfo.xPopupCallback?.beforeShow(this)
+        if (isShow && (dismissOnBackPressed != null || popupInfo.xPopupCallback != null)) (context as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(backCallback)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         onShow()
+        popupInfo.xPopupCallback?.onShow(this)
         return this
     }
 
@@ -90,9 +110,11 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
         isShow = false
         backCallback.remove()
         beforeDismiss()
+        popupInfo.xPopupCallback?.beforeDismiss(this)
         (parent as? ViewGroup)?.removeView(this)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         onDismiss()
+        popupInfo.xPopupCallback?.onDismiss(this)
     }
 
     /** Runs on every dismiss, after the popup is removed. */

@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 
 abstract class CenterPopupView(context: Context) : BasePopupView(context) {
 
-    /** The layout whose content the popup shows. */
-    protected abstract fun getImplLayoutId(): Int
+    /** The layout whose content the popup shows; 0 (a popup that names none, or not yet) shows nothing. */
+    protected open fun getImplLayoutId(): Int = 0
 
     /** Holds the impl layout, centred, no wider or taller than the builder's max size when one was given. */
     private val centerContainer = object : FrameLayout(context) {
@@ -37,6 +37,8 @@ abstract class CenterPopupView(context: Context) : BasePopupView(context) {
 
     override fun initPopupContent() {
         super.initPopupContent()
+        // A layout id known only after construction (a confirm popup's) is inflated on the first show.
+        if (centerContainer.childCount == 0 && getImplLayoutId() != 0) addInnerContent()
         if (getPopupHeight() > 0) popupImplView.layoutParams = popupImplView.layoutParams.also { it.height = getPopupHeight() }
         doMeasure()
     }
@@ -49,10 +51,15 @@ abstract class CenterPopupView(context: Context) : BasePopupView(context) {
         get() = centerContainer
 
     /** The inflated impl layout. */
-    val popupImplView: View
+    lateinit var popupImplView: View
+        private set
 
     init {
         addView(centerContainer, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        if (getImplLayoutId() != 0) addInnerContent()
+    }
+
+    private fun addInnerContent() {
         popupImplView = LayoutInflater.from(context).inflate(getImplLayoutId(), centerContainer, false)
         centerContainer.addView(popupImplView)
     }

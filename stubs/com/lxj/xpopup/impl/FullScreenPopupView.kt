@@ -15,6 +15,10 @@ abstract class FullScreenPopupView(context: Context) : BasePopupView(context) {
     /** The inflated impl layout, laid over the whole popup. */
     val contentView: View
 
+    /** The impl layout's view, as XPopup names it. */
+    val popupImplView: View
+        get() = contentView
+
     init {
         contentView = LayoutInflater.from(context).inflate(getImplLayoutId(), this, false)
         addView(contentView)

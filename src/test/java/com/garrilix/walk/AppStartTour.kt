@@ -6,10 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.BatteryManager
 import android.os.Looper
+import android.view.View
 import android.widget.LinearLayout
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.LoginActivity
 import com.garrilix.walk.home.activity.SplashActivity
+import com.garrilix.walk.home.fragment.NewHomeStepFragment
+import com.garrilix.walk.dialog.HomeFloatDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -25,11 +28,17 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTour : AppTest() {
 
-    private fun shot(activity: Activity, name: String) {
+    /** Saves the activity's screen; a dialog's own window ([over]) is drawn on it behind its dim. */
+    private fun shot(activity: Activity, name: String, over: View? = null) {
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        over?.let {
+            canvas.drawColor(0xB3000000.toInt())
+            it.draw(canvas)
+        }
         val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screen: $file")
@@ -37,6 +46,8 @@ class AppStartTour : AppTest() {
 
     @Test
     fun launcherToLoginToHomeTabs() {
+        // The home tab's floating red packet shows (its icon's placeholder), for the task list.
+        server.config["pfhb_icon"] = "http://127.0.0.1:1/pfhb.png"
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shot(splash, "1-launcher")
         waitFor("the launcher to open a page") { nextStarted(splash) != null }
@@ -65,6 +76,17 @@ class AppStartTour : AppTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             shot(home, "3-home-tab${i + 1}")
         }
+
+        // The home tab's floating red packet opens the floating task list.
+        tabs.getChildAt(0).performClick()
+        waitFor("the floating red packet") { home.findViewById<View>(R.id.floatingWidget)?.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        home.requireViewById<View>(R.id.floatingWidget).performClick()
+        val tab = home.supportFragmentManager.fragments.first { it is NewHomeStepFragment }
+        fun list() = tab.childFragmentManager.fragments.filterIsInstance<HomeFloatDialogFragment>().firstOrNull()
+        waitFor("the task list") { list()?.adapter?.data?.isNotEmpty() == true }
+        shot(home, "3-home-float-list", list()!!.dialog!!.window!!.decorView)
+        list()!!.mDatabind.closeBtn.performClick()
 
         home.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

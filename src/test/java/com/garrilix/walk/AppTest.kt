@@ -5,6 +5,10 @@ import android.content.Intent
 import android.os.Looper
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.utils.ClickUtils
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.cvideo.utils.PlayerPool
+import com.garrilix.cvideo.utils.VideoCacheFactory
+import com.garrilix.cvideo.view.PlayerWrapper
 import com.garrilix.stub.server.StubServer
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.SplashActivity
@@ -34,6 +38,13 @@ abstract class AppTest {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // Each test's clock starts again, so the click throttle forgets the taps of earlier tests.
         ClickUtils.reset()
+        // Fragments an earlier test handed to a host page it never built must not open in this test's pages.
+        (BaseReplaceFragmentActivity::class.java.getDeclaredField("pending").apply { isAccessible = true }.get(null) as ArrayDeque<*>).clear()
+        // Each test's app has its own media cache folder, and the pooled players of earlier tests stopped
+        // with their threads: the video pages start with neither.
+        VideoCacheFactory.cache = null
+        PlayerPool::class.java.getDeclaredField("players").apply { isAccessible = true }
+            .get(PlayerWrapper::class.java.getDeclaredField("playerPool").apply { isAccessible = true }.get(null)).let { (it as MutableList<*>).clear() }
     }
 
     @After
@@ -48,6 +59,16 @@ abstract class AppTest {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(5)
             shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Runs the clock on until cond holds: a video player's own thread keeps time by it. */
+    protected fun playUntil(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            Thread.sleep(5)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
         }
     }
 

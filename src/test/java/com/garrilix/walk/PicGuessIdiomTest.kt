@@ -96,6 +96,7 @@ class PicGuessIdiomTest : AppTest() {
         openGame()
         assertEquals("第1题", text(R.id.tvCurrentProgress))
         assertEquals("3题", text(R.id.tvTotalQuestions))
+        waitFor("the question picture") { server.hits["pic/1.png"] != null }
 
         // Four characters that are not the answer: the cells turn red, the candidates are free again, the phone vibrates.
         val wrong = candidates().data.filter { it.word!! !in "画蛇添足" }.take(4).joinToString("") { it.word!! }
@@ -165,5 +166,22 @@ class PicGuessIdiomTest : AppTest() {
         popupButton(popup<PicGuessIdiomFinishDialog>()!!, R.id.tvPgFirst)
         assertTrue(SpUtils.getBoolean("PIC_GUESS_IDIOM_FINISH_ALL"))
         assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun redPaperVideoAndDoubledRoundPacketPayAfterTheirVideos() {
+        server.config["pic_round_size"] = 1
+        openGame()
+        // The red-paper video opens the last of the four papers and pays its money.
+        tap(R.id.redPaperView)
+        waitFor("the paper's money") { text(R.id.tvMoney) == "¥1.05" }
+        assertTrue(SpUtils.getBoolean("IS_OPEN_PIC_GUESS_IDIOM_RED_PAPER_4"))
+        assertEquals(View.INVISIBLE, home.findViewById<View>(R.id.ivRedPaper4).visibility)
+
+        // The round's packet doubled after a video.
+        answer("画蛇添足")
+        idle(1000)
+        popupButton(popup<PicGuessIdiomRedDialog>()!!, R.id.tvPgFirst)
+        waitFor("the doubled money") { text(R.id.tvMoney) == "¥1.65" }
     }
 }

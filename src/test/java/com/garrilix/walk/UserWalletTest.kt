@@ -179,6 +179,8 @@ class UserWalletTest : AppTest() {
         SpUtils.put("KEY_IS_JUMP_LOGIN_PAGE", true)
         server.config["tab_list"] = listOf(mapOf("id" to 5, "name" to "电池"))
         val home = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup().get()
+        // The home screen's own config load is in, so no later answer replaces the switch set below.
+        waitFor("the tabs") { home.requireViewById<ViewGroup>(R.id.ll_tabs).childCount > 0 }
         var continued = 0
         var dismissed = 0
         // As HomeFloatDialogFragment shows it: the screen's width less 40dp.
@@ -197,8 +199,6 @@ class UserWalletTest : AppTest() {
         assertEquals(1 to 1, dismissed to continued)
 
         // With the daily-task switch off, closing shows no interstitial and nothing continues.
-        // The server's copy is switched off too, so a config reload in flight can't turn it back on.
-        server.config["mrtxgbtccp"] = false
         AppConfigHolder.appConfigBean.mrtxgbtccp = false
         show(WithdrawResult().apply { type = "mrrwtx"; money = "0.3" })
         click(home.requireViewById(R.id.tv_home_btn))

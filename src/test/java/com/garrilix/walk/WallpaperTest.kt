@@ -2,6 +2,7 @@ package com.garrilix.walk
 
 import android.Manifest
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -114,10 +115,17 @@ class WallpaperTest : AppTest() {
     }
 
     @Test
-    fun aFailedDownloadCanBeTriedAgain() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    fun aRefusedPermissionOrAFailedDownloadCanBeTriedAgain() {
         val home = openWallpaperTab()
         val page = openDetail(home, 0)
+        // Storage refused: nothing is downloaded.
+        shownPage(page).findViewById<View>(R.id.llDownload).performClick()
+        val asked = shadowOf(page).lastRequestedPermission
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
+        idle()
+        assertTrue(ShadowToast.getTextOfLatestToast()?.toString() != "开始下载")
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         server.config["wallpaper_count"] = 0
         shownPage(page).findViewById<View>(R.id.llDownload).performClick()
         waitFor("the failure") { ShadowToast.getTextOfLatestToast()?.toString() == "下载失败" }

@@ -7,6 +7,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.os.BatteryManager
+import com.garrilix.common.receiver.BatteryChangingReceiver
+import me.hgj.jetpackmvvm.callback.livedata.event.EventLiveData
 import unnamed.AppConfigHolder
 
 /**
@@ -26,10 +28,16 @@ class AppConfig : Application() {
                     status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
             }
         }, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+        BatteryChangingReceiver.registerPower(this)
     }
 
     /** Ads are hidden for VIP users. */
     fun isAdHidden(): Boolean = isAdDisabled()
+
+    private val mute = EventLiveData<Boolean>()
+
+    /** Whether the videos play muted, shared by every video page; unset counts as muted. */
+    fun muteLiveData(): EventLiveData<Boolean> = mute
 
     companion object {
         lateinit var instance: AppConfig
@@ -90,3 +98,6 @@ class AppConfig : Application() {
         }
     }
 }
+
+/** The application. */
+fun appConfig(): AppConfig = AppConfig.instance

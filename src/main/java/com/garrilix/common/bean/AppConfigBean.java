@@ -46,6 +46,8 @@ public class AppConfigBean {
     public boolean lmktxgbtccp;
     /** Whether closing the daily-task withdraw's success popup shows an interstitial. */
     public boolean mrtxgbtccp;
+    /** 1 turns on the feed-ad mis-click switch: some popups close 1.5 s after their close tap. */
+    public int xxl_wrong_click_switch;
 
     public void setNewConfig(boolean newConfig) {
         this.newConfig = newConfig;

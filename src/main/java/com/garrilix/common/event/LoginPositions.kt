@@ -75,4 +75,13 @@ object LoginPositions {
 
     /** The picture-guess game's round red packet, doubled after its video. */
     const val PIC_GUESS_IDIOM_ALL_RED = 43
+
+    /** The home floating task list's video task (rule 5). */
+    const val HOME_FLOAT_VIDEO = 50
+
+    /** The home zero-threshold red packet's video: its gold is claimed after it. */
+    const val LMK_HONGBAO = 51
+
+    /** The home red packet result's double video. */
+    const val GOLD_RESULT = 52
 }

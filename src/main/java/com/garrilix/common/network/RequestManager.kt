@@ -47,6 +47,8 @@ import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.bean.walk.ZfbAuthBean
 import com.garrilix.common.network.mvvm.ApiService
+import com.garrilix.common.model.callshow.StoreVideoBean
+import com.garrilix.cvideo.bean.VideoTypeListBean
 import com.garrilix.walk.R
 import com.zzxy.httplibrary.QdResponse
 import kotlinx.coroutines.CancellationException
@@ -376,6 +378,21 @@ class RequestManager private constructor(private val owner: BaseViewModel) {
         request(api().getBaiYuanList(deviceId(), mapOf("uid" to uid)), listener)
     }
 
+    /** The home floating task list's rows: each task's progress, and its withdraw once done. */
+    fun getHomeFloatTasks(listener: ResultListener<List<com.garrilix.common.bean.HomeFloatItemBean>>) {
+        request(api().getHomeFloatTasks(deviceId(), emptyMap()), listener)
+    }
+
+    /** Counts a video of the floating list's video task (rule 5). */
+    fun reportHomeFloatVideo(listener: ResultListener<BaseRequestModel>) {
+        request(api().reportHomeFloatVideo(deviceId(), emptyMap()), listener)
+    }
+
+    /** The red packet of the home header slot [taskId] (lmkhb, gold): its gold, once a day, with a did to double it. */
+    fun claimSlotRed(taskId: String, listener: ResultListener<GoldBean>) {
+        request(api().claimSlotRed(deviceId(), mapOf("task_id" to taskId)), listener)
+    }
+
     /** The gold of the task row [taskId]; refused while it cools down or when today's are used up. */
     fun claimHomeTaskReward(uid: String, taskId: String, listener: ResultListener<GoldBean>) {
         request(api().claimHomeTaskReward(deviceId(), mapOf("uid" to uid, "task_id" to taskId)), listener)
@@ -512,6 +529,21 @@ class RequestManager private constructor(private val owner: BaseViewModel) {
     /** Page [page] (from 1) of the wallpaper list. */
     fun getChargeList(page: Int, listener: ResultListener<WallpaperListModel.Result>) {
         request(api().getChargeList(deviceId(), mapOf("page" to page.toString())), listener)
+    }
+
+    /** Page [pg] (from 0) of [ps] videos of category [cateid]; retcode "2000" when there are no more. */
+    fun getVideoTypeList(cateid: String, pg: String, ps: String, listener: ResultListener<VideoTypeListBean.Result>) {
+        request(api().getVideoTypeList(deviceId(), mapOf("cateid" to cateid, "pg" to pg, "ps" to ps)), listener)
+    }
+
+    /** Collects the video [data] (the item as JSON) into the user's favourites of [type]. */
+    fun storeVideo(data: String, type: String, listener: ResultListener<StoreVideoBean>) {
+        request(api().storeVideo(deviceId(), mapOf("data" to data, "type" to type)), listener)
+    }
+
+    /** Takes the video [id] out of the user's favourites ([favorite] "1": the video favourites). */
+    fun cancelStoreVideo(id: String, favorite: String, listener: ResultListener<StoreVideoBean>) {
+        request(api().cancelStoreVideo(deviceId(), mapOf("id" to id, "favorite" to favorite)), listener)
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -10,11 +10,11 @@ object ClickUtils {
     /** The last accepted tap on each clock. */
     private val lastClicks = mutableMapOf<String, Long>()
 
-    private fun accept(clock: String): Boolean {
+    private fun accept(clock: String, interval: Long = INTERVAL): Boolean {
         val now = SystemClock.elapsedRealtime()
         val last = lastClicks[clock] ?: 0L
         // A clock behind the last tap (a reset clock) counts as a new start.
-        if (last != 0L && now >= last && now - last < INTERVAL) return false
+        if (last != 0L && now >= last && now - last < interval) return false
         lastClicks[clock] = now
         return true
     }
@@ -22,6 +22,10 @@ object ClickUtils {
     /** True for a tap to act on: at least 500 ms after the last accepted one. */
     @JvmStatic
     fun isValidClick(): Boolean = accept("click")
+
+    /** The same check on a clock of its own, [tag], with a gap of [intervalMs]. */
+    @JvmStatic
+    fun isValidClick(tag: String, intervalMs: Int): Boolean = accept("tag:$tag", intervalMs.toLong())
 
     /** The same check for a start button, on a clock of its own, so the tap that starts may still pass other checks. */
     @JvmStatic

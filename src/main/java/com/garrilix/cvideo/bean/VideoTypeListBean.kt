@@ -19,7 +19,7 @@ class VideoTypeListBean {
          */
         data class Data(
             @SerializedName("data")
-            val `data`: List<Item> = listOf(),
+            val `data`: List<Data_2> = listOf(),
             @SerializedName("desc")
             val desc: String = "",
             @SerializedName("more")
@@ -35,11 +35,11 @@ class VideoTypeListBean {
         ) {
             /**
              * Fields are var so a list adapter can toggle isSelected, isMute and the store/like
-             * counters in place. Item implements Serializable so it can travel through an Intent
+             * counters in place. Data_2 implements Serializable so it can travel through an Intent
              * or Bundle. Because of that, every field type must also be serializable, which is why
              * Song implements it too.
              */
-            data class Item(
+            data class Data_2(
                 @SerializedName("nativeAd")
                 var nativeAd: Any? = null,
                 @SerializedName("charge")
@@ -88,9 +88,9 @@ class VideoTypeListBean {
                 var isSelected: Boolean = false,
             ) : Serializable {
 
-                // Hand-written and labelled "Data(" rather than "Item(", so log output names the
+                // Hand-written and labelled "Data(" rather than "Data_2(", so log output names the
                 // outer class. It also overrides the generated toString, so any field added to
-                // Item must be added here by hand or it will not appear.
+                // Data_2 must be added here by hand or it will not appear.
                 override fun toString(): String =
                     "Data(nativeAd=" + nativeAd + ", charge=" + charge + ", duration=" + duration + ", height=" +
                         height + ", id=" + id + ", labels=" + labels + ", nm=" + nm + ", price=" + price + ", pvurl=" +

@@ -62,6 +62,10 @@ public abstract class ToolFragmentVideoDetailBinding extends ViewDataBinding {
   @NonNull
   public final ScrollTextView tvScroll;
 
+  /** Shown to users who are not VIP (id nonVipView). */
+  @NonNull
+  public final View nonVipView;
+
   /**
    * Set it through setViewModel so the dirty flags and LiveData observers stay in step. Writing
    * the field directly skips the rebind.
@@ -94,6 +98,7 @@ public abstract class ToolFragmentVideoDetailBinding extends ViewDataBinding {
     // The layout id is videoSurfaceView, but the field is exposed as surfaceVideo.
     this.surfaceVideo = videoSurfaceView;
     this.tvScroll = tvScroll;
+    this.nonVipView = _root.findViewById(R.id.nonVipView);
   }
 
   public abstract void setViewModel(@Nullable ToolVideoDetailViewModel viewModel);

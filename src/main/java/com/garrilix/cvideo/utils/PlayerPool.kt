@@ -24,14 +24,15 @@ class PlayerPool(private var maxSize: Int) {
 
     // 回收播放器（添加到链表头部）
     fun recyclePlayer(player: PlayerWrapper) {
-        // When the pool is at its limit the returned player is not added; removeCount is only
-        // above zero if the pool is already over maxSize.
+        // When the pool is at its limit the returned player is not added but released; removeCount
+        // is only above zero if the pool is already over maxSize.
         if (players.size >= maxSize) {
             // 移除尾部旧播放器
             val removeCount = players.size - maxSize
             repeat(removeCount) {
                 players.removeLastOrNull()?.release()
             }
+            if (!players.contains(player)) player.release()
             Runtime.getRuntime().gc()
         }else{
             // 防止重复回收

@@ -17,7 +17,7 @@ object VideoUtil {
         VideoRequest().request("315873", "0", count, RequestManagerFailKT<VideoTypeListBean.Result>({
             // A null result or null data gives the callback an empty list rather than skipping it.
             val typeList = it?.data?.data ?: emptyList()
-            callback.invoke(typeList.ཏ())
+            callback.invoke(typeList.toMutableList())
         }))
     }
 }

@@ -78,10 +78,10 @@ class ListVideoPlayer(
                     val newPlayer = PlayerWrapper.getOrCreate(globalContext)
                     setPlayer(newPlayer)
                 }
-                listControl.positionLiveData.observe(lifecycleOwner,positionObserver)
+                listControl.preloadingIndex.observe(lifecycleOwner,positionObserver)
             } else {
                 setPlayer(null)
-                listControl.positionLiveData.removeObserver(positionObserver)
+                listControl.preloadingIndex.removeObserver(positionObserver)
             }
         })
     }
@@ -247,7 +247,7 @@ class ListVideoPlayer(
                 message.isAsynchronous = true
                 // The check is delayed by the switch delay so a freshly started item is not reset
                 // mid-transition.
-                handler.sendMessageDelayed(message, listControl.getSwitchDelay())
+                handler.sendMessageDelayed(message, listControl.switchDelay)
             }
         }
     }
@@ -310,7 +310,7 @@ class ListVideoPlayer(
             0L
         } else {
             //无可直接播放的，延迟等待页面滚动完成
-            if (listControl.getIsFastScroll()) {
+            if (listControl.fastScroll) {
                 500L
             } else {
                 300L

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.garrilix.common.model.callshow.StoreVideoBean
 import com.garrilix.common.network.mvvm.RequestManagerFailKT
-import com.garrilix.common.network.ApiRepository
+import com.garrilix.common.network.RequestManager
 import com.garrilix.common.utils.ToastUtils
 import com.garrilix.cvideo.R
 import com.garrilix.cvideo.bean.VideoTypeListBean
@@ -14,7 +14,6 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 import unnamed.ResourceUtils
 import unnamed.ListDataState
-import unnamed.VideoRepository
 
 class ToolVideoDetailViewModel : BaseViewModel() {
     val titleLiveData = MutableLiveData("")
@@ -24,7 +23,7 @@ class ToolVideoDetailViewModel : BaseViewModel() {
     val collectedLiveData = MutableLiveData(false)
     val storeLiveData = MutableLiveData(false)
     val favoriteLiveData = MutableLiveData<Boolean>()
-    val videoListLiveData = MutableLiveData<ListDataState<VideoTypeListBean.Result.Data.Data>>()
+    val videoListLiveData = MutableLiveData<ListDataState<VideoTypeListBean.Result.Data.Data_2>>()
     var page = 0
     private val gson = Gson()
 
@@ -34,7 +33,7 @@ class ToolVideoDetailViewModel : BaseViewModel() {
         // queued.
         if(loading) return
         loading = true
-        VideoRepository().getVideoTypeList(
+        RequestManager.getInstance(this).getVideoTypeList(
             cateid = id,
             pg = page.toString(),
             ps = ps,
@@ -47,19 +46,19 @@ class ToolVideoDetailViewModel : BaseViewModel() {
                 // first flag false and the page is not advanced, so a later call asks for the same
                 // page again.
                 if(videoBean.data.retcode == "2000") {
-                    val success = ListDataState<VideoTypeListBean.Result.Data.Data>(
+                    val success = ListDataState<VideoTypeListBean.Result.Data.Data_2>(
                         false,
                         isRefresh,
                         page = page,
                         listData = videoBean.data.data.toArrayList()
                     )
                     videoListLiveData.value = success
-                    if (!isRefresh) ToastUtils.show(ResourceUtils.getString(R.string.no_mo_data))
+                    if (!isRefresh) ToastUtils.showToast(ResourceUtils.getString(R.string.no_mo_data))
                 } else {
                     // The page only advances on a non-"2000" retcode, before the state is built,
                     // so the posted page is the next one to request.
                     page ++
-                    val success = ListDataState<VideoTypeListBean.Result.Data.Data>(
+                    val success = ListDataState<VideoTypeListBean.Result.Data.Data_2>(
                         true,
                         isRefresh,
                         page = page,
@@ -74,12 +73,12 @@ class ToolVideoDetailViewModel : BaseViewModel() {
     }
 
     private var storing = false
-    fun storeVideo(bean: VideoTypeListBean.Result.Data.Data) {
+    fun storeVideo(bean: VideoTypeListBean.Result.Data.Data_2) {
         // Store and cancel share this flag, so only one of the two can be in flight; both
         // callbacks reset it.
         if (storing) return
         storing = true
-        ApiRepository.of(this).storeVideo(
+        RequestManager.getInstance(this).storeVideo(
             gson.toJson(bean),
             "1",
             RequestManagerFailKT<StoreVideoBean>({
@@ -93,10 +92,10 @@ class ToolVideoDetailViewModel : BaseViewModel() {
         )
     }
 
-    fun quXiaoStoreVideo(bean: VideoTypeListBean.Result.Data.Data) {
+    fun quXiaoStoreVideo(bean: VideoTypeListBean.Result.Data.Data_2) {
         if (storing) return
         storing = true
-        ApiRepository.of(this).cancelStoreVideo(
+        RequestManager.getInstance(this).cancelStoreVideo(
             id = bean.id,
             favorite = "1",
             RequestManagerFailKT<StoreVideoBean>({

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.getVmClazz
 import java.lang.reflect.ParameterizedType
@@ -30,6 +31,14 @@ abstract class BaseDbFragment<VM : BaseViewModel, DB : ViewDataBinding> : Fragme
     open fun createObserver() {}
 
     open fun initData() {}
+
+    /** True once the fragment can no longer touch its page: not added, detached, or its activity closing. */
+    fun isFragmentInvalid(): Boolean = !isAdded || isDetached || activity?.isFinishing != false || activity?.isDestroyed != false
+
+    /** Opens [fragment] (the instance itself) in a page of its own. */
+    fun startFragment(fragment: Fragment) {
+        BaseReplaceFragmentActivity.startFragment(fragment, activity)
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

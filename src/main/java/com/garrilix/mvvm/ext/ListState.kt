@@ -1,7 +1,7 @@
 package com.garrilix.mvvm.ext
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /** One page of a paged list: [isRefresh] for the first page, [hasMore] while later pages remain. */
 class ListState<T>(val isRefresh: Boolean, val list: List<T>?, val hasMore: Boolean)

@@ -15,7 +15,7 @@ import com.garrilix.walk.R;
 import com.garrilix.walk.home.fragment.WallpaperListFragment;
 import com.garrilix.walk.home.viewmodel.WallpaperListViewModel;
 import com.hjq.bar.TitleBar;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Abstract binding for R.layout.fragment_wallpaper_list: the title bar, the pull-to-refresh layout and its list.
@@ -29,7 +29,7 @@ public abstract class FragmentWallpaperListBinding extends ViewDataBinding {
     public final TitleBar titleBar;
 
     @NonNull
-    public final RefreshLayout refreshLayout;
+    public final SmartRefreshLayout refreshLayout;
 
     @NonNull
     public final RecyclerView rvWallpaper;
@@ -41,7 +41,7 @@ public abstract class FragmentWallpaperListBinding extends ViewDataBinding {
     protected WallpaperListFragment.ClickProxy mClick;
 
     protected FragmentWallpaperListBinding(Object _bindingComponent, View _root, int _localFieldCount,
-                                           View flTranslucent, TitleBar titleBar, RefreshLayout refreshLayout,
+                                           View flTranslucent, TitleBar titleBar, SmartRefreshLayout refreshLayout,
                                            RecyclerView rvWallpaper) {
         super(_bindingComponent, _root, _localFieldCount);
         this.flTranslucent = flTranslucent;

@@ -14,7 +14,7 @@ import com.garrilix.walk.R;
 import com.garrilix.walk.home.fragment.WallpaperListFragment;
 import com.garrilix.walk.home.viewmodel.WallpaperListViewModel;
 import com.hjq.bar.TitleBar;
-import unnamed.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /** The layout binds no expression: vm and click are only held. */
 public class FragmentWallpaperListBindingImpl extends FragmentWallpaperListBinding {
@@ -39,7 +39,7 @@ public class FragmentWallpaperListBindingImpl extends FragmentWallpaperListBindi
     }
 
     private FragmentWallpaperListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (View) bindings[1], (TitleBar) bindings[2], (RefreshLayout) bindings[3],
+        super(bindingComponent, root, 0, (View) bindings[1], (TitleBar) bindings[2], (SmartRefreshLayout) bindings[3],
                 (RecyclerView) bindings[4]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);

@@ -60,21 +60,21 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
         // An empty result leaves the current list on screen instead of clearing it.
         if (items.isNotEmpty()) {
             adapter.data.clear()
-            adapter.setNewData(items)
+            adapter.setNewData(items.toMutableList())
         }
     }
 
     private fun submitWithdraw(withdrawInfoBean: WithdrawInfoBean) {
         // The withdrawing flag is set before the request so onResume does not reload the list
         // while the withdrawal is in progress.
-        mViewModel.setTaskWithdraw(true)
+        mViewModel.taskWithdraw = true
         mViewModel.taskWithdraw(requireActivity(), withdrawInfoBean, 0)
     }
 
     private fun showWithdrawSuccessDialog(result: WithdrawResult?) {
-        val builder = DialogUtils.create(requireActivity())
+        val builder = DialogUtils.createPopupBuilder(requireActivity())
         // Popup width is the screen width minus 40dp, leaving 20dp on each side.
-        builder.maxWidth(ScreenUtils.getScreenWidth(getActivity()) - DensityUtils.dp2px(40))
+        builder.maxWidth(ScreenUtils.getScreenWidth(getActivity()) - DensityUtils.dp(40))
         val popupView: BasePopupView = TaskWithdrawSuccessDialog(requireActivity(), result) {
             // Closing the success popup resets the withdraw state in the view model.
             mViewModel.updateWithdrawState(false)
@@ -141,7 +141,7 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
 
                     4 -> {
                         //跳转红包页面
-                        val hasColdtime = AppConfigHolder.config?.tab_list?.indexOfFirst { it.id == 21 }
+                        val hasColdtime = AppConfigHolder.appConfigBean.tab_list?.indexOfFirst { it.id == 21 }
                         var toColdtime = false
                         if (hasColdtime != -1 && hasColdtime != null){
                             EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_HBQ_PAGE))
@@ -184,10 +184,10 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        EventTracker.getInstance().trackEvent(AppConfig, "taskpop_view")
+        EventTracker.instance.trackEvent(AppConfig, "taskpop_view")
         mViewModel.attachActivity(requireActivity())
 
-        StatusBarHelper.setTransparent(getActivity())
+        StatusBarHelper.transparent(getActivity())
 
         if (dialog != null) {
             var lp: WindowManager.LayoutParams? = dialog?.window?.attributes
@@ -221,7 +221,7 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
         super.onResume()
         // The first resume is skipped because initData already loads the items; later resumes
         // reload them unless a withdrawal is running.
-        if (mViewModel != null && !mViewModel.isWithdrawing && !isFirstResume) {
+        if (mViewModel != null && !mViewModel.withdrawing && !isFirstResume) {
             mViewModel.loadItems()
         }
 
@@ -239,9 +239,9 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
             layout1?.gone()
             return
         }
-        val u = AdPresenter.get(activity)
-        u.setParams(param.isDialog, param.module_type, param.did)
-        u.loadInto(getActivity(), layout1)
+        val u = AdPresenter.getInstance(activity)
+        u.setAdParams(param.isDialog, param.module_type, param.did)
+        u.showAd(getActivity(), layout1)
     }
 
     fun showDialog(manager: FragmentManager?) {

@@ -43,7 +43,7 @@ class NewBYHongBaoDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
     override fun show(manager: FragmentManager, tag: String?) {
         super.show(manager, tag)
-        EventTracker.getInstance().onEvent(AppConfig.pageName,"homepg_100yuanpopup_show")
+        EventTracker.instance.trackEvent(AppConfig.TRACK_PAGE,"homepg_100yuanpopup_show")
     }
 
     override fun getLayoutId(): Int {
@@ -127,6 +127,7 @@ class NewBYHongBaoDialogFragment : BaseDialogFragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        stopTimer()
     }
 
     /**
@@ -160,7 +161,7 @@ class NewBYHongBaoDialogFragment : BaseDialogFragment(), View.OnClickListener {
                 context.startActivity(intent)
             }
             dismissDialog()
-            EventTracker.getInstance().onEvent(AppConfig.pageName,"homepg_100yuanpopup_click")
+            EventTracker.instance.trackEvent(AppConfig.TRACK_PAGE,"homepg_100yuanpopup_click")
         }
     }
 }

@@ -13,8 +13,8 @@ import com.garrilix.common.bean.walk.GoldUpdateEvent
 import com.garrilix.common.event.LoginPositions
 import com.garrilix.walk.R
 import org.greenrobot.eventbus.EventBus
-import unnamed.BaseRunnable
 import unnamed.EventTracker
+import unnamed.MainThreadTask
 import unnamed.OnRewardListener
 import unnamed.ThreadHelper
 
@@ -122,7 +122,7 @@ class NewLmkGoldResultDialogFragment : BaseDialogFragment(), View.OnClickListene
         userMoneyTv.text = getString(R.string.dialog_user_money, "${goldBean?.user_money ?: ""}")
 
         // Listeners are told to refresh gold 300 ms after the view is built, not at show time.
-        ThreadHelper.postDelayed(object : BaseRunnable() {
+        ThreadHelper.postDelayed(object : MainThreadTask() {
             override fun run() {
                 EventBus.getDefault().post(GoldUpdateEvent())
             }
@@ -183,7 +183,7 @@ class NewLmkGoldResultDialogFragment : BaseDialogFragment(), View.OnClickListene
                         // The video request runs before dismissing, while did and taskId are still
                         // readable from this fragment.
                         requestRewardVideo()
-                        EventTracker.getInstance().onEvent(mContext,"count_click_lmk_hb_double")
+                        EventTracker.instance.trackEvent(mContext,"count_click_lmk_hb_double")
                         dismissDialog()
                     }
                 }

@@ -18,7 +18,9 @@ import com.garrilix.common.reference.KWeakReference
 
 import me.hgj.jetpackmvvm.ext.view.gone
 
+import unnamed.AdCallback
 import unnamed.AdConfig
+import unnamed.AdParams
 import unnamed.InterstitialListener
 import unnamed.NativeFeedBean
 import unnamed.NativeFeedListener
@@ -215,6 +217,17 @@ object ADHelper {
     fun showRewardVideo(act: Activity?, param: RewardVideoParam) {
         // No callbacks are passed, so success and failure go unreported to the caller.
         showRewardVideoWithCallbacks(act, param)
+    }
+
+    /**
+     * 信息流广告 (聊天列表等)
+     * @param params 广告场景
+     * @param callback hears the user close the ad; the stand-in engine's placeholder is never closed
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun showAd(act: Activity?, container: FrameLayout?, params: AdParams, callback: AdCallback?) {
+        showFeedAdSmall(act, container, AdConfig(posName = params.scene))
     }
 
     /**

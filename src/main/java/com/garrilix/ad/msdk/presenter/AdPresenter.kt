@@ -24,6 +24,6 @@ class AdPresenter private constructor() {
     companion object {
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")
-        fun getInstance(activity: Activity): AdPresenter = AdPresenter()
+        fun getInstance(activity: Activity?): AdPresenter = AdPresenter()
     }
 }

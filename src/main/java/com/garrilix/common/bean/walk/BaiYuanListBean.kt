@@ -1,11 +1,12 @@
 package com.garrilix.common.bean.walk
 
-/** The hundred-yuan activity's red packets: each one's money in yuan and whether it is opened. */
+/** The hundred-yuan activity: how many took part ([totalNum]) and the latest winners that scroll by. */
 class BaiYuanListBean {
-    var list: List<Item>? = null
+    var totalNum: Int? = null
+    var rollData: List<Item>? = null
 
     class Item {
+        var nickname: String? = null
         var money: String? = null
-        var isOpen: Boolean = false
     }
 }

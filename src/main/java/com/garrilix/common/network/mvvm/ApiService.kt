@@ -296,6 +296,15 @@ interface ApiService {
     ):
             Call<QdResponse<StoreVideoBean>>
 
+    // 来电视频列表
+    @FormUrlEncoded
+    @POST("JiXingLaiDian/videoList")
+    fun getVideoTypeList(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<com.garrilix.cvideo.bean.VideoTypeListBean.Result>>
+
 
     // 发送验证码
     @FormUrlEncoded
@@ -907,4 +916,31 @@ interface ApiService {
         @FieldMap dataMap: Map<String, String>
     ):
             Call<QdResponse<com.garrilix.common.bean.RedInfoBean>>
+
+    // 首页悬浮任务列表
+    @FormUrlEncoded
+    @POST("Task/floatList")
+    fun getHomeFloatTasks(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<List<com.garrilix.common.bean.HomeFloatItemBean>>>
+
+    // 首页悬浮任务看视频
+    @FormUrlEncoded
+    @POST("Task/floatVideo")
+    fun reportHomeFloatVideo(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<BaseRequestModel>>
+
+    // 首页红包位领取（零门槛红包、金币红包）
+    @FormUrlEncoded
+    @POST("Gold/slotRed")
+    fun claimSlotRed(
+        @Header("HEADER") cz: String,
+        @FieldMap dataMap: Map<String, String>
+    ):
+            Call<QdResponse<GoldBean>>
 }

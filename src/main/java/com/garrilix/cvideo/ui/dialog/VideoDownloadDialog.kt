@@ -31,8 +31,8 @@ class VideoDownloadDialog(context: Context, private val overCallback: (success: 
     override fun onCreate() {
         super.onCreate()
         // These two popup flags are cleared before the progress views are reset.
-        popupInfo.ཏ = false
-        popupInfo.ᇆ = false
+        popupInfo.isDismissOnBackPressed = false
+        popupInfo.isDismissOnTouchOutside = false
 
         findViewById<StripeProgressBar>(R.id.progress).progress = 0
         findViewById<TextView>(R.id.contentTv).text = "视频下载中…0%"

@@ -9,7 +9,7 @@ import com.garrilix.cvideo.databinding.DialogVideoGuideBinding
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.FullScreenPopupView
 import unnamed.SpUtils
-import unnamed.clickNoRepeat
+import unnamed.singleClick
 
 /**
  * 添加视频引导;
@@ -30,7 +30,7 @@ class VideoGuideDialog(
         super.onCreate()
         binding = DataBindingUtil.bind(popupImplView)
         binding?.run {
-            ivIntrodution?.clickNoRepeat {
+            ivIntrodution?.singleClick {
                 dismiss()
             }
         }
@@ -58,8 +58,8 @@ class VideoGuideDialog(
             // The dialog is built only once, so later calls reuse the first Activity passed in.
             if (currentView == null) {
                 val builder = DialogUtils.createPopupBuilder(mActivity)
-                builder.ታ(true)
-                builder.ᗸ(true)
+                builder.dismissOnTouchOutside(true)
+                builder.dismissOnBackPressed(true)
                 val dialog = VideoGuideDialog(mActivity)
                 builder.asCustom(dialog)
                 currentView = dialog

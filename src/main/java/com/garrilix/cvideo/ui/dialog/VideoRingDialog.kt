@@ -20,9 +20,9 @@ import com.garrilix.common.webview.JLWebView
 import com.garrilix.cvideo.R
 import com.garrilix.cvideo.utils.JsCallbackBridge
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.interfaces.XPopupCallback
 import com.lxj.xpopup.impl.FullScreenPopupView
 import java.net.URLDecoder
-import unnamed.PopupListener
 import unnamed.WebLoadingListener
 
 @SuppressLint("ViewConstructor")
@@ -48,7 +48,7 @@ class VideoRingDialog(
         }
 
         setupWebView()
-        popupInfo.xPopupCallback = object : PopupListener {
+        popupInfo.xPopupCallback = object : XPopupCallback {
             override fun onCreated(view: BasePopupView?) {
             }
 

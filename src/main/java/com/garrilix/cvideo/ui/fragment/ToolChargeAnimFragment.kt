@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
-import com.garrilix.common.app.AppConfig.mApp
+import com.garrilix.common.app.AppConfig.Companion.app
 import com.garrilix.common.bean.walk.BatteryChangeEvent
 import com.garrilix.cvideo.databinding.FragmentToolChargeAnimBinding
 import com.garrilix.cvideo.utils.PowerUtil
@@ -26,7 +26,7 @@ class ToolChargeAnimFragment :
     Player.Listener {
 
     // 视频播放器
-    private val videoPlayer = PlayerWrapper.getOrCreate(mApp)
+    private val videoPlayer = PlayerWrapper.getOrCreate(app)
 
     // 视频资源
     private fun startChargeVideo() {
@@ -73,8 +73,8 @@ class ToolChargeAnimFragment :
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     fun onBatteryChangeEvent(batteryChangeEvent: BatteryChangeEvent?) {
         AppLog.i("BatteryChanging", "onBatteryChangeEvent ---- ")
-        // Events are acted on only while isInitialized is false. A null event is ignored.
-        if (batteryChangeEvent != null && !isInitialized) {
+        // Events are acted on only while the fragment is still valid. A null event is ignored.
+        if (batteryChangeEvent != null && !isFragmentInvalid()) {
             if (batteryChangeEvent.isBatteryChanging) {
                 AppLog.d(
                     "BatteryChanging",

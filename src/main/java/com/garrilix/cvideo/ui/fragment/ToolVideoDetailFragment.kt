@@ -102,7 +102,7 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
 
         } else {
 
-            ToastUtils.showLong("缺少通知权限，无法设置充电视频哦~")
+            ToastUtils.showToast("缺少通知权限，无法设置充电视频哦~", true)
 
         }
 
@@ -136,9 +136,9 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
 
     private fun showSetResult(result: Boolean) {
         if (result) {
-            ToastUtils.showShort("设置成功")
+            ToastUtils.showToast("设置成功")
         } else {
-            ToastUtils.showShort("设置失败")
+            ToastUtils.showToast("设置失败")
         }
     }
 
@@ -237,11 +237,11 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
 
         if (it) {
 
-            ToastUtils.showShort("收藏成功")
+            ToastUtils.showToast("收藏成功")
 
         } else {
 
-            ToastUtils.showShort("取消收藏成功")
+            ToastUtils.showToast("取消收藏成功")
 
         }
 
@@ -253,18 +253,18 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
 
     private fun onMuteChanged(it: Boolean?) {
         // Volume is on only when mute is explicitly false; a null mute value leaves sound off.
-        listPlayer?.setVolume(it == false)
-        mDatabind.ivMute.isSelected = it == true
+        listPlayer?.setVolumeOn(it == false)
+        mDatabind.ivBack.isSelected = it == true
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         mDatabind.setViewModel(mViewModel)
 
-        mDatabind.setClick(ProxyClick())
+        mDatabind.setProxyClick(ProxyClick())
 
         if (playerHelper != null && videoItem != null) {
 
-            Glide.with(mDatabind.ivCover).load(videoItem?.pvurl).into(mDatabind.ivCover)
+            Glide.with(mDatabind.ivLoading).load(videoItem?.pvurl).into(mDatabind.ivLoading)
 
             mViewModel.titleLiveData.value = videoItem?.nm
             mViewModel.descLiveData.value = videoItem?.store_num
@@ -272,14 +272,14 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
             val listVideoPlayer = ListVideoPlayer(
                 this,
                 playerHelper!!, ListVideoPlayer.Config(
-                    position = playPosition, playerView = mDatabind.playerView,
-                    videoUrl = videoItem?.url
+                    position = playPosition, videoView = mDatabind.surfaceVideo,
+                    url = videoItem?.url ?: ""
                 )
             )
 
-            listVideoPlayer.addPlayerListener(this)
+            listVideoPlayer.addListener(this)
 
-            listVideoPlayer.setVolume(appConfig().muteLiveData().value == false)
+            listVideoPlayer.setVolumeOn(appConfig().muteLiveData().value == false)
 
             listPlayer = listVideoPlayer
 
@@ -293,11 +293,11 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
 
         }
 
-        mDatabind.ivMute.isSelected = appConfig().muteLiveData().value == true
+        mDatabind.ivBack.isSelected = appConfig().muteLiveData().value == true
 
         // The loading state shows only when the helper will not start playback by itself, or when
         // there is no helper.
-        mViewModel.loadingLiveData.value = (playerHelper?.isAutoPlay() ?: false).not()
+        mViewModel.loadingLiveData.value = (playerHelper?.autoPlay ?: false).not()
     }
 
     /**
@@ -329,7 +329,7 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
 
             if (mViewModel.storeLiveData.value == true) {
 
-                mViewModel.cancelStoreVideo(item)
+                mViewModel.quXiaoStoreVideo(item)
 
             } else {
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.garrilix.common.R
-import com.garrilix.common.app.getAppViewModel
+import com.garrilix.common.app.appViewModel
 import com.garrilix.cvideo.bean.VideoTypeListBean
 import com.garrilix.cvideo.databinding.ToolFragmentVideoListBinding
 import com.garrilix.cvideo.service.ChargeService
@@ -30,7 +30,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.StatusBarHelper
 import unnamed.SpUtils
-import unnamed.VideoListResult
+import unnamed.ListDataState
 
 class ToolVideoListFragment :
     BaseDbFragment<ToolVideoDetailViewModel, ToolFragmentVideoListBinding>() {
@@ -64,13 +64,13 @@ class ToolVideoListFragment :
             WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
             WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
         )
-        mDatabind.viewModel = mViewModel
-        mDatabind.clickProxy = proxyClick
+        mDatabind.setViewModel(mViewModel)
+        mDatabind.setProxy(proxyClick)
         // Auto play is on only in mode 0, the JSON list link. Mode 1 data comes in through
         // newInstance.
-        mPreloadManager.setAutoPlay(showMode == 0)
+        mPreloadManager.autoPlay = showMode == 0
 
-        mPreloadManager.setPreloadIndexes(
+        mPreloadManager.preloadIndexes =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // On Android 13 and later, only the next item is preloaded. Older versions also
                 // preload two ahead and two behind.
@@ -78,13 +78,12 @@ class ToolVideoListFragment :
             } else {
                 arrayOf(1, 2, -1, -2)
             }
-        )
         mPreloadManager.setSourceId(videoType) // 请求到当前API所用视频的SourceId
 
         initRefreshLayout()
         initVideoListViewPager()
         // The loading state is shown only when auto play is off.
-        mViewModel.loadingLiveData.value = !mPreloadManager.isAutoPlay()
+        mViewModel.loadingLiveData.value = !mPreloadManager.autoPlay
         ChargeService.startService(mActivity)
     }
 
@@ -109,7 +108,7 @@ class ToolVideoListFragment :
                     // With no adapter the count is -1, which fails the length check and matches no
                     // position.
                     val itemCount = videoPageAdapter?.itemCount ?: -1
-                    val preloadIndex = mPreloadManager.getStartIndex()
+                    val preloadIndex = mPreloadManager.startIndex
                     val currentItem = viewPager.currentItem
                     // This runs only when the list is longer than the start index. For example,
                     // with itemCount 10, a start index of 3 and currentItem 7, 10 - 7 = 3 triggers
@@ -118,17 +117,17 @@ class ToolVideoListFragment :
                         // 接近列表末尾时加载更多
                         if (itemCount - currentItem <= preloadIndex || currentItem == itemCount - 1) {
                             // In play-list mode (auto play off), no further pages are requested.
-                            if (mPreloadManager.isAutoPlay()) {
+                            if (mPreloadManager.autoPlay) {
                                 refreshData(false)
                             }
                         }
                     }
                     val enableLoadMore =
-                        position == itemCount - 1 && mPreloadManager.isAutoPlay()
+                        position == itemCount - 1 && mPreloadManager.autoPlay
                     val enableRefresh =
-                        position == 0 && mPreloadManager.isAutoPlay()
-                    mDatabind.refreshLayout.Ꮅ(enableLoadMore)
-                    mDatabind.refreshLayout.ᧉ(enableRefresh)
+                        position == 0 && mPreloadManager.autoPlay
+                    mDatabind.refreshLayout.setEnableLoadMore(enableLoadMore)
+                    mDatabind.refreshLayout.setEnableRefresh(enableRefresh)
                 }
             }
 
@@ -141,39 +140,39 @@ class ToolVideoListFragment :
 
 
     private fun createHeader(context: Context, layout: RefreshLayout): RefreshHeader {
-        layout.ಫ(R.color.transparent, R.color.color_F8F8F8)
+        layout.setPrimaryColorsId(R.color.transparent, R.color.color_F8F8F8)
         return ClassicsHeader(context)
     }
 
     private fun createFooter(context: Context, layout: RefreshLayout): RefreshFooter {
-        layout.ಫ(R.color.transparent, R.color.color_F8F8F8)
+        layout.setPrimaryColorsId(R.color.transparent, R.color.color_F8F8F8)
         return ClassicsFooter(context).apply {
-            this.ᙺ(20f)
+            this.setDrawableSize(20f)
         }
     }
 
     // 列表视频数据返回
-    private fun onVideoListChanged(it: VideoListResult?) {
-        // Results are dropped while isInitialized is true. A null result changes nothing.
-        if (isInitialized) return
+    private fun onVideoListChanged(it: ListDataState<VideoTypeListBean.Result.Data.Data_2>?) {
+        // Results are dropped once the page is gone. A null result changes nothing.
+        if (isFragmentInvalid()) return
         if (it != null) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 //刷新
-                if (it.isRefresh()) {
+                if (it.isRefresh) {
                     // A refresh replaces the list and a load more appends to it. A null list
                     // counts as empty.
-                    videoPageAdapter?.setData(it.list ?: emptyList())
-                    mDatabind.refreshLayout.ჷ()
+                    videoPageAdapter?.setData(it.listData)
+                    mDatabind.refreshLayout.finishRefresh()
                 } else {
-                    videoPageAdapter?.addData(it.list ?: emptyList())
-                    mDatabind.refreshLayout.ᇄ()
+                    videoPageAdapter?.addData(it.listData)
+                    mDatabind.refreshLayout.finishLoadMore()
                 }
             } else {
                 //刷新
-                if (it.isRefresh()) {
-                    mDatabind.refreshLayout.ჷ()
+                if (it.isRefresh) {
+                    mDatabind.refreshLayout.finishRefresh()
                 } else {
-                    mDatabind.refreshLayout.ᇄ()
+                    mDatabind.refreshLayout.finishLoadMore()
                 }
             }
         }
@@ -189,10 +188,10 @@ class ToolVideoListFragment :
 
     private fun initRefreshLayout() {
         mDatabind.refreshLayout.run {
-            ஊ {
+            setOnRefreshListener {
                 onRefresh(it)
             }
-            ཞ {
+            setOnLoadMoreListener {
                 onLoadMore(it)
             }
             //设置下拉刷新透明以及背景色
@@ -235,7 +234,7 @@ class ToolVideoListFragment :
         if (0 == showMode) {
             refreshData(false, "10")
         } else if (1 == showMode) {
-            mViewModel.setPage(videoTypeId)
+            mViewModel.page = videoTypeId
             videoPageAdapter?.setData(videoSource)
             // 设置当前 ViewPager2 显示的页面
             val pageCount = videoPageAdapter?.itemCount ?: 0
@@ -246,24 +245,24 @@ class ToolVideoListFragment :
             }
         }
         // A null status becomes false. Setting the value again also re-notifies the observers.
-        getAppViewModel().statusLiveData().value = getAppViewModel().statusLiveData().value == true
+        appViewModel.batteryStatus.value = appViewModel.batteryStatus.value == true
         // With no pages loaded yet, the first refresh layout call here receives true.
         if ((videoPageAdapter?.itemCount ?: 0) <= 0) {
-            mDatabind.refreshLayout.ᧉ(true)
+            mDatabind.refreshLayout.setEnableRefresh(true)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacksAndMessages(null)
-        getAppViewModel().statusLiveData().removeObservers(this) // 清除本页面的观察者
+        appViewModel.batteryStatus.removeObservers(this) // 清除本页面的观察者
     }
 
     override fun onPause() {
         super.onPause()
         // 取消屏幕常亮
         mActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        popupView?.ረ()
+        popupView?.dismiss()
     }
 
     override fun onResume() {
@@ -275,7 +274,7 @@ class ToolVideoListFragment :
         val alreadyShown = SpUtils.getBoolean("KEY_IS_SHOWN_VIDEO_GUIDE", false)
         if (!alreadyShown) {
             activity?.let {
-                popupView = VideoGuideDialog.showVideoGuideDialog(it)
+                popupView = VideoGuideDialog.show(it)
             }
         }
     }
@@ -283,7 +282,7 @@ class ToolVideoListFragment :
     inner class ClickProxy {
         fun finishActivity() {
             // Taps within 500 ms of the previous one are ignored.
-            if (!ClickUtils.checkClick<ClickProxy?>(ClickProxy::class.java.getName(), 500)) return
+            if (!ClickUtils.isValidClick(ClickProxy::class.java.getName(), 500)) return
             mActivity.finish()
         }
     }

@@ -11,7 +11,7 @@ import com.garrilix.cvideo.bean.VideoTypeListBean
 import com.garrilix.cvideo.databinding.FragmentVideoListBinding
 import com.garrilix.cvideo.ui.adapter.ToolVideoListAdapter
 import com.garrilix.mvvm.base.BaseDbFragment
-import com.garrilix.mvvm.ext.initRecyclerView
+import com.garrilix.mvvm.ext.setupRecyclerView
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.DensityUtils
 import unnamed.StatusBarHelper
@@ -36,9 +36,9 @@ class VideoListFragment : BaseDbFragment<BaseViewModel, FragmentVideoListBinding
     private val videoAdapter by lazy {  ToolVideoListAdapter() }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        // Passes the tapped index and the adapter's current position; the empty string and 0 are
-        // passed through as given.
-        startFragment(ToolVideoListFragment.newInstance("", 0, position,videoAdapter.currentPosition))
+        // Passes the tapped index and the adapter's list; the empty string and 0 are passed through
+        // as given.
+        startFragment(ToolVideoListFragment.newInstance("", 0, position,videoAdapter.data))
 
     }
 
@@ -46,7 +46,7 @@ class VideoListFragment : BaseDbFragment<BaseViewModel, FragmentVideoListBinding
         super.createObserver()
         mDatabind.titleBar.setOnTitleBarListener(object :
             OnTitleBarListener {
-            override fun onLeftClick(v: TitleBar?) {
+            override fun onLeftClick(v: TitleBar) {
                 super.onLeftClick(v)
                 // Back closes the whole hosting activity, not just this fragment.
                 mActivity.finish()
@@ -71,13 +71,13 @@ class VideoListFragment : BaseDbFragment<BaseViewModel, FragmentVideoListBinding
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarHelper.setStatusBarTranslucent(mActivity);
-        StatusBarUtils.setPaddingTop(mDatabind.flTranslucent, StatusBarHelper.getStatusBarHeight(mActivity));
+        StatusBarHelper.transparent(mActivity);
+        StatusBarUtils.setStatusBarPadding(mDatabind.flTranslucent, StatusBarHelper.getStatusBarHeight(mActivity));
 
         // Span count 3 here must match the 3 given to the spacing decoration below, or the gaps
         // fall on the wrong columns.
-        mDatabind.rvVideo.initRecyclerView(GridLayoutManager(requireContext(),3), videoAdapter)
-        mDatabind.rvVideo.addItemDecoration(GridSpacingItemDecoration(3, DensityUtils.dp2px(10f),true))
+        mDatabind.rvVideo.setupRecyclerView(GridLayoutManager(requireContext(),3), videoAdapter)
+        mDatabind.rvVideo.addItemDecoration(GridSpacingItemDecoration(3, DensityUtils.dp(10),true))
     }
 
     override fun onDestroyView() {

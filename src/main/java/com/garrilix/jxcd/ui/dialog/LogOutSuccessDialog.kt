@@ -16,8 +16,8 @@ class LogOutSuccessDialog(context: FragmentActivity, private val confirmCallback
         // The two builder flags are both set to false here; the tips dialog leaves them at their
         // defaults.
         return XPopup.Builder(context)
-            .ᗸ(false)
-            .ታ(false)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
             .asConfirm("注销成功","",
                 "","",{
                     // The popup is dismissed before the callback runs, so the callback sees it

@@ -65,7 +65,7 @@ class WallpaperFragment : BaseDbFragment<BaseViewModel, FragmentWallpaperBinding
         mDatabind.rvVideo.addItemDecoration(
             GridSpacingItemDecoration(
                 3,
-                DensityUtils.dp2px(10f),
+                DensityUtils.dp(10),
                 false
             )
         )

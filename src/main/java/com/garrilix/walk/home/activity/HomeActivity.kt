@@ -21,6 +21,7 @@ import com.garrilix.common.bean.walk.HomeViewPageEvent
 import com.garrilix.common.bean.walk.TabConfigEvent
 import com.garrilix.common.network.RequestManager
 import com.garrilix.nlcd.ui.fragment.ToolMainFragment
+import com.garrilix.nlcd.ui.fragment.WallpaperFragment
 import com.garrilix.walk.R
 import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.garrilix.walk.home.fragment.AnswerPicGuessIdiomFragment
@@ -145,6 +146,6 @@ class HomeActivity : AppCompatActivity() {
         var currentTab = 0
 
         /** The app's tab pages by their id in tab_list. */
-        private val PAGES = mapOf<Int, () -> Fragment>(1 to ::NewHomeStepFragment, 2 to ::AnswerPicGuessIdiomFragment, 3 to ::AnswerHomeFragment, 4 to ::WallpaperListFragment, 5 to ::ToolMainFragment, 21 to ::RedHomeFragment)
+        private val PAGES = mapOf<Int, () -> Fragment>(1 to ::NewHomeStepFragment, 2 to ::AnswerPicGuessIdiomFragment, 3 to ::AnswerHomeFragment, 4 to ::WallpaperListFragment, 5 to ::ToolMainFragment, 6 to ::WallpaperFragment, 21 to ::RedHomeFragment)
     }
 }

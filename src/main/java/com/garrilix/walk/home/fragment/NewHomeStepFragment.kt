@@ -24,6 +24,8 @@ import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.bean.walk.YunDongEvent
 import com.garrilix.common.event.GuideHomeEvent
+import com.garrilix.common.event.LoginPositions
+import com.garrilix.common.event.TaskDoneEvent
 import com.garrilix.common.event.WalkFlowEvent
 import com.garrilix.common.event.LimitRedEvent
 import com.garrilix.common.event.OneKeyLoginEvent
@@ -32,9 +34,14 @@ import com.garrilix.common.event.SignClickEvent
 import com.garrilix.common.event.WithdrawResultEvent
 import com.garrilix.common.event.YiDunEvent
 import com.garrilix.common.network.RequestManager
+import com.garrilix.common.network.mvvm.RequestManagerFailKT
 import com.garrilix.common.network.mvvm.SuccessObserver
 import com.garrilix.common.utils.ToastUtils
 import com.garrilix.walk.R
+import com.garrilix.walk.dialog.HomeFloatDialogFragment
+import com.garrilix.walk.dialog.NewBYHongBaoDialogFragment
+import com.garrilix.walk.dialog.NewLmkGoldResultDialogFragment
+import com.garrilix.walk.dialog.NewLmkHongbaoDialogFragment
 import com.garrilix.walk.guide.GuideMainUtils
 import com.garrilix.walk.home.activity.AtmWithDrawActivity
 import com.garrilix.walk.home.model.SignModel
@@ -46,8 +53,11 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.GoldListener
+import unnamed.GoldRequest
 import unnamed.HomeStepListener
+import unnamed.RequestCallback
 import unnamed.SpUtils
+import unnamed.UserManager
 
 /**
  * The home screen's charge/step tab: builds HomeStepPresenter (which builds NewHomeStepView), shows
@@ -60,6 +70,10 @@ class NewHomeStepFragment : Fragment(), HomeStepListener, GoldListener {
         private set
     private var goldInfoLoaded = false
     private val requestOwner = BaseViewModel()
+
+    /** The header slot whose zero-threshold red packet waits for its video, and the did of the last red packet shown. */
+    private var lmkTaskId = ""
+    private var redDid: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -112,8 +126,9 @@ class NewHomeStepFragment : Fragment(), HomeStepListener, GoldListener {
 
     // HomeStepListener
 
-    /** The floating red packet: its popup (HomeFloatDialogFragment) is issue 13's. */
+    /** The floating red packet opens the home floating task list. */
     override fun onFloatWidgetClicked() {
+        HomeFloatDialogFragment.newInstance().showDialog(childFragmentManager)
     }
 
     /** The thousands-pass widget: the challenge page is issue 10's. */
@@ -185,14 +200,55 @@ class NewHomeStepFragment : Fragment(), HomeStepListener, GoldListener {
 
     /**
      * A header red-packet slot. The lucky one (sqjl) claims its gold through the presenter; the
-     * gold (POSITION_RED) and cash (POSITION_MONEY_RED) red packets open their dialogs
-     * (NewLmkGoldResultDialogFragment / NewLmkHongbaoDialogFragment), which are not in this build yet.
+     * gold one (POSITION_RED) claims its red packet and shows the result; the zero-threshold one
+     * (POSITION_MONEY_RED) first offers its video (NewLmkHongbaoDialogFragment).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onYunDongEvent(event: YunDongEvent) {
         when (event.position) {
             YunDongEvent.POSITION_SHOU_QI -> presenter?.sendQpgg(event.taskId)
+            YunDongEvent.POSITION_RED -> claimRedPacket(event.taskId)
+            YunDongEvent.POSITION_MONEY_RED -> {
+                lmkTaskId = event.taskId
+                NewLmkHongbaoDialogFragment.newInstance()
+                    .showWithTask(childFragmentManager, "lmk_hong_bao", event.taskId, LoginPositions.LMK_HONGBAO)
+            }
         }
+    }
+
+    /** A home popup's video was watched: the zero-threshold red packet is claimed, or the result's gold doubled. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTaskDoneEvent(event: TaskDoneEvent) {
+        when (event.position) {
+            LoginPositions.LMK_HONGBAO -> claimRedPacket(lmkTaskId)
+            LoginPositions.GOLD_RESULT -> redDid?.let { doubleRedPacket(it) }
+        }
+    }
+
+    /** The slot's red packet from the server, shown in the result popup: withdraw (a balance) or double (its did). */
+    private fun claimRedPacket(taskId: String) {
+        RequestManager.getInstance(requestOwner).claimSlotRed(taskId, RequestManagerFailKT({ bean ->
+            if (!isAdded) return@RequestManagerFailKT
+            redDid = bean.did
+            SpUtils.putString("KEY_USER_GOLD", "${bean.user_hongbao}")
+            NewLmkGoldResultDialogFragment.newInstance().apply {
+                setData(bean, 0, "首页红包")
+                setListener { if (it == 1) onWithdrawClick() }
+            }.show(childFragmentManager, "gold_result")
+        }))
+    }
+
+    private fun doubleRedPacket(did: String) {
+        redDid = null
+        GoldRequest(object : RequestCallback<GoldBean?> {
+            override fun onSuccess(t: GoldBean?, code: Int) {
+                if (t != null && code == 200) onSuccess(t, t.msg ?: "") else ToastUtils.showToast(t?.msg)
+            }
+
+            override fun onError(errMsg: String, code: Int) {
+                ToastUtils.showToast(errMsg)
+            }
+        }).request(UserManager.getInstance().token, did, "")
     }
 
     /** The lucky red packet whose countdown ended: its gold is claimed through the presenter. */
@@ -240,10 +296,14 @@ class NewHomeStepFragment : Fragment(), HomeStepListener, GoldListener {
         showMainGuide()
     }
 
-    /** The home guide's popups are done: the walk guide's overlays follow. */
+    /**
+     * The home guide's popups are done: the hundred-yuan popup follows when the page offers it
+     * (its close asks for the main guide), else the walk guide's overlays.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWalkFlowEvent(event: WalkFlowEvent) {
-        if (event.show) showMainGuide()
+        if (!event.show) return
+        if (presenter?.getStepView()?.getUserInfo()?.data?.isBaiyuan_guide == true) presenter?.loadBaiYuanList() else showMainGuide()
     }
 
     /** The red-packet guide ended: the page goes back to its top, where the header's hint shows. */
@@ -264,9 +324,10 @@ class NewHomeStepFragment : Fragment(), HomeStepListener, GoldListener {
         }
     }
 
-    /** The hundred-yuan popup (NewBYHongBaoDialogFragment) is not in this build yet. */
+    /** The hundred-yuan activity's winners came: its popup shows them. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBaiYuanTKEvent(event: BaiYuanTKEvent) {
+        NewBYHongBaoDialogFragment.newInstance().apply { setData(null, 0, event.bean) }.show(childFragmentManager, "bai_yuan")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

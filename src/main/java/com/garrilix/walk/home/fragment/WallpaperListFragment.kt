@@ -14,7 +14,7 @@ import com.garrilix.walk.databinding.FragmentWallpaperListBinding
 import com.garrilix.walk.home.activity.WallpaperListActivity
 import com.garrilix.walk.home.adapter.WallpaperListAdapter
 import com.garrilix.walk.home.viewmodel.WallpaperListViewModel
-import unnamed.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StatusBarHelper
 import unnamed.StatusBarUtils
 import unnamed.onClick

@@ -1,0 +1,15 @@
+// Stand-in for XPopup (com.lxj.xpopup, not served here): the options one popup shows with, which a popup may
+// change for itself (e.g. in onCreate).
+package com.lxj.xpopup.core
+
+class PopupInfo {
+
+    /** What back does while the popup shows: true closes it, false holds it; null leaves back to the page. */
+    var isDismissOnBackPressed: Boolean? = null
+
+    /** True when a tap on the dim layer outside the content closes the popup. */
+    var isDismissOnTouchOutside: Boolean? = null
+
+    /** Hears the popup's steps; its onBackPressed may take the back press first. */
+    var xPopupCallback: com.lxj.xpopup.interfaces.XPopupCallback? = null
+}
