@@ -24,9 +24,9 @@ class VideoPlaybackTest : AppTest() {
         SpUtils.put("KEY_IS_SHOWN_VIDEO_GUIDE", true)
         server.config["tab_list"] = listOf(mapOf("id" to 6, "name" to "视频"))
         val home = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup().get()
-        val grid = home.findViewById<RecyclerView>(R.id.rv_video)
-        waitFor("the videos") { grid.adapter?.itemCount == 9 }
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // The tab's page shows once the home screen's config is in.
+        waitFor("the videos") { home.findViewById<RecyclerView>(R.id.rv_video)?.adapter?.itemCount == 9 }
+        home.findViewById<RecyclerView>(R.id.rv_video).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         return Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     }
 
