@@ -179,8 +179,11 @@ class PicGuessIdiomTest : AppTest() {
         assertEquals(View.INVISIBLE, home.findViewById<View>(R.id.ivRedPaper4).visibility)
 
         // The round's packet doubled after a video.
+        val first = candidates().data.map { it.word }
         answer("画蛇添足")
         idle(1000)
+        // The server has the answer (the next question is in) before the packet is taken.
+        waitFor("the second question") { candidates().data.map { it.word }.let { it.isNotEmpty() && it != first } }
         popupButton(popup<PicGuessIdiomRedDialog>()!!, R.id.tvPgFirst)
         waitFor("the doubled money") { text(R.id.tvMoney) == "¥1.65" }
     }
