@@ -1275,13 +1275,8 @@ class StubServer {
                 "desc" to "进度$done/$need，完成可提现${task["money"]}元",
                 "btn_text" to listOf("去完成", "去提现", "已提现")[status],
                 "status" to status,
-                "tixian" to if (status != 1) null else mapOf(
-                    "money" to task["money"], "type" to "mrrwtx", "pay_type" to 1, "prepay" to 0,
-                    "bind_wx" to (device.wechatOpenId != null), "bind_zfb" to (device.alipayAuthCode != null),
-                    "is_verify_phone" to (config["withdraw_verify_phone"] == true && !device.phoneVerified),
-                    "is_verify_captcha" to (config["withdraw_verify_captcha"] == true),
-                    "captcha_id" to config["captcha_id"]
-                )
+                "tixian" to if (status != 1) null else
+                    withdrawOffer(device, task["money"].toString(), "float_$rule", "mrrwtx") + mapOf("pay_type" to 1, "prepay" to 0)
             )
         }
     }
