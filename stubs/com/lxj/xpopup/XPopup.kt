@@ -16,8 +16,8 @@ class XPopup private constructor() {
 
         private var maxWidth = 0
         private var maxHeight = 0
-        private var dismissOnBackPressed: Boolean? = null
-        private var dismissOnTouchOutside: Boolean? = null
+        private var dismissOnBackPressed = true
+        private var dismissOnTouchOutside = true
         private var hasShadowBg = true
 
         /** The most width the popup's content may take, in px. */

@@ -75,7 +75,8 @@ class StubServer {
             "captcha_id" to "walk-captcha",
             "withdraw_verify_phone" to true,
             "withdraw_verify_captcha" to true,
-            "tab_list" to listOf(mapOf("id" to 1, "name" to "首页"), mapOf("id" to 5, "name" to "电池")),
+            "tab_list" to listOf(1 to "首页", 2 to "猜成语", 3 to "闯关", 21 to "红包雨", 4 to "壁纸", 6 to "视频", 5 to "电池")
+                .map { (id, name) -> mapOf("id" to id, "name" to name) },
             "pic_questions" to listOf("画蛇添足", "守株待兔", "对牛弹琴", "井底之蛙", "亡羊补牢", "杯弓蛇影"),
             "pic_round_size" to 3,
             "pic_round_money" to "0.3",

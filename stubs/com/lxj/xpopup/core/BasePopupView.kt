@@ -31,20 +31,20 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
     /** The options XPopup.Builder set; the popup may change them for itself. */
     val popupInfo = PopupInfo()
 
-    /** What back does while the popup shows: true closes it, false holds it; null leaves back to the page. Set by XPopup.Builder. */
-    internal var dismissOnBackPressed: Boolean?
+    /** What back does while the popup shows: true closes it, false holds it. Set by XPopup.Builder. */
+    internal var dismissOnBackPressed: Boolean
         get() = popupInfo.isDismissOnBackPressed
         set(value) { popupInfo.isDismissOnBackPressed = value }
 
     /** True when a tap on the dim layer outside the content closes the popup. Set by XPopup.Builder. */
-    internal var dismissOnTouchOutside: Boolean?
+    internal var dismissOnTouchOutside: Boolean
         get() = popupInfo.isDismissOnTouchOutside
         set(value) { popupInfo.isDismissOnTouchOutside = value }
 
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             if (popupInfo.xPopupCallback?.onBackPressed(this@BasePopupView) == true) return
-            if (dismissOnBackPressed == true) dismiss()
+            if (dismissOnBackPressed) dismiss()
         }
     }
 
@@ -94,7 +94,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
             popupInfo.xPopupCallback?.onCreated(this)
         }
         popupInfo.xPopupCallback?.beforeShow(this)
-        if (isShow && (dismissOnBackPressed != null || popupInfo.xPopupCallback != null)) (context as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(backCallback)
+        if (isShow) (context as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(backCallback)
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         onShow()
         popupInfo.xPopupCallback?.onShow(this)
@@ -124,7 +124,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context), Lifecycle
     protected open fun onDestroy() {}
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (dismissOnTouchOutside == true && event.action == MotionEvent.ACTION_UP) {
+        if (dismissOnTouchOutside && event.action == MotionEvent.ACTION_UP) {
             val content = getChildAt(0)
             if (content == null || event.x < content.left || event.x > content.right ||
                 event.y < content.top || event.y > content.bottom

@@ -4,11 +4,11 @@ package com.lxj.xpopup.core
 
 class PopupInfo {
 
-    /** What back does while the popup shows: true closes it, false holds it; null leaves back to the page. */
-    var isDismissOnBackPressed: Boolean? = null
+    /** What back does while the popup shows: true (the default) closes it, false holds it. */
+    var isDismissOnBackPressed: Boolean = true
 
-    /** True when a tap on the dim layer outside the content closes the popup. */
-    var isDismissOnTouchOutside: Boolean? = null
+    /** True (the default) when a tap on the dim layer outside the content closes the popup. */
+    var isDismissOnTouchOutside: Boolean = true
 
     /** Hears the popup's steps; its onBackPressed may take the back press first. */
     var xPopupCallback: com.lxj.xpopup.interfaces.XPopupCallback? = null

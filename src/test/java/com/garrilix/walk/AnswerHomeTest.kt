@@ -148,6 +148,8 @@ class AnswerHomeTest : AppTest() {
         waitFor("the sign-up offer") { popup<LimitedActivityDialog>() != null }
         tap(R.id.tv_sign_up, popup<LimitedActivityDialog>())
         waitFor("the waiting reward") { idle(100); text(R.id.tv_notice_info).contains("即可提现1000元") }
+        // The levels still to pass are a whole number.
+        assertTrue(text(R.id.tv_notice_info).startsWith("再闯0关，"))
         waitFor("the waiting reward's entry") { idle(50); home.requireViewById<View>(R.id.lav_un_withdraw).visibility == View.VISIBLE }
 
         // A new login reloads the result: the reward's dialog offers the withdraw.

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.AppConfigHolder
+import unnamed.SpUtils
 
 /** Runs each test against a fresh backend stand-in on a free port of 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,8 @@ abstract class AppTest {
         System.setProperty("walk.server.url", "http://127.0.0.1:${server.start()}/")
         AppConfigHolder.appConfigBean = AppConfigBean()
         HomeActivity.currentTab = 0
+        // A quiet home screen: the start-up lottery animation counts as shown; a test of it clears this.
+        SpUtils.put("is_start_app_show_nine_lottery", true)
         // Each test gets a bus of its own, so no page of an earlier test hears its events.
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         // Each test's clock starts again, so the click throttle forgets the taps of earlier tests.

@@ -57,8 +57,10 @@ class HomeActivityTest : AppTest() {
     @Test
     fun tabEventsReloadTheTabsAndSwitchOnlyToHeldOnes() {
         val home = startHome()
+        // The default list holds every page the app has: the red-packet tab (id 21) is the fourth.
+        assertEquals(listOf("首页", "猜成语", "闯关", "红包雨", "壁纸", "视频", "电池"), tabNames(home))
         EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_HBQ_PAGE))
-        assertEquals(0, HomeActivity.currentTab)
+        assertEquals(3, HomeActivity.currentTab)
 
         server.config["tab_list"] = emptyList<Any>()
         EventBus.getDefault().post(TabConfigEvent())
@@ -67,6 +69,8 @@ class HomeActivityTest : AppTest() {
         server.config["tab_list"] = listOf(mapOf("id" to 5, "name" to "电池"))
         EventBus.getDefault().post(TabConfigEvent())
         waitFor("the tabs again") { tabNames(home) == listOf("电池") }
+        EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_HBQ_PAGE))
+        assertEquals(0, HomeActivity.currentTab)
 
         // Without an answer the tabs of the config held stay.
         server.stop()

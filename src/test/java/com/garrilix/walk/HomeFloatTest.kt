@@ -95,6 +95,7 @@ class HomeFloatTest : AppTest() {
     @Test
     fun rowsUnderWayOpenTheirTasksAndARefusedWithdrawKeepsTheList() {
         rows(5, 6, 3, 4)
+        server.config["tab_list"] = listOf(mapOf("id" to 1, "name" to "首页"))
         val home = startHome()
         var list = openList(home)
 

@@ -110,7 +110,8 @@ class HomeStepPageTest : AppTest() {
         waitFor("the share gold") { toast() == "恭喜获得30金币" && home.text(R.id.user_gold_tv) == "130" }
         presenter.showAd("35.6")
         waitFor("the video gold") { toast() == "恭喜获得35金币" && home.text(R.id.user_gold_tv) == "165" }
-        presenter.loadTaskDetail(HomeTask.DataBean.ListBean().apply { task_id = "video" })
+        // The video task row's button.
+        ArrayList<View>().also { home.window.decorView.findViewsWithText(it, "去完成", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         waitFor("the task gold") { toast() == "恭喜获得50金币" && home.text(R.id.user_gold_tv) == "215" }
         assertEquals("215", SpUtils.getString("KEY_USER_GOLD"))
         // The flow reward comes through the page's reward listener, which loads the page again.

@@ -92,6 +92,9 @@ class HomeStepViewTest : AppTest() {
 
         tab.findViewById<View>(R.id.animationLay).performClick()
         assertEquals(CashRedEnvelopeActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+        // The thousands-pass widget shows the challenge tab (id 3, the third).
+        tab.findViewById<View>(R.id.fw_thousands_yuan_pass).performClick()
+        assertEquals(2, HomeActivity.currentTab)
 
         // The widget taps go to the page's listener: a page built on the tab with a recording one.
         val listener = RecordingListener()

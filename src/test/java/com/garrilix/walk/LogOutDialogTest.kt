@@ -45,6 +45,16 @@ class LogOutDialogTest : AppTest() {
         assertFalse(tips.isShow)
         assertEquals(0, confirmed)
 
+        // Back closes it, and so does a tap on the dim layer outside the box, as they do any popup that doesn't hold them.
+        val backed = LogOutTipsDialog(home) { confirmed++ }.show()
+        home.onBackPressedDispatcher.onBackPressed()
+        assertFalse(backed.isShow)
+        val tapped = LogOutTipsDialog(home) { confirmed++ }.show()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            tapped.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        }
+        assertFalse(tapped.isShow)
+
         val again = LogOutTipsDialog(home) { confirmed++ }.show()
         assertEquals("确认注销", again.text(R.id.tv_confirm).text.toString())
         again.tap(R.id.tv_confirm)

@@ -8,8 +8,6 @@ import android.widget.TextView
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.stub.pay.AlipayPayStandIn
 import com.garrilix.walk.home.activity.HomeActivity
-import com.lxj.xpopup.XPopup
-import com.ralrolio.common_business.ninelottery_zfb.dialog.NineLotteryAnimDialog
 import com.ralrolio.common_business.ninelottery_zfb.ui.ZfbNineLotteryFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,14 +35,15 @@ class ZfbLotteryTest : AppTest() {
         cond()
     }
 
-    /** A returning user's home screen shows the opening animation, which opens the lottery page. */
+    /** A returning user's home screen shows the opening animation once, which opens the lottery page. */
     private fun openLottery(): BaseReplaceFragmentActivity {
         SpUtils.put("KEY_IS_JUMP_LOGIN_PAGE", true)
+        SpUtils.put("is_start_app_show_nine_lottery", false)
         // The battery tab alone: the charge tab's own toasts would race these tests' toasts.
         server.config["tab_list"] = listOf(mapOf("id" to 5, "name" to "电池"))
         val home = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup().get()
-        XPopup.Builder(home).asCustom(NineLotteryAnimDialog(home)).show()
         run("the animation's end") { nextStarted(home) != null }
+        assertNull(Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById(R.id.lottie_view))
         val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         run("the grid") { page.findViewById<GridView>(R.id.lottery_grid)?.adapter?.count == 9 }
         return page

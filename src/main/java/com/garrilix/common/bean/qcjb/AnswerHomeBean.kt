@@ -45,7 +45,7 @@ class AnswerHomeBean {
         /** What is still missing for a withdraw: [num] levels for [money] yuan, or [routine_money] yuan more. */
         class DrawRule {
             var money: String? = null
-            var num: Any? = null
+            var num: Int? = null
             var routine_money: Any? = null
         }
     }

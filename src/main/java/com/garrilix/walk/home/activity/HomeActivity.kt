@@ -28,15 +28,18 @@ import com.garrilix.walk.home.fragment.AnswerPicGuessIdiomFragment
 import com.garrilix.walk.home.fragment.WallpaperListFragment
 import com.garrilix.walk.plays.activity.RedEnvelopesActivity
 import com.garrilix.walk.redenveloprain.fragment.RedHomeFragment
+import com.lxj.xpopup.XPopup
+import com.ralrolio.common_business.ninelottery_zfb.dialog.NineLotteryAnimDialog
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppConfigHolder
+import unnamed.SpUtils
 
 /**
  * The home screen: a page for each tab of the server config's tab_list that the app holds, with
- * the tab bar below. The back key offers the exit red packet before the app ends.
+ * the tab bar below, and once the start-up lottery animation. The back key offers the exit red packet before the app ends.
  */
 class HomeActivity : AppCompatActivity() {
 
@@ -67,6 +70,8 @@ class HomeActivity : AppCompatActivity() {
             }
         })
         loadTabs()
+        // The start-up lottery animation shows once; it records that it was shown.
+        if (!SpUtils.getBoolean("is_start_app_show_nine_lottery")) XPopup.Builder(this).asCustom(NineLotteryAnimDialog(this)).show()
     }
 
     /** Loads the app config and shows its tabs; without an answer the held config's tabs show from the first. */

@@ -131,8 +131,9 @@ class NewHomeStepFragment : Fragment(), HomeStepListener, GoldListener {
         HomeFloatDialogFragment.newInstance().showDialog(childFragmentManager)
     }
 
-    /** The thousands-pass widget: the challenge page is issue 10's. */
+    /** The thousands-pass widget: the home screen shows its challenge tab. */
     override fun onThousandsPassClick() {
+        EventBus.getDefault().post(HomeViewPageEvent(CHALLENGE_TAB))
     }
 
     /** A tool row: the home screen shows its battery tool tab. */
@@ -349,5 +350,8 @@ class NewHomeStepFragment : Fragment(), HomeStepListener, GoldListener {
     private companion object {
         /** The battery tool tab's id in tab_list. */
         const val TOOL_TAB = 5
+
+        /** The challenge home tab's id in tab_list. */
+        const val CHALLENGE_TAB = 3
     }
 }
