@@ -178,10 +178,11 @@ class AnswerHomeTest : AppTest() {
         waitFor("the reward gone") { idle(50); home.requireViewById<View>(R.id.lav_un_withdraw).visibility == View.GONE }
     }
 
+    private val challengeVm get() = home.supportFragmentManager.fragments.filterIsInstance<com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment>().first().mViewModel
+
     private fun homeBindsZfb(): Boolean {
         idle(50)
-        val fragment = home.supportFragmentManager.fragments.filterIsInstance<com.garrilix.answer.mvvm.ui.fragment.AnswerHomeFragment>().first()
-        return fragment.mViewModel.homeData.value?.data?.bind_zfb == true
+        return challengeVm.homeData.value?.data?.bind_zfb == true
     }
 
     @Test
@@ -207,8 +208,10 @@ class AnswerHomeTest : AppTest() {
         // No reward is left to claim, so the list closes.
         assertFalse(tasks.isShow)
         idle(600)
+        // Both tabs' lists come in on one LiveData, so the reload must be in before the tab changes.
+        val shown = challengeVm.taskResult.value
         tap(R.id.lav_task)
-        waitFor("the list again") { idle(50); text(R.id.stv_btn, row(0)) == "已领取" }
+        waitFor("the list again") { idle(50); challengeVm.taskResult.value !== shown && text(R.id.stv_btn, row(0)) == "已领取" }
 
         // The growth tab has its own list; a task not yet done takes the user to answer.
         tap(R.id.tv_tab_second, tasks)
