@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
 import com.common.withdraw.dialog.WithdrawSelectPayTypeDialog
@@ -16,6 +17,7 @@ import com.garrilix.walk.dialog.RedHomeDialog
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.LoginActivity
 import com.garrilix.walk.redenveloprain.activity.RedHomeActivity
+import com.garrilix.walk.redenveloprain.fragment.RedHomeFragment
 import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultCoinDialog
 import com.ralrolio.common_business.redenveloprain.fragment.RedEnvelopRainFallingFragment
 import com.ralrolio.common_business.redenveloprain.fragment.RedEnvelopRainSignFragment
@@ -44,9 +46,9 @@ class RedRainTest : AppTest() {
 
     private lateinit var home: HomeActivity
 
-    private fun startHome(tab: Int = 5) {
+    private fun startHome(vararg tabs: Int = intArrayOf(5)) {
         SpUtils.put("KEY_IS_JUMP_LOGIN_PAGE", true)
-        server.config["tab_list"] = listOf(mapOf("id" to tab, "name" to "tab"))
+        server.config["tab_list"] = tabs.map { mapOf("id" to it, "name" to "tab$it") }
         home = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup().get()
     }
 
@@ -106,6 +108,21 @@ class RedRainTest : AppTest() {
         waitFor("the reload") { text(home, R.id.tv_remain_chance) == "剩余0次机会" }
         assertFalse(home.requireViewById<View>(R.id.iv_start).isEnabled)
         assertEquals(View.INVISIBLE, home.requireViewById<View>(R.id.ll_task).visibility)
+    }
+
+    @Test
+    fun redTabLoadedBesideAnotherKeepsItsPopupUntilItIsShown() {
+        startHome(5, 4, 21)
+        val tabs = home.requireViewById<LinearLayout>(R.id.ll_tabs)
+        waitFor("the tabs") { tabs.childCount == 3 }
+        tabs.getChildAt(1).performClick()
+        // The next tab's page is built beside the one shown, and loads.
+        fun red() = home.supportFragmentManager.fragments.filterIsInstance<RedHomeFragment>().firstOrNull()
+        waitFor("the red home beside it") { idle(50); red()?.mViewModel?.homeInfoLiveData()?.value != null }
+        idle(300)
+        assertNull(popup<RedHomeDialog>(home))
+        tabs.getChildAt(2).performClick()
+        runUntil("its popup") { popup<RedHomeDialog>(home) != null }
     }
 
     @Test

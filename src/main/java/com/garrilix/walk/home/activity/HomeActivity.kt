@@ -58,6 +58,10 @@ class HomeActivity : AppCompatActivity() {
             override fun onPageSelected(position: Int) {
                 currentTab = position
                 markTabs()
+                // The pages that wait for setUserVisibleHint hear which one is shown, as a ViewPager's would.
+                val shown = "f${tabs.getOrNull(position)?.id}"
+                supportFragmentManager.fragments.filter { f -> tabs.any { f.tag == "f${it.id}" } && f.userVisibleHint != (f.tag == shown) }
+                    .forEach { it.userVisibleHint = it.tag == shown }
             }
         })
         owner = ViewModelProvider(this)[BaseViewModel::class.java]
@@ -137,7 +141,8 @@ class HomeActivity : AppCompatActivity() {
 
     private inner class TabAdapter : FragmentStateAdapter(this) {
         override fun getItemCount() = tabs.size
-        override fun createFragment(position: Int): Fragment = PAGES.getValue(tabs[position].id)()
+        override fun createFragment(position: Int): Fragment =
+            PAGES.getValue(tabs[position].id)().apply { if (position != pager.currentItem) userVisibleHint = false }
         override fun getItemId(position: Int) = tabs[position].id.toLong()
         override fun containsItem(itemId: Long) = tabs.any { it.id.toLong() == itemId }
     }
