@@ -19,7 +19,7 @@ class TitleBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         setPadding(pad, 0, pad, 0)
     }
     private val titleView = TextView(context).apply {
-        text = attrs?.getAttributeValue("http://schemas.android.com/apk/res/android", "text").orEmpty()
+        text = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text)).run { getText(0).also { recycle() } } ?: ""
         setTextColor(Color.BLACK)
         textSize = 17f
     }

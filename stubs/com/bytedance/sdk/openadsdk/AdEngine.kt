@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK (com.bytedance.sdk.openadsdk, not served here): a tiny ad engine with no
-// network. Feed ads become a placeholder view; full-screen and rewarded ads only report their events.
+// network. Feed ads become a placeholder view; full-screen and rewarded ads only report their events, a
+// rewarded video's reward and close after about a second of play.
 package com.bytedance.sdk.openadsdk
 
 import android.graphics.Color
@@ -44,10 +45,10 @@ object AdEngine {
         handler.post { listener.onAdClose() }
     }
 
-    /** Rewarded video: shown, reward verified, then closed. */
+    /** Rewarded video: shown, then, once it has played about a second of the main clock, reward verified and closed. */
     fun showRewardVideo(listener: RewardListener) {
         handler.post { listener.onAdShow() }
-        handler.post { listener.onRewardVerify() }
-        handler.post { listener.onAdClose() }
+        handler.postDelayed({ listener.onRewardVerify() }, 1000)
+        handler.postDelayed({ listener.onAdClose() }, 1000)
     }
 }

@@ -6,11 +6,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.BatteryManager
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.LinearLayout
+import com.binioter.guideview.Guide
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.walk.guide.GuideMainUtils
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.LoginActivity
 import com.garrilix.walk.home.activity.SplashActivity
@@ -62,6 +65,16 @@ class AppStartTour : AppTest() {
         (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<BasePopupView>().forEach { it.dismiss() }
     }
 
+    /** Taps the home guide's mask, as the user does, until its steps are gone; the mask takes every touch till then. */
+    private fun tapGuideAway(activity: Activity) {
+        val content = activity.requireViewById<ViewGroup>(android.R.id.content)
+        while (GuideMainUtils.isGuideShowing()) {
+            val mask = (0 until content.childCount).map { content.getChildAt(it) }.last { it.javaClass.enclosingClass == Guide::class.java }
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { MotionEvent.obtain(0, 0, it, 1f, 1f, 0).apply { mask.dispatchTouchEvent(this); recycle() } }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     @Test
     fun launcherToLoginToHomeTabs() {
         // The home tab's floating red packet shows (its icon's placeholder), for the task list.
@@ -102,7 +115,13 @@ class AppStartTour : AppTest() {
             closePopups(home)
             tabs.getChildAt(i).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            // The home tab is shot once with its guide up, which the user taps away before leaving it.
+            if (i == 0) waitFor("the home guide") { GuideMainUtils.isGuideShowing() }
             shot(home, "3-home-tab${i + 1}")
+            if (i == 0) {
+                closePopups(home)
+                tapGuideAway(home)
+            }
         }
 
         // The home tab's floating red packet opens the floating task list.

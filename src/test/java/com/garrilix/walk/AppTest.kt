@@ -55,13 +55,13 @@ abstract class AppTest {
         server.stop()
     }
 
-    /** Runs the main looper until cond holds, while the requests answer on their own threads. */
+    /** Runs the main looper, and its clock 10 ms a turn, until cond holds, while the requests answer on their own threads. */
     protected fun waitFor(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!cond()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(5)
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
         }
     }
 

@@ -109,6 +109,18 @@ class NineLotteryTest : AppTest() {
     }
 
     @Test
+    fun giftCellPlaysItsAnimationAndVideoThenShowsTheDoubledGold() {
+        server.config["nine_lottery_cells"] = (1..8).map { mapOf("type" to 4, "name" to "翻倍礼包", "gold" to 120) }
+        val page = openLottery(autoDraw = false)
+        page.tap(R.id.start_iv)
+        // The gift animation's end takes its mask away and plays the video, after which the server credits the
+        // doubled gift.
+        run("the gold popup") { page.goldPopup() != null }
+        assertEquals(View.GONE, page.requireViewById<View>(R.id.mask_view).visibility)
+        assertEquals("+240", page.goldPopup()!!.requireView().requireViewById<TextView>(R.id.gold_tv).text.toString())
+    }
+
+    @Test
     fun autoDrawSpendsTheDrawsThenTheServerRefusesAndCloseLeaves() {
         server.config["nine_lottery_num"] = 2
         server.config["nine_lottery_cells"] = goldCells(5, 5, 5, 5, 5, 5, 5, 5)

@@ -44,7 +44,9 @@ class RandomTxTest : AppTest() {
         captcha_id = captchaId
     }
 
+    /** Taps the view once it shows: after the reward video, the bind popup comes when the video closes. */
     private fun HomeActivity.tap(id: Int) {
+        waitFor("the view to tap") { findViewById<View>(id) != null }
         requireViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }

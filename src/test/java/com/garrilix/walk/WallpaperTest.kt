@@ -62,6 +62,7 @@ class WallpaperTest : AppTest() {
         val home = openWallpaperTab()
         // The tab hides the back button, which only its own activity shows.
         assertEquals(View.GONE, home.findViewById<TitleBar>(R.id.titleBar).getLeftView().visibility)
+        assertEquals("壁纸", home.findViewById<TitleBar>(R.id.titleBar).getTitleView().text.toString())
         // Scrolling to the end of the list loads the next page.
         list(home).scrollToPosition(9)
         waitFor("the second page") { list(home).adapter!!.itemCount == 20 }
