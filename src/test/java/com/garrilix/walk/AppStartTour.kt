@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.BatteryManager
 import android.os.Looper
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.GridView
@@ -70,8 +69,7 @@ class AppStartTour : AppTest() {
         val content = activity.requireViewById<ViewGroup>(android.R.id.content)
         while (GuideMainUtils.isGuideShowing()) {
             val mask = (0 until content.childCount).map { content.getChildAt(it) }.last { it.javaClass.enclosingClass == Guide::class.java }
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { MotionEvent.obtain(0, 0, it, 1f, 1f, 0).apply { mask.dispatchTouchEvent(this); recycle() } }
-            shadowOf(Looper.getMainLooper()).idle()
+            touch(mask)
         }
     }
 

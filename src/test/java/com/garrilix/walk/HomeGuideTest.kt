@@ -2,7 +2,6 @@ package com.garrilix.walk
 
 import android.os.Looper
 import android.widget.ImageView
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -142,15 +141,6 @@ class HomeGuideTest : AppTest() {
 
     private fun inWindow(view: View): IntArray = IntArray(2).also { view.getLocationInWindow(it) }
 
-    private fun tap(view: View) {
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            val event = MotionEvent.obtain(0, 0, it, 1f, 1f, 0)
-            view.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun withTheRtaPaidTheWalkGuideFollowsAndEndsOnTheRedPacketSlot() {
         SpUtils.put("KEY_NEW_USER_RED", true)
@@ -168,7 +158,7 @@ class HomeGuideTest : AppTest() {
         assertEquals(inWindow(charge)[0] + (charge.width - tip.width) / 2 + DensityUtils.dp(16), inWindow(tip)[0])
 
         // A tap on the mask goes on to GuideMainWalk3: the red-packet slot's picture beside the slot.
-        tap(tip.parent as View)
+        touch(tip.parent as View)
         val slot = home.requireViewById<View>(R.id.task_lay_left_top)
         val picture = home.requireViewById<ImageView>(R.id.guide_content_3)
         assertTrue(GuideMainUtils.isGuideShowing())
