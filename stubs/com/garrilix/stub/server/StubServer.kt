@@ -242,7 +242,7 @@ class StubServer {
         /** The rain's gold toward its 100 target, and the gold of the last round. */
         var redGold = 0
         var redLastGold = 0
-        var redSignMoney = 0
+        var redSignMoney = java.math.BigDecimal.ZERO
         /** The rain's wallet in yuan (null until first used: red_rain_start_money, the cash packet). */
         var redBalance: java.math.BigDecimal? = null
         var redGroup = 0
@@ -506,11 +506,11 @@ class StubServer {
      */
     private fun redRainSign(ex: HttpExchange, device: Device, signType: String?) {
         when (signType) {
-            "1" -> if (device.redSignMoney == 0) device.redSignMoney = intConfig("red_sign_money")
-            "2" -> device.redSignMoney = minOf(99, maxOf(device.redSignMoney, intConfig("red_sign_money")) + intConfig("red_sign_add"))
+            "1" -> if (device.redSignMoney.signum() == 0) device.redSignMoney = java.math.BigDecimal(config["red_sign_money"].toString())
+            "2" -> device.redSignMoney = minOf(java.math.BigDecimal(99), maxOf(device.redSignMoney, java.math.BigDecimal(config["red_sign_money"].toString())) + java.math.BigDecimal(config["red_sign_add"].toString()))
             else -> return answer(ex, 2, "签到类型错误", null)
         }
-        answer(ex, QdResponse.SUCCESS, "ok", mapOf("u_gold" to device.redSignMoney.toString()))
+        answer(ex, QdResponse.SUCCESS, "ok", mapOf("u_gold" to device.redSignMoney.toPlainString()))
     }
 
     /** Pays nuser_red_money once to the device whose [token] it is (the app's token is its device id). */
@@ -1716,7 +1716,7 @@ class StubServer {
 
     /** The rain home's first entry: signed up once the rain's sign-in ran, and the channel bound. */
     private fun redFirstEnter(device: Device): Map<String, Any?> {
-        val signed = device.redSignMoney > 0
+        val signed = device.redSignMoney.signum() > 0
         return mapOf(
             "bmNum" to if (signed) 2 else 1,
             "btn_text" to if (signed) "去抢红包" else "立即报名",

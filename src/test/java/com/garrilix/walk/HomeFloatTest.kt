@@ -88,6 +88,25 @@ class HomeFloatTest : AppTest() {
         assertEquals("已提现", again.row(0, R.id.item_action_tv).text.toString())
     }
 
+    @Test
+    fun aReloadThatBringsNoRowsLeavesTheOldRowsHarmless() {
+        rows(5, 6)
+        SpUtils.put("KEY_IS_JUMP_LOGIN_PAGE", true)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup()
+        val home = controller.get()
+        waitFor("the floating widget") { home.findViewById<View>(R.id.floatingWidget)?.visibility == View.VISIBLE }
+        val list = openList(home)
+
+        // Back on the page, the list reloads and the server has no rows now: the old rows stay on screen.
+        server.config["float_tasks"] = emptyList<Any>()
+        controller.pause().resume()
+        waitFor("the empty reload") { list.mViewModel.itemsLiveData.value?.isEmpty() == true }
+        list.row(0, R.id.item_action_tv).performClick()
+        later()
+        assertEquals(2, list.adapter.data.size)
+        assertNull(nextStarted(home))
+    }
+
     private fun findPopup(home: HomeActivity): TaskWithdrawSuccessDialog? =
         home.requireViewById<android.view.ViewGroup>(android.R.id.content).let { c -> (0 until c.childCount).map { c.getChildAt(it) } }
             .filterIsInstance<TaskWithdrawSuccessDialog>().firstOrNull()

@@ -7,10 +7,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.common.bean.walk.HomeMainUserInfo
 import com.garrilix.common.bean.walk.HomeTask
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
+import com.garrilix.common.bean.walk.VideoTaskInfo
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.presenter.HomePresenter
 import com.garrilix.walk.home.view.HomeStepView
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
+import com.google.gson.Gson
 import me.drakeet.multitype.MultiTypeAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -77,5 +79,29 @@ class HomeStepViewLegacyTest : AppTest() {
         widget.performClick()
         assertEquals(2, host.widgetClicks)
         page.onDestroy()
+    }
+
+    /** The legacy page's video countdown goes on past a video task that came without its data. */
+    @Test
+    fun legacyVideoCountdownSkipsATaskWithoutData() {
+        server.config["tab_list"] = listOf(mapOf("id" to 5, "name" to "电池"))
+        SpUtils.put("KEY_IS_JUMP_LOGIN_PAGE", true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup().get()
+        val presenter = HomePresenter(home)
+        val page = HomeStepView(home, presenter, Host())
+        presenter.attachView(page)
+        page.onCreate(null)
+        home.findViewById<ViewGroup>(android.R.id.content).addView(page.rootView)
+        val adapter = page.rootView.findViewById<RecyclerView>(R.id.recycler_view).adapter as MultiTypeAdapter
+        waitFor("the page") { adapter.items.isNotEmpty() }
+
+        val video = VideoTaskInfo().apply { data.title = "看视频"; data.remain_time = 5 }
+        try {
+            page.onDataLoaded(listOf(adapter.items[0], video, Gson().fromJson("{\"data\":null}", VideoTaskInfo::class.java)))
+            waitFor("the countdown's tick") { video.data.remain_time < 5 }
+        } finally {
+            // The countdown runs on a timer thread of its own, which must not outlive the test.
+            page.onDestroy()
+        }
     }
 }

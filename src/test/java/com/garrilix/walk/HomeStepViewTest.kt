@@ -6,9 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.common.bean.TargetWithdrawResultBean
 import com.garrilix.common.bean.walk.HomeWithdrawMoneyInfo
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
+import com.garrilix.common.bean.walk.VideoTaskInfo
 import com.garrilix.common.network.RequestManager
 import com.garrilix.walk.dialog.TargetWithdrawDialog
 import com.garrilix.walk.guide.GuideHomeHelper
@@ -17,6 +19,7 @@ import com.garrilix.walk.home.fragment.NewHomeStepFragment
 import com.garrilix.walk.home.presenter.HomeStepPresenter
 import com.garrilix.walk.home.model.LoginViewModel
 import com.garrilix.walk.plays.activity.CashRedEnvelopeActivity
+import com.google.gson.Gson
 import com.ralrolio.common_business.ninelottery.dialog.NewTwoWithdrawSuccessDialog
 import com.lxj.xpopup.core.BasePopupView
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -116,6 +119,22 @@ class HomeStepViewTest : AppTest() {
         later(1000)
         assertEquals(View.GONE, page.findViewById<View>(R.id.fw_thousands_yuan_pass).visibility)
         presenter.showStepDetail()
+    }
+
+    @Test
+    fun aVideoTaskWithoutDataLeavesTheVideoCountdownRunning() {
+        val home = startHome()
+        waitFor("the charge tab") { home.supportFragmentManager.fragments.any { it is NewHomeStepFragment && it.view != null } }
+        val fragment = home.supportFragmentManager.fragments.first { it is NewHomeStepFragment } as NewHomeStepFragment
+        val page = fragment.presenter!!.getStepView()
+        waitFor("the page data") { page.getUserInfo() != null }
+
+        // The page's data with a video task cooling down for 5 s and one that came without its data.
+        val video = VideoTaskInfo().apply { data.title = "看视频"; data.remain_time = 5 }
+        page.showUserInfo(listOf(page.getUserInfo(), video, Gson().fromJson("{\"data\":null}", VideoTaskInfo::class.java)))
+        fragment.requireView().findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(2)
+        later(1200)
+        assertEquals(3, video.data.remain_time)
     }
 
     @Test

@@ -147,13 +147,19 @@ class NineLotteryTest : AppTest() {
         assertTrue(page.isFinishing)
     }
 
-    @Test
-    fun cashPrizeIsWithdrawnToAlipay() {
+    /** Draws on a lottery whose cells are all a 0.2 cash prize, up to the prize's popup. */
+    private fun drawCashPrize(): BaseReplaceFragmentActivity {
         server.config["withdraw_verify_phone"] = false
         server.config["nine_lottery_cells"] = (1..8).map { mapOf("type" to 2, "name" to "0.2元", "money" to "0.2") }
         val page = openLottery(autoDraw = false)
         page.tap(R.id.start_iv)
         run("the cash popup") { page.findViewById<View>(R.id.redNumTv) != null }
+        return page
+    }
+
+    @Test
+    fun cashPrizeIsWithdrawnToAlipay() {
+        val page = drawCashPrize()
         assertEquals("0.2", page.text(R.id.redNumTv))
         assertEquals("0.2元", page.litCell())
 
@@ -162,5 +168,16 @@ class NineLotteryTest : AppTest() {
         run("the withdraw") { page.findViewById<View>(R.id.tv_amount) != null }
         assertEquals("0.2元", page.text(R.id.tv_amount))
         run("the daily task") { ShadowToast.getTextOfLatestToast()?.startsWith("恭喜完成提现任务") == true }
+    }
+
+    @Test
+    fun cashPrizeWithdrawTheServerRefusesIsNoLongerRunning() {
+        val page = drawCashPrize()
+        // The server now wants a verified phone, which the prize did not ask for: it refuses the withdraw.
+        server.config["withdraw_verify_phone"] = true
+        page.tap(R.id.openIv)
+        run("the refusal") { ShadowToast.getTextOfLatestToast() == "请先验证手机号" }
+        val fragment = page.supportFragmentManager.fragments.single() as NineLotteryFragment
+        assertFalse(fragment.mViewModel.withdrawing)
     }
 }

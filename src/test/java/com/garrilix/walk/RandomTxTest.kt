@@ -4,12 +4,17 @@ import android.Manifest
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.children
+import com.bytedance.sdk.openadsdk.AdEngine
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.nlcd.ui.fragment.ToolMainFragment
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.presenter.HomeRandomTxHelper
+import com.ralrolio.common_business.ninelottery.dialog.HomeRandomTxDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -115,5 +120,19 @@ class RandomTxTest : AppTest() {
         assertEquals(1, results.last())
         assertEquals("请先完成安全验证", ShadowToast.getTextOfLatestToast())
         assertNull(home.findViewById<View>(R.id.tv_continue))
+    }
+
+    @Test
+    fun popupShownAgainAfterItClosedKeepsItsBottomAd() {
+        val (home, page) = startHome()
+        HomeRandomTxHelper.getInstance().showRandomTxDialog(home, page, task(verifyPhone = false)) { results += it }
+        home.tap(R.id.closeIv)
+
+        HomeRandomTxHelper.getInstance().showRandomTxDialog(home, page, task(verifyPhone = false)) { results += it }
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = home.requireViewById<ViewGroup>(android.R.id.content).children.filterIsInstance<HomeRandomTxDialog>().single()
+        val ad = popup.requireViewById<FrameLayout>(R.id.adContainer)
+        assertEquals(View.VISIBLE, ad.visibility)
+        assertEquals(AdEngine.PLACEHOLDER, ad.getChildAt(0)?.contentDescription)
     }
 }

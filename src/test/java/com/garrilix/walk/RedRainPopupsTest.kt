@@ -8,8 +8,11 @@ import com.ralrolio.common_business.R
 import com.ralrolio.common_business.redenveloprain.dialog.RedActivityFinishDialog
 import com.ralrolio.common_business.redenveloprain.dialog.RedCountConsumeFinishDialog
 import com.ralrolio.common_business.redenveloprain.dialog.RedEnvelopRainCheckDialog
+import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultAdDialog
+import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultAdWithdrawDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -73,5 +76,25 @@ class RedRainPopupsTest : AppTest() {
         assertEquals("微信零钱", text(wx, R.id.pay_type_tv))
         wx.requireViewById<View>(R.id.close_iv).performClick()
         assertEquals(listOf(1, 0), results)
+    }
+
+    @Test
+    fun adResultPopupsReportTheirButtonsAndTheWithdrawButtonPulses() {
+        val home = startHome()
+        val results = mutableListOf<Int>()
+        val close = RedFallResultAdDialog(home) { _, code -> results += code }
+        close.show()
+        close.requireViewById<View>(R.id.close_iv).performClick()
+        val giveUp = RedFallResultAdDialog(home) { _, code -> results += code }
+        giveUp.show()
+        giveUp.requireViewById<View>(R.id.give_up_tv).performClick()
+
+        val withdraw = RedFallResultAdWithdrawDialog(home) { _, code -> results += code }
+        withdraw.show()
+        val button = withdraw.requireViewById<View>(R.id.btn_withdraw)
+        assertNotNull(button.animation)
+        button.performClick()
+        assertFalse(withdraw.isShow)
+        assertEquals(listOf(0, 2, 0), results)
     }
 }

@@ -226,4 +226,16 @@ class RedRainTest : AppTest() {
         assertEquals(1, closes.size)
         assertTrue(again.isFinishing)
     }
+
+    @Test
+    fun signOfADecimalAmountCountsUpThenShowsTheResult() {
+        server.config["red_sign_money"] = "12.5"
+        startHome()
+        RedEnvelopRainSignFragment.createInstance().showDialog(1, home.supportFragmentManager)
+        idle()
+        val first = sign()!!
+        runUntil("the count-up") { first.mDatabind.moneyTv.text.toString() == "12.50" }
+        runUntil("the result") { sign().let { it != null && it !== first && it.view != null } }
+        assertEquals("去抢红包", sign()!!.mDatabind.ensureTv.text.toString())
+    }
 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.common.withdraw.tixian.WithdrawInfoBean
 import com.garrilix.cddn.signin.SignInHelper
 import com.garrilix.cddn.signin.SignInViewModel
+import com.garrilix.cddn.ui.dialog.TwoNewerSignInDialog
 import com.garrilix.cddn.withdraw.WithdrawHelper
 import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.bean.walk.WithdrawResult
@@ -23,8 +24,10 @@ import com.garrilix.walk.dialogk.NewerSignInDialog
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.utils.CalendarSwitchHelper
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -255,5 +258,103 @@ class SignInTest : AppTest() {
         waitFor("the refusal") { results.size == 2 }
         assertEquals(1 to null, results[1])
         assertEquals("账户余额不足", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun signInWithNoDayForTodayIgnoresTheTapAndTheClosedDialogLeavesTheBus() {
+        val home = startHome()
+        val info = signInInfo().apply { daily_gold.forEach { it.is_today = false } }
+        val results = mutableListOf<Int>()
+        SignInHelper.getInstance().showSignInDialog(home, null, info) { results += it }
+        val content = home.requireViewById<ViewGroup>(android.R.id.content)
+        val dialog = (0 until content.childCount).map(content::getChildAt).filterIsInstance<TwoNewerSignInDialog>().single()
+
+        // No day is today: the tap signs nothing and the dialog stays.
+        home.tap(R.id.btn_sign_in)
+        assertEquals(emptyList<Int>(), results)
+        assertTrue(home.view(R.id.btn_sign_in)!!.isShown)
+
+        home.tap(R.id.tv_cancel)
+        assertEquals(listOf(1), results)
+        assertFalse(EventBus.getDefault().isRegistered(dialog))
+    }
+
+    @Test
+    fun signInShownAgainFromTheSameHomeAnswersTheLatestCaller() {
+        val home = startHome()
+        val info = signInInfo()
+        val first = mutableListOf<Int>()
+        val second = mutableListOf<Int>()
+        SignInHelper.getInstance().showSignInDialog(home, null, info) { first += it }
+        SignInHelper.getInstance().showSignInDialog(home, null, info) { second += it }
+        home.tap(R.id.tv_cancel)
+        assertEquals(emptyList<Int>(), first)
+        assertEquals(listOf(1), second)
+    }
+
+    @Test
+    fun walkSignInDialogWithNoDayForTodayIgnoresTheSignAndLeavesTheBusWhenClosed() {
+        val home = startHome()
+        val info = signInInfo().apply { daily_gold.forEach { it.is_today = false } }
+        val signed = mutableListOf<Int>()
+        var closed = 0
+        val dialog = NewerSignInDialog.show(home, info, { signed += it.day }, { closed++ })
+        home.tap(R.id.sign_btn)
+        assertEquals(emptyList<Int>(), signed)
+        assertTrue(home.view(R.id.sign_btn)!!.isShown)
+
+        home.tap(R.id.iv_close)
+        assertEquals(1, closed)
+        assertFalse(EventBus.getDefault().isRegistered(dialog))
+    }
+
+    @Test
+    fun walkSignInDialogsFirstReminderToggleWritesTheCalendar() {
+        val home = startHome()
+        NewerSignInDialog.show(home, signInInfo(), {}, {})
+        assertEquals("关", (home.view(R.id.reminder_state_tv) as TextView).text.toString())
+        home.tap(R.id.reminder_switch)
+        waitFor("the reminder") { calendar.eventTitles() == listOf("签到提醒") }
+        assertEquals("开", (home.view(R.id.reminder_state_tv) as TextView).text.toString())
+    }
+
+    @Test
+    fun withdrawAttachedAgainOnTheSamePageAnswersTheLatestCaller() {
+        val home = startHome()
+        // More than the balance: each attach ends in the refusal.
+        val info = WithdrawInfoBean().apply { money = "9"; withdraw_id = "task-1"; type = "task"; pay_type = 2 }
+        val first = mutableListOf<Int>()
+        WithdrawHelper.getInstance().attach(home, null, info) { code, _ -> first += code }
+        waitFor("the refusal") { first.isNotEmpty() }
+        val second = mutableListOf<Int>()
+        WithdrawHelper.getInstance().attach(home, null, info) { code, _ -> second += code }
+        waitFor("the second refusal") { first.size + second.size == 2 }
+        assertEquals(listOf(1), first)
+        assertEquals(listOf(1), second)
+    }
+
+    @Test
+    fun withdrawOnAPageNotYetStartedLeavesThePreviousPagesResultAlone() {
+        val home = startHome()
+        val info = WithdrawInfoBean().apply {
+            money = "0.5"; withdraw_id = "task-1"; type = "task"; pay_type = 2
+            is_verify_phone = true; is_verify_captcha = true; captcha_id = "walk-captcha"
+        }
+        val paid = mutableListOf<Int>()
+        WithdrawHelper.getInstance().attach(home, null, info) { code, _ -> paid += code }
+        waitFor("the withdraw") { paid == listOf(2) }
+
+        // The next page attaches while it is only created, then starts.
+        val next = Robolectric.buildActivity(HomeActivity::class.java, home.intent).create()
+        val results = mutableListOf<Int>()
+        val sent = server.hits["Withdraw/tixian"]!!.get()
+        WithdrawHelper.getInstance().attach(next.get(), null, WithdrawInfoBean().apply { money = "9"; pay_type = 2; bind_zfb = true }) { code, _ -> results += code }
+        next.start().resume()
+        homes += next
+        waitFor("the refusal") { results.isNotEmpty() }
+        Thread.sleep(500)
+        idle(Duration.ZERO)
+        assertEquals(listOf(1), results)
+        assertEquals(sent + 1, server.hits["Withdraw/tixian"]!!.get())
     }
 }

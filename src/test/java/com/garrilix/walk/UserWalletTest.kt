@@ -1,9 +1,12 @@
 package com.garrilix.walk
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -17,6 +20,7 @@ import com.garrilix.common.utils.DialogUtils
 import com.garrilix.common.utils.ScreenUtils
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.walk.auth.activity.MessageAuthActivity
 import com.garrilix.walk.home.activity.AtmWithDrawActivity
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.NewWithDrawDataActivity
@@ -214,5 +218,48 @@ class UserWalletTest : AppTest() {
         assertEquals("http://127.0.0.1/waiter", web.getStringExtra("Url"))
         assertEquals(2 to 2, dismissed to continued)
         assertEquals("+50", shown(R.id.tv_money))
+    }
+
+    /** The SMS pages the wallet opened since the last look. */
+    private fun smsPages() = generateSequence { shadowOf(page).nextStartedActivity }
+        .filter { it.component?.className == MessageAuthActivity::class.java.name }.toList()
+
+    /** The user verifies the phone on the SMS page [intent] opened, with the code the server sent. */
+    private fun verifyBySms(intent: Intent) {
+        val sms = Robolectric.buildActivity(MessageAuthActivity::class.java, intent).setup().get()
+        sms.requireViewById<EditText>(R.id.et_phone).setText("13800138000")
+        click(sms.requireViewById(R.id.tv_send_code))
+        waitFor("the SMS") { server.smsCodeSentTo("13800138000") != null }
+        sms.requireViewById<EditText>(R.id.et_code).setText(server.smsCodeSentTo("13800138000"))
+        click(sms.requireViewById(R.id.tv_verify))
+    }
+
+    private fun noSim() = shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimState(TelephonyManager.SIM_STATE_ABSENT)
+
+    @Test
+    fun phoneVerifiedBySmsGoesOnThroughTheVideoAndCaptchaToThePayout() {
+        openWallet()
+        // No SIM from here: the phone check of the 0.3 rule takes the SMS page.
+        noSim()
+        click(rowButton(1))
+        var sms: List<Intent> = emptyList()
+        waitFor("the SMS page") { sms = smsPages(); sms.isNotEmpty() }
+        verifyBySms(sms.single())
+        waitFor("the arrived popup") { page.findViewById<View>(R.id.tv_success_money) != null }
+        assertEquals("+0.3", text(R.id.tv_success_money))
+        assertEquals(emptyList<Intent>(), smsPages())
+    }
+
+    @Test
+    fun phoneVerifiedBySmsWithNoRuleChosenWithdrawsNothing() {
+        // No SIM: the wallet offers the SMS page as it opens, before any rule is tapped.
+        noSim()
+        openWallet()
+        val loads = server.hits["Withdraw/cgtxym"]!!.get()
+        verifyBySms(smsPages().single())
+        waitFor("the reload") { server.hits["Withdraw/cgtxym"]!!.get() == loads + 1 }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(server.hits["Withdraw/cycgtx"])
     }
 }

@@ -6,12 +6,17 @@ import androidx.viewpager2.widget.ViewPager2
 import com.garrilix.cvideo.ui.fragment.ToolVideoDetailFragment
 import com.garrilix.cvideo.ui.fragment.ToolVideoListFragment
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.cvideo.view.PlayerWrapper
 import com.garrilix.walk.home.activity.HomeActivity
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.SpUtils
 
@@ -53,5 +58,30 @@ class VideoPlaybackTest : AppTest() {
         playUntil("the second video to play") { player(page, 1)?.isPlaying == true }
         assertEquals(server.videoUrl("v2"), uri(player(page, 1)!!))
         assertFalse(first.playWhenReady)
+    }
+
+    @Test
+    fun withTheSharedCacheFolderTakenBothVideosStillPlay() {
+        // Someone else holds the shared cache's folder, so the players go without the shared cache.
+        val holder = SimpleCache(java.io.File(RuntimeEnvironment.getApplication().cacheDir, "exo"), NoOpCacheEvictor())
+        val page = openPager()
+        playUntil("the first video to play") { player(page, 0)?.isPlaying == true }
+        page.findViewById<ViewPager2>(R.id.viewPager).currentItem = 1
+        playUntil("the second video to play") { player(page, 1)?.isPlaying == true }
+        holder.release()
+    }
+
+    @Test
+    fun aPlayerBackInThePoolComesOutPausedAtNormalSpeed() {
+        val used = PlayerWrapper.getOrCreate(RuntimeEnvironment.getApplication())
+        used.playWhenReady = true
+        used.setPlaybackSpeed(2f)
+        used.shuffleModeEnabled = true
+        used.reset()
+        val next = PlayerWrapper.getOrCreate(RuntimeEnvironment.getApplication())
+        assertSame(used, next)
+        assertFalse(next.playWhenReady)
+        assertEquals(1f, next.playbackParameters.speed)
+        assertFalse(next.shuffleModeEnabled)
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.SpUtils
@@ -167,6 +168,35 @@ class VideoWallpaperTest : AppTest() {
         val again = Robolectric.buildActivity(HomeActivity::class.java, startAppIntent(home)).setup().get()
         waitFor("the failure toast") { ShadowToast.shownToastCount() > 0 && grid(again) != null }
         assertEquals(0, grid(again)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theGuideAskedForOnANewPageShowsThereAfterTheFirstPageClosed() {
+        val home = openVideoTab()
+        grid(home)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val first = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        waitFor("the guide") { popups(first.get()).any { it is VideoGuideDialog } }
+        first.pause().stop().destroy()
+        idle(600)
+        val page = openPager(home, 1)
+        VideoGuideDialog.show(page)
+        idle(50)
+        assertTrue(popups(page).filterIsInstance<VideoGuideDialog>().single().isShow)
+    }
+
+    @Test
+    fun aRingtoneDownloadNoAppOpensIsDropped() {
+        SpUtils.put("KEY_IS_SHOWN_VIDEO_GUIDE", true)
+        val page = openPager(openVideoTab(), 0)
+        idle(600)
+        detail(page, 0)!!.mDatabind.llLike.performClick()
+        val ring = popups(page).filterIsInstance<VideoRingDialog>().single()
+        val web = ring.findViewById<ViewGroup>(R.id.dialogContentLay).getChildAt(0) as JLWebView
+        // No app on the phone opens web links.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        shadowOf(web).downloadListener.onDownloadStart("http://127.0.0.1/ring.mp3", "", "", "audio/mpeg", 1L)
+        idle()
+        assertTrue(ring.isShow)
     }
 
     private fun startAppIntent(home: Activity) = android.content.Intent(home, HomeActivity::class.java)

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.WallpaperListActivity
@@ -113,6 +114,42 @@ class WallpaperTest : AppTest() {
         assertEquals("wp2", report.getStringExtra("id"))
         val web = Robolectric.buildActivity(WebReportActivity::class.java, report).setup().get()
         assertEquals(System.getProperty("walk.server.url") + "xieyi/report?id=wp2", web.reportUrl())
+    }
+
+    @Test
+    fun aRefreshThatBringsNoWallpapersEmptiesTheListAndEnds() {
+        val home = openWallpaperTab()
+        server.config["wallpaper_count"] = 0
+        // The user pulls the list down.
+        val layout = home.requireViewById<SwipeRefreshLayout>(R.id.refreshLayout)
+        layout.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor("the empty list") { list(home).adapter!!.itemCount == 0 && !layout.isRefreshing }
+    }
+
+    @Test
+    fun aReportDuringADownloadKeepsTheMarkOnTheDownloadedWallpaper() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = openWallpaperTab()
+        val page = openDetail(home, 1)
+        // Half-way to the next page, both pages show.
+        shownPage(page)
+        val pages = detailList(page)!!
+        pages.scrollBy(0, pages.height / 2)
+        val downloaded = pages.findViewHolderForAdapterPosition(1)!!.itemView
+        val reported = pages.findViewHolderForAdapterPosition(2)!!.itemView
+
+        // wp2 downloads; before it ends, wp3 is reported.
+        downloaded.findViewById<View>(R.id.llDownload).performClick()
+        reported.findViewById<View>(R.id.ivReport).performClick()
+        assertEquals("wp3", shadowOf(page).nextStartedActivity.getStringExtra("id"))
+        waitFor("the download") { ShadowToast.getTextOfLatestToast()?.toString() == "下载成功，请到相册内查看" }
+
+        // A fresh list's detail reads the mark from the database: on wp2.
+        val fresh = Robolectric.buildActivity(WallpaperListActivity::class.java).setup().get()
+        waitFor("the fresh list") { list(fresh)?.adapter?.itemCount == 10 }
+        val again = openDetail(fresh, 1)
+        waitFor("the downloaded mark") { shownPage(again).findViewById<TextView>(R.id.tvDownload).text.toString() == "已下载" }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.garrilix.walk.auth.activity.MessageAuthActivity
 import com.garrilix.walk.home.activity.HomeActivity
 import com.lxj.xpopup.XPopup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -166,5 +167,25 @@ class WithdrawKitTest : AppTest() {
             assertNull(home.findViewById(R.id.title_tv))
         }
         assertEquals(listOf(0, 0), results)
+    }
+
+    @Test
+    fun refusedCaptchaEndsTheWithdrawAsAFailedCheck() {
+        val dialog = showWithdrawDialog()
+        val vm = dialog.mViewModel
+        vm.verifyAndWithdraw(bean("0.5", 1, captcha = true, phone = false).apply { bind_wx = true; captcha_id = "other-captcha" })
+        waitFor("the refused captcha") { dialog.codes == listOf(0) }
+        assertFalse(vm.withdrawing)
+        assertEquals(true, vm.bindFailLiveData.value)
+    }
+
+    @Test
+    fun withdrawTheServerRefusesEndsWithCodeZero() {
+        val dialog = showWithdrawDialog()
+        // More than the balance, after the WeChat bind: the server refuses the withdraw.
+        dialog.mViewModel.verifyAndWithdraw(bean("5", 1, captcha = false, phone = false))
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "账户余额不足" }
+        assertEquals(listOf(6, 0), dialog.codes)
+        assertFalse(dialog.mViewModel.withdrawing)
     }
 }

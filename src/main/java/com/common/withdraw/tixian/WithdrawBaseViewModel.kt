@@ -313,6 +313,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
                     withdrawInfoLiveData.setValue(txInfoBean!!)
                 }
             }, {
+                withdrawing = false
+                resultCallback.invoke(0, null)
             })
         )
     }
@@ -356,7 +358,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
             "${txInfoBean?.pay_type}",
             RequestManagerFailKT({
                 // Same prepay handling as withdraw; unlike withdraw, this path clears withdrawing
-                // on both success and failure and also posts the raw result.
+                // on success too (both clear it on failure) and also posts the raw result.
                 if (txInfoBean?.prepay == 1) {
                     // 预提现成功发起后，prepay字段要手动赋值为2，后面进行正式提现时才带上prepay
                     // 避免用户未看视频点返回按钮又回到这里，这时已经prepay==2了，可以正常进行正式提现的流程
@@ -415,6 +417,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
                     withdrawInfoLiveData.setValue(txInfoBean!!)
                 }
             }, {
+                withdrawing = false
+                resultCallback.invoke(0, null)
             })
         )
     }
@@ -588,11 +592,15 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
                             verifyAndWithdraw(txInfoBean)
                         }
                     } else {
+                        withdrawing = false
+                        bindFailLiveData.setValue(true)
                         ToastUtils.showToast("验证失败，请重新验证!")
                         resultCallback.invoke(0, null)
                     }
                 },
                 {
+                    withdrawing = false
+                    bindFailLiveData.setValue(true)
                     ToastUtils.showToast("验证失败，请重新验证!")
                     resultCallback.invoke(0, null)
                 })

@@ -11,6 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.garrilix.ad.msdk.helper.ADHelper
@@ -81,7 +83,8 @@ class SignInHelper private constructor() : LoginCallback {
 
 
     /** ViewModel 观察生命周期宿主 */
-    private var lifecycleOwner: LifecycleOwner? = null
+    private val lifecycleOwnerRef = KWeakReference<LifecycleOwner?>()
+    private var lifecycleOwner: LifecycleOwner? by lifecycleOwnerRef
 
     /** 是否正在切换宿主（期间忽略 ViewModel 回调） */
     private var isUpdating = false
@@ -123,6 +126,10 @@ class SignInHelper private constructor() : LoginCallback {
     private fun setupForActivity(initAuth: Boolean = true) {
         if (initAuth) {
             authHelper = LoadingHelper(activity, this)
+            // The Alipay helper and the popups hold the activity, so they are let go when it is destroyed.
+            activity!!.lifecycle.addObserver(LifecycleEventObserver { source, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && source === activity) { authHelper = null; signupDialog = null; bindPayDialog = null }
+            })
             initYiDunAuth()
         }
         observeViewModel()
@@ -198,6 +205,8 @@ class SignInHelper private constructor() : LoginCallback {
         viewModel.captchaResult.observe(lifecycleOwner!!) { onCaptchaVerified(it) }
         viewModel.captchaError.observe(lifecycleOwner!!) { onCaptchaError(it) }
         viewModel.rewardState.observe(lifecycleOwner!!) { onRewardStateChanged(it) }
+        // An owner that has not started yet gets those replays when it starts: isUpdating stays raised until then.
+        lifecycleOwner!!.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_START) isUpdating = false })
     }
 
     /**
@@ -463,11 +472,12 @@ class SignInHelper private constructor() : LoginCallback {
         // Re-observing LiveData replays each stream's last value to the new observer. The flag
         // makes the on* handlers drop those replays so an old result does not restart a
         // withdrawal.
+        // An owner that has not started yet gets the replays when it starts: the flag stays raised until then.
         isUpdating = true
 
         // A new activity needs a fresh LoadingHelper and a new YiDun init bound to it. When only
-        // the fragment changes, rebinding the observers is enough. With the same host, the
-        // callback passed in is not stored and the earlier one stays in use.
+        // the fragment changes, rebinding the observers is enough. The callback passed in is
+        // stored whatever the host, so the latest caller gets the result.
         if (this.activity != activity) {
             this.activity = activity
             this.fragment = fragment
@@ -478,8 +488,9 @@ class SignInHelper private constructor() : LoginCallback {
             this.resultCallback = callback
             setupForActivity(false)
         }
+        this.resultCallback = callback
 
-        isUpdating = false
+        isUpdating = lifecycleOwner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == false
 
         this.signInBean = signInBean
 

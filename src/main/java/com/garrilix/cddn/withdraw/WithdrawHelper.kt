@@ -11,6 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.garrilix.common.app.AppConfig
@@ -65,7 +67,8 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
     /**
      * 当前页面的生命周期
      */
-    private var lifecycleOwner: LifecycleOwner? = null
+    private val lifecycleOwnerRef = KWeakReference<LifecycleOwner?>()
+    private var lifecycleOwner by lifecycleOwnerRef
 
     /**
      * 当前是否正在更新页面数据
@@ -217,6 +220,9 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
                     }
                 }
             }
+            // An owner that has not started yet is handed the values the view model still holds
+            // from the previous page when it starts: isUpdating stays raised until then.
+            it.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_START) isUpdating = false })
         }
     }
 
@@ -278,6 +284,10 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
         if (init == true) {
             alipayBindPresenter = LoadingHelper(activity, this@WithdrawHelper)
             wechatBindPresenter = LoginPresenter(activity!!, this@WithdrawHelper)
+            // The Alipay presenter holds its activity, so it is let go when that activity is destroyed.
+            activity!!.lifecycle.addObserver(LifecycleEventObserver { source, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && source === activity) alipayBindPresenter = null
+            })
             initYiDunAuth()
         }
         observeLiveData()
@@ -598,6 +608,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
         // isUpdating is raised while presenters and observers are rebound, so a LiveData value
         // delivered during re-observation is dropped instead of restarting the flow for the
         // previous page's data.
+        // An owner that has not started yet gets that value when it starts: the flag stays raised until then.
         isUpdating = true
 
         if (this.activity != activity) {
@@ -610,13 +621,15 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
             this.resultCallback = callback
             initPresenters(false)
         }
+        // The latest caller gets the results, also when the same page attaches again.
+        this.resultCallback = callback
 
         // Reset before processWithdraw so the first non-null withdrawResult for this page goes
         // down the "first result" branch and resumes the flow, rather than being reported to the
         // callback as a final result.
         hasResult = false
 
-        isUpdating = false
+        isUpdating = lifecycleOwner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == false
 
         withdrawInfo = info
 

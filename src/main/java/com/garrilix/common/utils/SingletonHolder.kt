@@ -17,4 +17,12 @@ open class SingletonHolder<T, A>(private val creator: (A) -> T) {
             this.arg = arg
         }
     }
+
+    /** Lets go of [held] and its argument if it is the one held; the next [getInstance] makes a new one. */
+    @Synchronized
+    fun clearInstance(held: T) {
+        if (instance !== held) return
+        instance = null
+        arg = null
+    }
 }

@@ -41,7 +41,10 @@ class VideoCacheFactory(
         val evictor = LeastRecentlyUsedCacheEvictor(maxCacheSize)
         // The evictor only applies when no shared cache was given; the default cache argument
         // normally supplies one.
-        val simpleCache = cache ?: SimpleCache(File(context.cacheDir, "media"), evictor)
+        // The cache built without one is kept for later calls, as a folder takes one SimpleCache.
+        val simpleCache = cache ?: synchronized(Companion) {
+            mediaCache ?: SimpleCache(File(context.cacheDir, "media"), evictor).also { mediaCache = it }
+        }
         return CacheDataSource(
             simpleCache,//必传
             upstreamFactory.createDataSource(),//必传
@@ -55,6 +58,7 @@ class VideoCacheFactory(
     companion object {
         var cache: Cache? = null //视频缓存实例
         var downloadCache: Cache? = null //视频下载缓存实例
+        private var mediaCache: Cache? = null //无共享缓存时的媒体缓存实例
 
         //下载使用的缓存
         @Synchronized

@@ -265,6 +265,7 @@ class ListVideoPlayer(
             Player.STATE_IDLE -> logState("初始化")
             Player.STATE_READY -> {
                 logState("加载完成准备播放")
+                retryCount = 0
                 if (isCurrent()) {
                     listControl.preloadNext()
                 }

@@ -79,8 +79,9 @@ class PlayerWrapper(
 
         // Reuses a pooled wrapper if one is free; only when acquirePlayer returns null is a new
         // wrapper with a new player built.
+        // That one holds the application context, as the pool outlives every screen.
         fun getOrCreate(context: Context): PlayerWrapper {
-            return playerPool.acquirePlayer() ?: PlayerWrapper(context)
+            return playerPool.acquirePlayer() ?: PlayerWrapper(context.applicationContext)
         }
     }
 
@@ -107,6 +108,9 @@ class PlayerWrapper(
         exoPlayer.clearVideoSurface() // 清除视频输出
         exoPlayer.setVolume(1f) // 恢复音量
         exoPlayer.repeatMode = Player.REPEAT_MODE_OFF // 重置循环模式
+        exoPlayer.shuffleModeEnabled = false // 关闭随机播放
+        exoPlayer.playWhenReady = false // 不自动播放
+        exoPlayer.playbackParameters = PlaybackParameters.DEFAULT // 恢复播放速度
         // After this call, treat the wrapper as pool-owned; using it further may clash with
         // whoever acquires it next.
         playerPool.recyclePlayer(this)

@@ -1,12 +1,14 @@
 package com.garrilix.mvvm.widget
 
+import android.content.Context
 import android.graphics.Rect
 import android.os.Build
+import android.util.AttributeSet
 import android.view.WindowInsets
 import android.widget.LinearLayout
 import androidx.annotation.RequiresApi
 
-class CustomLinearLayout protected constructor() : LinearLayout(null) {
+class CustomLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     protected override fun fitSystemWindows(insets: Rect): Boolean {
         // Zeroing left, top and right keeps only the bottom inset, so content can draw under the
         // status bar but stays above the bottom bar.

@@ -93,7 +93,7 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
             setClickPosition(position)
             // The item is read from the view model's LiveData rather than the adapter, so it
             // relies on the adapter list matching itemsLiveData by position.
-            val item = mViewModel.itemsLiveData.value?.get(position)
+            val item = mViewModel.itemsLiveData.value?.getOrNull(position)
 
             // Only status 1 submits a withdrawal; any other status, or a null item from an
             // out-of-range position or unloaded list, falls through to the ruleId navigation.

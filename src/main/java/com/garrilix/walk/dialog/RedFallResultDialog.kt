@@ -52,8 +52,8 @@ class RedFallResultDialog protected constructor(
                 // The countdown is cancelled before closing so it stops once the user confirms.
                 timer?.cancel()
                 dismiss()
-                // The callback must be set before the confirm button is tapped, or this throws.
-                callback!!.invoke(0)
+                // With no callback set, the tap only closes the popup.
+                callback?.invoke(0)
             }
         }
     }

@@ -187,6 +187,11 @@ class RewardAccountDialog private constructor(
         startShakeAnimation()
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (currentPopup === this) currentPopup = null
+    }
+
     /**
      * 创建图像视图
      */

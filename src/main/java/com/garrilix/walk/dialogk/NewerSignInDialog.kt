@@ -100,8 +100,8 @@ class NewerSignInDialog(
             tbReminder.setShowText(false)
             tbReminder.isChecked = CalendarSwitchHelper.isReminderEnabled(activity)
             safeBinding.reminderStateTv.text = if (tbReminder.isChecked) "开" else "关"
-            // The first change callback after setup is swallowed via mBoolean, so only later user
-            // toggles are tracked and written to the calendar.
+            // The switch's state is set before this listener and mBoolean starts true, so every user
+            // toggle is tracked and written to the calendar.
             tbReminder.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (!mBoolean) {
                     mBoolean = true
@@ -137,6 +137,16 @@ class NewerSignInDialog(
         }
     }
 
+    override fun onShow() {
+        super.onShow()
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        EventBus.getDefault().unregister(this)
+    }
+
     private fun setupRecycler() {
         binding?.recyclerView?.apply {
             // The list is laid out as four columns with 4dp gaps and no outer edge spacing.
@@ -151,7 +161,7 @@ class NewerSignInDialog(
     /**
      * 是否在第一次设置开关进入
      */
-    private var mBoolean: Boolean = false
+    private var mBoolean: Boolean = true
 
     inner class ClickProxy {
         /**
@@ -174,8 +184,8 @@ class NewerSignInDialog(
                     return
                 }
             }
-            // When no entry is flagged today, todayGold is null and this throws.
-            click.invoke(todayGold!!)
+            // When no entry is flagged today, todayGold is null and the tap is ignored.
+            click.invoke(todayGold ?: return)
             dismiss()
         }
 

@@ -288,8 +288,9 @@ class GuideHomeHelper private constructor(activity: Activity) {
     /**
      * 显示新用户获得奖励弹窗
      */
-    fun showNewUserEarnDialog() {
+    fun showNewUserEarnDialog(bean: RedPacketBean?) {
         if (!ActivityUtils.isActivityValid(activity)) return
+        redPacketBean = bean
         AppLog.d("NewUserToAds ", "---新用户获得奖励，红包弹窗---")
         val redPacketDialog = RedPacketDialogFragment.newInstance()
         // This cast requires the helper's Activity to be a FragmentActivity.
@@ -444,5 +445,9 @@ class GuideHomeHelper private constructor(activity: Activity) {
     }
 
     fun release() {
+        handler.removeCallbacksAndMessages(null)
+        activity = null
+        currentPopup = null
+        clearInstance(this)
     }
 }

@@ -129,8 +129,9 @@ class TwoNewerSignInDialog(
             // signed (is_signed == 1), never triggers todaySignInCallback.
             todayGold?.takeIf { !it.is_today }?.let{ return}
             todayGold?.takeIf { it.is_signed == 1 }?.let{ return}
-            // The `!!` throws when todayGold is null, which happens when daily_gold was null,
-            // empty or had no entry with is_today set.
+            // Nor does a missing day: todayGold is null when daily_gold was null, empty or had no
+            // entry with is_today set.
+            todayGold ?: return
             todaySignInCallback(todayGold!!)
             dismiss()
 
@@ -216,5 +217,8 @@ class TwoNewerSignInDialog(
     override fun onDismiss() {
         super.onDismiss()
         EventTracker.instance.trackEvent(AppConfig.EVENT_CATEGORY, "19_cdyb_mdsj")
+        // Each show() builds a new dialog, so a dismissed one is done: it leaves the bus and the companion.
+        EventBus.getDefault().unregister(this)
+        if (currentPopup === this) currentPopup = null
     }
 }

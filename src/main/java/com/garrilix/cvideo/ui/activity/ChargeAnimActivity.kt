@@ -10,7 +10,8 @@ class ChargeAnimActivity : AppCompatActivity() {
         // Passing zero for both animations suppresses the window transition so the fragment
         // appears without a slide or fade.
         overridePendingTransition(0, 0)
-        supportFragmentManager.beginTransaction().let {
+        // A recreated activity keeps the fragment the system restored.
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().let {
             it.replace(android.R.id.content, ToolChargeAnimFragment())
             // The commit may run after state is saved; losing the transaction then is accepted
             // rather than throwing.

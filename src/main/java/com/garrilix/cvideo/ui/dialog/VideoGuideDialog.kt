@@ -46,7 +46,7 @@ class VideoGuideDialog(
 
     companion object {
         /**
-         * Holds one dialog instance across calls so repeated show requests reuse it.
+         * Holds one dialog instance across calls so repeated show requests from its Activity reuse it.
          */
         private var currentView: BasePopupView? = null
 
@@ -55,8 +55,8 @@ class VideoGuideDialog(
             if (currentView?.isShow() == true) {
                 currentView?.dismiss()
             }
-            // The dialog is built only once, so later calls reuse the first Activity passed in.
-            if (currentView == null) {
+            // The dialog is built again only for another Activity, so a finished one is not shown into.
+            if (currentView == null || currentView?.context !== mActivity) {
                 val builder = DialogUtils.createPopupBuilder(mActivity)
                 builder.dismissOnTouchOutside(true)
                 builder.dismissOnBackPressed(true)

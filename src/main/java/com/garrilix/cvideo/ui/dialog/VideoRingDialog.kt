@@ -2,6 +2,7 @@ package com.garrilix.cvideo.ui.dialog
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -170,7 +171,11 @@ class VideoRingDialog(
                 addCategory(Intent.CATEGORY_BROWSABLE)
                 data = Uri.parse(url)
             }
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No app on the phone opens the link, so the download is dropped.
+            }
         }
     }
 

@@ -139,7 +139,8 @@ class ToolChargeAnimFragment :
         super.onStop()
         // The player comes from getOrCreate and may be shared, so it is released only when the
         // activity is leaving, not on every stop.
-        if (mActivity.isFinishing || mActivity.isDestroyed) {
+        // A configuration change destroys this fragment too, and its new one gets a player of its own.
+        if (mActivity.isFinishing || mActivity.isDestroyed || mActivity.isChangingConfigurations) {
             videoPlayer.release()
         }
     }

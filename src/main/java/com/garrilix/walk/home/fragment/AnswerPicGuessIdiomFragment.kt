@@ -288,10 +288,11 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
                     val word = idiomAnswerAdapter.data[position].word
                     // If the selected cell already holds a character, the first candidate with
                     // that same character becomes selectable again before the cell is overwritten.
-                    // With duplicate characters, only the first match is released.
+                    // Only a placed one counts; with duplicates, the first placed one is released.
                     if (!TextUtils.isEmpty(guessIdiomAdapter.data[i].word)) {
                         for (index in 0 until idiomAnswerAdapter.data.size) {
                             if (guessIdiomAdapter.data[i].word == idiomAnswerAdapter.data[index].word
+                                && !idiomAnswerAdapter.data[index].selectable
                             ) {
                                 idiomAnswerAdapter.data[index].selectable = true
                                 break
@@ -578,9 +579,9 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
                 tvLevel.text = "${rewardData.current_level}级"
             }
 
-            // stripTrailingZeros gives plain text like "1.5" instead of "1.50". If money is null,
-            // the text becomes "¥null".
-            tvMoney.text = "¥" + rewardData.money?.let {
+            // stripTrailingZeros gives plain text like "1.5" instead of "1.50". A missing money is
+            // shown as "¥0".
+            tvMoney.text = "¥" + (rewardData.money ?: "0").let {
                 BigDecimal(it).stripTrailingZeros()?.toPlainString()
             }
 

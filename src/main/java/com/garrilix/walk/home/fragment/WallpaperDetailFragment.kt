@@ -170,9 +170,9 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
                 }
                 wallpaperDetailAdapter.notifyDataSetChanged()
             } else if (view.id == R.id.ivReport) {
-                currentId = wallpaperDetailAdapter.data[position].id
+                val reportId = wallpaperDetailAdapter.data[position].id
                 val intent = Intent(activity, WebReportActivity::class.java)
-                intent.putExtras(bundleOf("url" to reportUrl, "id" to currentId))
+                intent.putExtras(bundleOf("url" to reportUrl, "id" to reportId))
                 startActivity(intent)
             }
         }

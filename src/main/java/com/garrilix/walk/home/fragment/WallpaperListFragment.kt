@@ -35,7 +35,7 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
             this@WallpaperListFragment.wallpaperList = it
         }
         mViewModel.listState.observe(viewLifecycleOwner) { state ->
-            if (state.list.isNullOrEmpty()) return@observe
+            if (state.list == null) return@observe
             state.applyListState(wallpaperListAdapter, mDatabind.refreshLayout)
         }
     }

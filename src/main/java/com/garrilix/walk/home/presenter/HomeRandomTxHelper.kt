@@ -56,13 +56,13 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
 
     private var fragment: Fragment? by KWeakReference()
 
-    private var randomTxDialog: BasePopupView? = null
+    private var randomTxDialog: BasePopupView? by KWeakReference()
     private var resultCallback: ((Int) -> Unit)? = null
 
     private var adPresenter: BestInterFullRewardAdPresenter? = null
     private val TAG = HomeRandomTxHelper::class.java.simpleName
 
-    private var lifecycleOwner: LifecycleOwner? = null
+    private var lifecycleOwner: LifecycleOwner? by KWeakReference()
     private var mainHeaderTask: MainHeaderTaskBean? = null
     private var withdrawSuccessShown = false
     private var captchaListener: CaptchaListener? = null

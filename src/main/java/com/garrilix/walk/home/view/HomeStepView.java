@@ -617,6 +617,8 @@ public class HomeStepView implements PageLifecycle, PullRefreshLayout.OnRefreshL
                                 continue;
                             if (object instanceof VideoTaskInfo) {
                                 VideoTaskInfo info = (VideoTaskInfo) object;
+                                if (info.getData() == null)
+                                    continue;
                                 int time = info.getData().getRemain_time();
                                 if (time > 0) {
                                     info.getData().setRemain_time(--time);

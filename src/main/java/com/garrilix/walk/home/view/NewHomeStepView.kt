@@ -639,7 +639,7 @@ class NewHomeStepView(
             for (i in dataList.indices) {
                 when (val obj = dataList[i]) {
                     is VideoTaskInfo -> {
-                        if (obj.data.remain_time > 0) {
+                        if (obj.data != null && obj.data.remain_time > 0) {
                             obj.data.remain_time--
                             adapter!!.notifyItemChanged(i)
                         }

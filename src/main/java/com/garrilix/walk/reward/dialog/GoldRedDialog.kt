@@ -127,6 +127,11 @@ class GoldRedDialog private constructor(
         }
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (currentPopup === this) currentPopup = null
+    }
+
     /**
      * 监听红包领取结果
      */
@@ -172,6 +177,7 @@ class GoldRedDialog private constructor(
                     delay(1000)
                     countdownTime--
                     withContext(Dispatchers.Main) {
+                        if (canClose) return@withContext
                         // The negative branch is reached only if the loop survives past zero, and
                         // it ends the loop by setting the flag.
                         if (countdownTime >= 0) {

@@ -52,7 +52,7 @@ class HomeRandomTxDialog(
 
     override fun beforeDismiss() {
         super.beforeDismiss()
-        AppConfig.setHomeRandomTxShowing(true)
+        AppConfig.setHomeRandomTxShowing(false)
     }
 
     override fun onCreate() {
@@ -86,9 +86,9 @@ class HomeRandomTxDialog(
             loadAd(this, "\u73b0\u91d1\u5929\u5929\u9886\u5f39\u7a97\u5e95\u90e8\u5e7f\u544a")
         }
 
-        // The showing flag is cleared only at the end of onCreate, after loadAd has already read
-        // it.
-        AppConfig.setHomeRandomTxShowing(false)
+        // The showing flag is set only at the end of onCreate, after loadAd has already read it;
+        // beforeDismiss clears it.
+        AppConfig.setHomeRandomTxShowing(true)
     }
 
     // 播放引导动画

@@ -357,8 +357,9 @@ class NineLotteryFragment :
         mDatabind.maskView.visibility = View.VISIBLE
         mDatabind.giftAnim.imageAssetsFolder = "giftlottery"
         mDatabind.giftAnim.setAnimation("gift_lottery.json")
-        // A new listener is added on every play and earlier ones are never removed. All of them
-        // receive each end event.
+        // A new listener is added on every play; the earlier one is removed first, so each end
+        // event reaches one listener.
+        mDatabind.giftAnim.removeAllAnimatorListeners()
         mDatabind.giftAnim.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }

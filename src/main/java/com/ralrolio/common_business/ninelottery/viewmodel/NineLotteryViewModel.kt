@@ -59,7 +59,7 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
     init {
         nineLotteryMode = true
         resultCallback = { code, _ ->
-            // 9: the withdraw is paid; 0: it stopped (a failed bind or check).
+            // 9: the withdraw is paid; 0: it stopped (a failed bind, check or withdraw).
             if (code == 9) {
                 withdrawing = false
                 requestDailyTask()

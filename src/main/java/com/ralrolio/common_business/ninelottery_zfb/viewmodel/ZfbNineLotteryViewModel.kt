@@ -41,7 +41,7 @@ class ZfbNineLotteryViewModel : WithdrawBaseViewModel() {
     init {
         nineLotteryMode = true
         resultCallback = { code, _ ->
-            // 9: the withdraw is paid; 0: it stopped (a failed bind or check).
+            // 9: the withdraw is paid; 0: it stopped (a failed bind, check or withdraw).
             if (code == 9) {
                 withdrawing = false
                 withdrawSuccess.value = true

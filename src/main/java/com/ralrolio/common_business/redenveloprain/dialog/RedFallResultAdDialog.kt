@@ -18,13 +18,14 @@ import unnamed.SingleClick
 import unnamed.singleClick
 
 @SuppressLint("ViewConstructor")
-class RedFallResultAdDialog protected constructor(
+class RedFallResultAdDialog(
     activity: Activity,
+    resultCallback: (Int, Int) -> Unit,
 ) : CenterPopupView(activity) {
 
     private var activity: Activity? = activity
 
-    private lateinit var resultCallback: (Int, Int) -> Unit
+    private var resultCallback: (Int, Int) -> Unit = resultCallback
     var type = 0 //0金币 1提现
     var binding: DialogRedAdResultBinding? = null
     var timer: CountDownTimer? = null

@@ -18,10 +18,11 @@ import unnamed.SingleClick
 import unnamed.singleClick
 
 @SuppressLint("ViewConstructor")
-class RedFallResultAdWithdrawDialog protected constructor(
+class RedFallResultAdWithdrawDialog(
     private val activity: Activity,
+    resultCallback: (Int, Int) -> Unit,
 ) :  CenterPopupView(activity) {
-    private var resultCallback: ((Int, Int) -> Unit)? = null
+    private var resultCallback: ((Int, Int) -> Unit)? = resultCallback
     var type: Int = 0
     var binding: DialogRedAdWithdrawResultBinding? = null
 
@@ -105,6 +106,7 @@ class RedFallResultAdWithdrawDialog protected constructor(
 
             // 加载动画
             scaleAnimation = AnimationUtils.loadAnimation(activity, R.anim.btn_scale_anim)
+            binding.btnWithdraw.startAnimation(scaleAnimation)
             // Withdraw reports code 0 but does not cancel the timer first; dismissal relies on the
             // detach and destroy hooks to stop it.
             binding.btnWithdraw.setOnClickListener(object : View.OnClickListener {

@@ -196,9 +196,9 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
         valueAnimator?.interpolator = AccelerateInterpolator()  //设置插值器，速度先慢后快
         valueAnimator?.addUpdateListener { animator ->
             animTv.text = String.format(format, animator.animatedValue)
-            // Stops once the formatted text matches number.toString(); for 12.5 the text is
-            // "12.50" and never matches "12.5", so the follow-up is not scheduled.
-            if (number.toString() == animTv.text.toString()) {
+            // Stops once the text matches number formatted the same way, so 12.5 stops at
+            // "12.50" and schedules the follow-up.
+            if (String.format(format, number.toFloat()) == animTv.text.toString()) {
                 valueAnimator?.cancel()
                 // Half a second after the match, this dialog closes and a new one opens with type
                 // 0 to show the remaining amount.

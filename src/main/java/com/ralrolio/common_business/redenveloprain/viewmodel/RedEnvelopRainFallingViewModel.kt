@@ -12,7 +12,6 @@ import com.garrilix.common.bean.walk.UserVerityEvent
 import com.garrilix.common.event.LoginPositions
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.RequestManager
-import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.LoadingHelper
@@ -153,8 +152,6 @@ class RedEnvelopRainFallingViewModel : RedWithdrawBaseViewModel() {
 
     override fun onCleared() {
         clear()
-        // init2 registered this view model for the bind and SMS events.
-        EventBus.getDefault().unregister(this)
         activity = null
         super.onCleared()
     }

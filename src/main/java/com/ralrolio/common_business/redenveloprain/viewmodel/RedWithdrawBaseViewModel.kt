@@ -37,6 +37,7 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
     var wechatHelper: WechatBindHelper? = null
         private set
     private var captchaListener: CaptchaListener? = null
+    private var captchaId: String? = null
     var verifyCallback: VerifyCallback? = null
         private set
 
@@ -89,6 +90,14 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
         // Auth checking starts as soon as the helpers exist. When the check calls back, the SMS
         // auth screen opens.
         initYiDunAuth(activity)
+    }
+
+    /**
+     * init2 registered this view model, so the bus lets go of it (and its helpers' activity) here.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -227,8 +236,9 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
      */
     fun startCaptcha(activity: Activity, captchaId: String?, modeType: String?) {
         AppConfig.setShowingCaptcha(true)
-        // The listener is built once per view model and reused on later calls, so it keeps the
-        // captchaId passed on the first call, not the current one.
+        this.captchaId = captchaId
+        // The listener is built once per view model and reused on later calls; it reads the
+        // captchaId of the current call from the field above.
         if (captchaListener == null) {
             captchaListener = object : CaptchaListener {
                 override fun onClose(closeType: CloseType) {
@@ -267,7 +277,7 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
                     // instead of sending the result.
                     if (!TextUtils.isEmpty(validate)) {
                         AppLog.log(TAG, "YiDunVerify 验证成功 ")
-                        authHelper?.verify(validate, captchaId)
+                        authHelper?.verify(validate, this@RedWithdrawBaseViewModel.captchaId)
                     } else {
                         AppLog.log(TAG, "YiDunVerify 验证失败 ")
                         authHelper?.cancel()

@@ -103,17 +103,23 @@ class TaskWithdrawSuccessDialog(
                 if (!SwitchConfigUtil.isEnabled("mrtxgbtccp")) return
             }
         }
-        // continueListener can run twice if the user clicks the ad and later closes it, because
-        // both callbacks invoke it.
+        // Both a click on the ad and its close invoke continueListener; when the user clicks the
+        // ad and later closes it, only the first of them does.
         InterFullSinglePresenter.create(activity).showAd(1009, object : InterFullAdListener {
+            private var continued = false
+
             override fun onAdShow() {
             }
 
             override fun onAdClick() {
+                if (continued) return
+                continued = true
                 continueListener?.invoke()
             }
 
             override fun onAdClose() {
+                if (continued) return
+                continued = true
                 continueListener?.invoke()
             }
         }, activity)

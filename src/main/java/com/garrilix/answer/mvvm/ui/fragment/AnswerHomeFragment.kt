@@ -399,6 +399,8 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
             if (rotateAnimator?.isRunning != true) {
                 rotateAnimator?.start()
             }
+            // A paused animator still counts as running, so showing the tip again resumes it.
+            rotateAnimator?.resume()
         } else {
             mDatabind.tvThousandsYuanTip.gone()
             if (rotateAnimator?.isRunning == true) {
@@ -1051,6 +1053,8 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         cancelCgCountdown()
         cancelLiveCountdown()
         cancelAdoptCountdown()
+        // The infinite rotation holds the tip's view; the next view gets its own in initView.
+        rotateAnimator?.cancel()
         super.onDestroyView()
     }
 

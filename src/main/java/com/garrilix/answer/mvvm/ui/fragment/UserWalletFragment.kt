@@ -76,7 +76,7 @@ class UserWalletFragment :
     BaseVmDbFragment<UserWalletViewModel, FragmentUserWalletBinding>(),
     AlipayBindListener, LoginCallback {
     companion object {
-        private val TAG = javaClass.simpleName
+        private val TAG = UserWalletFragment::class.java.simpleName
 
         fun getLogTag(): String {
             return TAG
@@ -929,6 +929,10 @@ class UserWalletFragment :
         // Only a verification started from the wallet resumes its withdraw.
         if (event != null && event.isSuccess && TextUtils.equals(event.position, "${LoginPositions.USER_WALLET}")) {
             refreshWithdrawData()
+            // Without a selected rule there is nothing to withdraw.
+            if (ruleItem == null) return
+            // The phone is verified, so the captcha's success goes on to the withdraw.
+            ruleItem?.is_verify_phone = 0
             // Withdraws without the captcha right after verification; the refresh runs
             // concurrently, not before.
             requestWithdraw(false)

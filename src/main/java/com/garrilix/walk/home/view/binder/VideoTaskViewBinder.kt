@@ -15,10 +15,10 @@ class VideoTaskViewBinder : ItemViewBinder<VideoTaskInfo, TaskRowHolder>() {
     override fun onBindViewHolder(holder: TaskRowHolder, item: VideoTaskInfo) {
         val context = holder.itemView.context
         holder.row.show(
-            item.data.title,
-            context.getString(R.string.home_task_gold, item.data.gold),
+            item.data?.title,
+            context.getString(R.string.home_task_gold, item.data?.gold ?: 0),
             context.getString(R.string.home_video_go),
-            item.data.remain_time
+            item.data?.remain_time ?: 0
         )
     }
 }

@@ -70,12 +70,15 @@ class ChatADLeftViewBinder :
             .apply(RequestOptions.bitmapTransform(CircleCrop()))
             .into(binding.ivAvatar)
         //信息的具体实现
+        // The row this holder showed before: its ad container still holds that row's ad.
+        val shownItem = binding.getItem()
         binding.setItem(item)
 
         //广告加载的具体实现
-        if (!item.isLoadedAD()) {
-            // Set before the ad request so that rebinding this row does not request the ad again.
-            // The close listener is likewise attached only on this first bind.
+        if (!item.isLoadedAD() || shownItem !== item) {
+            // Set before the ad request so that rebinding this row into the same holder does not
+            // request the ad again; a row that comes back in another holder asks for its ad there.
+            // The close listener is likewise attached when a holder takes the row.
             item.setLoadedAD(true)
             binding.close.setOnClickListener {
                 removeItem(holder, this@ChatADLeftViewBinder, it)
@@ -90,8 +93,9 @@ class ChatADLeftViewBinder :
                         GlobalScope.launch(Dispatchers.Main) {
                             delay(100)
                             // Reuses the close-button listener so that closing the ad removes the
-                            // row by the same path as tapping close.
-                            binding.close
+                            // row by the same path as tapping close, if this holder still shows
+                            // the row.
+                            if (binding.getItem() === item) binding.close
                                 .performClick()
                         }
 

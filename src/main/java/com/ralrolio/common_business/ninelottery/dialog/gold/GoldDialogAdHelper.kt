@@ -158,9 +158,12 @@ object GoldDialogAdHelper {
         FullScreenPresenter.create(
             fragment.mActivity
         ).showAd(position, object : AdListener {
-            // Both close and reward call requestDoubleGold, so one ad that rewards and then closes
-            // can issue two gold requests.
+            // Both close and reward call requestDoubleGold; whichever comes first sends the one
+            // gold request.
+            private var requested = false
             override fun onAdClose() {
+                if (requested) return
+                requested = true
                 if (requestGold) {
                     requestDoubleGold(mDid, goldListener)
                 }
@@ -170,6 +173,8 @@ object GoldDialogAdHelper {
             }
 
             override fun onAdReward() {
+                if (requested) return
+                requested = true
                 if (requestGold) {
                     requestDoubleGold(mDid, goldListener)
                 }
@@ -187,7 +192,10 @@ object GoldDialogAdHelper {
         InterFullSinglePresenter.create(
             fragment.mActivity
         ).showAd(position, object : AdListener {
+            private var requested = false
             override fun onAdClose() {
+                if (requested) return
+                requested = true
                 if (requestGold) {
                     requestDoubleGold(mDid, goldListener)
                 }
@@ -197,6 +205,8 @@ object GoldDialogAdHelper {
             }
 
             override fun onAdReward() {
+                if (requested) return
+                requested = true
                 if (requestGold) {
                     requestDoubleGold(mDid, goldListener)
                 }
