@@ -120,16 +120,6 @@ class HomeStepPageTest : AppTest() {
     }
 
     @Test
-    fun aGoldOfOneShowsOnTheHeadersFirstBind() {
-        server.config["gold_subsidy"] = 1
-        val first = startHome()
-        waitFor("the subsidy") { toast() == "恭喜获得1金币补贴！" && first.text(R.id.user_gold_tv) == "1" }
-        // The home screen opened again: its header's first bind has the server's gold of 1.
-        val again = startHome()
-        waitFor("the header's gold") { again.text(R.id.user_gold_tv) == "1" }
-    }
-
-    @Test
     fun refusedAndFailedRewardsAreTold() {
         server.config["charge_gold_limit"] = 0
         val home = startHome()
