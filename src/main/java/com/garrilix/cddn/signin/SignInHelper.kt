@@ -478,17 +478,15 @@ class SignInHelper private constructor() : LoginCallback {
         // A new activity needs a fresh LoadingHelper and a new YiDun init bound to it. When only
         // the fragment changes, rebinding the observers is enough. The callback passed in is
         // stored whatever the host, so the latest caller gets the result.
+        this.resultCallback = callback
         if (this.activity != activity) {
             this.activity = activity
             this.fragment = fragment
-            this.resultCallback = callback
             setupForActivity(true)
         } else if (this.fragment != fragment) {
             this.fragment = fragment
-            this.resultCallback = callback
             setupForActivity(false)
         }
-        this.resultCallback = callback
 
         isUpdating = lifecycleOwner?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == false
 

@@ -611,18 +611,16 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
         // An owner that has not started yet gets that value when it starts: the flag stays raised until then.
         isUpdating = true
 
+        // The latest caller gets the results, also when the same page attaches again.
+        this.resultCallback = callback
         if (this.activity != activity) {
             this.activity = activity
             this.fragment = fragment
-            this.resultCallback = callback
             initPresenters(true)
         } else if (this.fragment != fragment) {
             this.fragment = fragment
-            this.resultCallback = callback
             initPresenters(false)
         }
-        // The latest caller gets the results, also when the same page attaches again.
-        this.resultCallback = callback
 
         // Reset before processWithdraw so the first non-null withdrawResult for this page goes
         // down the "first result" branch and resumes the flow, rather than being reported to the
