@@ -229,7 +229,8 @@ class UserWalletTest : AppTest() {
         val sms = Robolectric.buildActivity(MessageAuthActivity::class.java, intent).setup().get()
         sms.requireViewById<EditText>(R.id.et_phone).setText("13800138000")
         click(sms.requireViewById(R.id.tv_send_code))
-        waitFor("the SMS") { server.smsCodeSentTo("13800138000") != null }
+        // The page's own answer, not only the server's record: verify needs the number it sent to.
+        waitFor("the SMS") { sms.requireViewById<TextView>(R.id.tv_tip).text.toString() == sms.getString(R.string.message_auth_sent, "13800138000") }
         sms.requireViewById<EditText>(R.id.et_code).setText(server.smsCodeSentTo("13800138000"))
         click(sms.requireViewById(R.id.tv_verify))
     }
