@@ -83,8 +83,7 @@ class SignInHelper private constructor() : LoginCallback {
 
 
     /** ViewModel 观察生命周期宿主 */
-    private val lifecycleOwnerRef = KWeakReference<LifecycleOwner?>()
-    private var lifecycleOwner: LifecycleOwner? by lifecycleOwnerRef
+    private var lifecycleOwner: LifecycleOwner? by KWeakReference()
 
     /** 是否正在切换宿主（期间忽略 ViewModel 回调） */
     private var isUpdating = false

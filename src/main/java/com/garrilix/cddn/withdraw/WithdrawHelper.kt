@@ -67,8 +67,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
     /**
      * 当前页面的生命周期
      */
-    private val lifecycleOwnerRef = KWeakReference<LifecycleOwner?>()
-    private var lifecycleOwner by lifecycleOwnerRef
+    private var lifecycleOwner: LifecycleOwner? by KWeakReference()
 
     /**
      * 当前是否正在更新页面数据
