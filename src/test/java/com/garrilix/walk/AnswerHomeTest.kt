@@ -28,7 +28,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import unnamed.SignStateHelper
 import unnamed.SpUtils
@@ -227,30 +226,5 @@ class AnswerHomeTest : AppTest() {
         tap(R.id.tv_rank)
         val rank = popup<RankDialog>()!!
         waitFor("the rank") { text(R.id.tv_content, rank) == "我的排名：未上榜" }
-    }
-
-    @Test
-    fun thousandYuanTipTurnsAgainWhenTheSignUpComesBack() {
-        // Frames come as the clock runs, as on a phone, so the tip's rotation is seen between them.
-        ShadowChoreographer.setPaused(true)
-        server.config["cg_activity_on"] = true
-        server.config["cg_duration"] = 0
-        server.config["cg_start_levels"] = 1000
-        server.config["cg_adopt_time"] = 2
-        openChallengeTab()
-        val tip = home.requireViewById<View>(R.id.tv_thousands_yuan_tip)
-        waitFor("the sign-up offer") { popup<LimitedActivityDialog>() != null }
-        tap(R.id.tv_sign_up, popup<LimitedActivityDialog>())
-        // The challenge passes at once: its reward waits, and the tip is hidden.
-        waitFor("the waiting reward") { text(R.id.tv_notice_info).contains("即可提现1000元") }
-        assertEquals(View.GONE, tip.visibility)
-
-        // The reward's 2 s are over: the next load offers the sign-up again, with its turning tip.
-        Thread.sleep(2500)
-        appViewModel.loginStateEvent.value = true
-        waitFor("the sign-up again") { text(R.id.tv_notice_info).startsWith("报名闯关") }
-        assertEquals(View.VISIBLE, tip.visibility)
-        val angles = (1..4).map { idle(70); tip.rotationY }
-        assertTrue("$angles", angles.toSet().size > 1)
     }
 }

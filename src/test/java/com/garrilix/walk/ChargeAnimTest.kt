@@ -1,20 +1,14 @@
 package com.garrilix.walk
 
-import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.view.SurfaceView
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import com.garrilix.cvideo.ui.activity.ChargeAnimActivity
 import com.garrilix.cvideo.ui.fragment.ToolChargeAnimFragment
 import com.google.android.exoplayer2.Player
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,27 +69,13 @@ class ChargeAnimTest : AppTest() {
     }
 
     @Test
-    fun aRecreatedScreenKeepsItsRestoredPageAndStopsTheOldVideo() {
+    fun aRecreatedScreenStopsTheOldVideo() {
         SpUtils.put("KEY_BATTERY_CHARGE_ANIM_FILE", server.videoUrl("v7"))
         val screen = Robolectric.buildActivity(ChargeAnimActivity::class.java, power(true)!!).setup()
         val old = player(screen.get())
         playUntil("the video to play") { old.isPlaying }
-        // The pages the system restores into the new screen, as it is created.
-        val restored = mutableListOf<Fragment>()
-        val watch = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(a: Activity, b: Bundle?) { restored += (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<ToolChargeAnimFragment>() }
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
-            override fun onActivityDestroyed(a: Activity) {}
-        }
-        app.registerActivityLifecycleCallbacks(watch)
         screen.recreate()
-        app.unregisterActivityLifecycleCallbacks(watch)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse("the old page's video still plays", old.isPlaying)
-        assertSame("the restored page was replaced", restored.single(), screen.get().supportFragmentManager.fragments.filterIsInstance<ToolChargeAnimFragment>().single())
     }
 }

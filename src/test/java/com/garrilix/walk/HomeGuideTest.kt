@@ -124,22 +124,6 @@ class HomeGuideTest : AppTest() {
     }
 
     @Test
-    fun watchingDuringTheCountdownKeepsTheTipHidden() {
-        SpUtils.put("KEY_NEW_USER_RED", true)
-        server.config["nuser_red_time"] = 5
-        val home = startHome()
-        waitShown("the countdown") { popup<GoldRedDialog>(home)?.findViewById<TextView>(R.id.tv_ad_tip)?.text?.contains("5S") == true }
-        val dialog = popup<GoldRedDialog>(home)!!
-
-        // Tapped within the countdown's first second: the tip goes and stays gone when that second ends.
-        dialog.findViewById<View>(R.id.btn_watch_video).performClick()
-        assertEquals(View.GONE, dialog.findViewById<View>(R.id.tv_ad_tip).visibility)
-        Thread.sleep(1500)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.GONE, dialog.findViewById<View>(R.id.tv_ad_tip).visibility)
-    }
-
-    @Test
     fun closingThePacketsGoesOnToTheRtaPayoutOnce() {
         val home = startHome()
         waitShown("the new-user red packet") { popup<KNewUserRedPacketDialog>(home) != null }

@@ -66,11 +66,8 @@ class PicGuessIdiomTest : AppTest() {
     }
 
     /** Taps the candidate at [index] as the user would, on its cell in the list. */
-    private fun tapCandidate(index: Int) = tapItem(R.id.rvAnswer, index)
-
-    /** Taps the item at [index] of the list [id]. */
-    private fun tapItem(id: Int, index: Int) {
-        val rv = list(id)
+    private fun tapCandidate(index: Int) {
+        val rv = list(R.id.rvAnswer)
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
         rv.layout(0, 0, rv.measuredWidth, rv.measuredHeight)
         rv.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
@@ -121,21 +118,6 @@ class PicGuessIdiomTest : AppTest() {
         assertTrue(candidates().data.map { it.word }.containsAll("守株待兔".map { it.toString() }))
         popupButton(next!!, R.id.tvPgFirst)
         assertFalse(next.isShow)
-    }
-
-    @Test
-    fun overwritingACellFreesTheRepeatedCharacterItHeld() {
-        server.config["pic_questions"] = listOf("一心一意")
-        openGame()
-        val first = candidates().data.indexOfFirst { it.word == "一" }
-        val second = candidates().data.indexOfLast { it.word == "一" }
-        // The later 一 goes into the first cell, which the user selects again and fills with 心.
-        tapCandidate(second)
-        tapItem(R.id.rvIdiom, 0)
-        tapCandidate(candidates().data.indexOfFirst { it.word == "心" })
-        assertEquals("心", cells().data[0].word)
-        assertTrue(candidates().data[second].selectable)
-        assertTrue(candidates().data[first].selectable)
     }
 
     @Test

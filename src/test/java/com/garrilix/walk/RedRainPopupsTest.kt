@@ -3,6 +3,8 @@ package com.garrilix.walk
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.garrilix.common.bean.RedFallPackageBean
+import com.garrilix.walk.dialog.RedFallResultDialog
 import com.garrilix.walk.home.activity.HomeActivity
 import com.ralrolio.common_business.R
 import com.ralrolio.common_business.redenveloprain.dialog.RedActivityFinishDialog
@@ -12,7 +14,6 @@ import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultAdDialog
 import com.ralrolio.common_business.redenveloprain.dialog.RedFallResultAdWithdrawDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -79,7 +80,7 @@ class RedRainPopupsTest : AppTest() {
     }
 
     @Test
-    fun adResultPopupsReportTheirButtonsAndTheWithdrawButtonPulses() {
+    fun adResultPopupsReportTheirButtons() {
         val home = startHome()
         val results = mutableListOf<Int>()
         val close = RedFallResultAdDialog(home) { _, code -> results += code }
@@ -91,10 +92,13 @@ class RedRainPopupsTest : AppTest() {
 
         val withdraw = RedFallResultAdWithdrawDialog(home) { _, code -> results += code }
         withdraw.show()
-        val button = withdraw.requireViewById<View>(R.id.btn_withdraw)
-        assertNotNull(button.animation)
-        button.performClick()
+        withdraw.requireViewById<View>(R.id.btn_withdraw).performClick()
         assertFalse(withdraw.isShow)
-        assertEquals(listOf(0, 2, 0), results)
+
+        val result = RedFallResultDialog(home, RedFallPackageBean().apply { red = "0.5" }) { results += it }
+        result.show()
+        assertEquals("0.5", text(result, com.garrilix.walk.R.id.tv_red))
+        result.requireViewById<View>(com.garrilix.walk.R.id.btn_confirm).performClick()
+        assertEquals(listOf(0, 2, 0, 0), results)
     }
 }

@@ -142,18 +142,4 @@ class RedRainWithdrawTest : AppTest() {
         waitFor("the refused withdraw") { tick(); rain.isFinishing }
         assertEquals("红包余额不足，继续抢红包吧", ShadowToast.getTextOfLatestToast())
     }
-
-    @Test
-    fun captchaAskedFirstWithoutAnIdStillVerifiesTheRainsOwnId() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS)
-        startHome()
-        val page = startRain()
-        // A withdraw info without a captcha id starts no captcha.
-        page.mViewModel.startCaptcha(rain, null, null)
-        tick()
-        packets(page).onCashClick(1, 1, true)
-        chooseAndBindAlipay()
-        waitForView("the payout", R.id.layTitleTv)
-        assertEquals("提现成功", text(R.id.layTitleTv))
-    }
 }

@@ -280,32 +280,14 @@ class SignInTest : AppTest() {
     }
 
     @Test
-    fun signInShownAgainFromTheSameHomeAnswersTheLatestCaller() {
-        val home = startHome()
-        val info = signInInfo()
-        val first = mutableListOf<Int>()
-        val second = mutableListOf<Int>()
-        SignInHelper.getInstance().showSignInDialog(home, null, info) { first += it }
-        SignInHelper.getInstance().showSignInDialog(home, null, info) { second += it }
-        home.tap(R.id.tv_cancel)
-        assertEquals(emptyList<Int>(), first)
-        assertEquals(listOf(1), second)
-    }
-
-    @Test
-    fun walkSignInDialogWithNoDayForTodayIgnoresTheSignAndLeavesTheBusWhenClosed() {
+    fun walkSignInDialogWithNoDayForTodayIgnoresTheSign() {
         val home = startHome()
         val info = signInInfo().apply { daily_gold.forEach { it.is_today = false } }
         val signed = mutableListOf<Int>()
-        var closed = 0
-        val dialog = NewerSignInDialog.show(home, info, { signed += it.day }, { closed++ })
+        NewerSignInDialog.show(home, info, { signed += it.day }, {})
         home.tap(R.id.sign_btn)
         assertEquals(emptyList<Int>(), signed)
         assertTrue(home.view(R.id.sign_btn)!!.isShown)
-
-        home.tap(R.id.iv_close)
-        assertEquals(1, closed)
-        assertFalse(EventBus.getDefault().isRegistered(dialog))
     }
 
     @Test

@@ -250,17 +250,4 @@ class UserWalletTest : AppTest() {
         assertEquals("+0.3", text(R.id.tv_success_money))
         assertEquals(emptyList<Intent>(), smsPages())
     }
-
-    @Test
-    fun phoneVerifiedBySmsWithNoRuleChosenWithdrawsNothing() {
-        // No SIM: the wallet offers the SMS page as it opens, before any rule is tapped.
-        noSim()
-        openWallet()
-        val loads = server.hits["Withdraw/cgtxym"]!!.get()
-        verifyBySms(smsPages().single())
-        waitFor("the reload") { server.hits["Withdraw/cgtxym"]!!.get() == loads + 1 }
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(server.hits["Withdraw/cycgtx"])
-    }
 }

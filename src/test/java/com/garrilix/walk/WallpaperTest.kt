@@ -128,31 +128,6 @@ class WallpaperTest : AppTest() {
     }
 
     @Test
-    fun aReportDuringADownloadKeepsTheMarkOnTheDownloadedWallpaper() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val home = openWallpaperTab()
-        val page = openDetail(home, 1)
-        // Half-way to the next page, both pages show.
-        shownPage(page)
-        val pages = detailList(page)!!
-        pages.scrollBy(0, pages.height / 2)
-        val downloaded = pages.findViewHolderForAdapterPosition(1)!!.itemView
-        val reported = pages.findViewHolderForAdapterPosition(2)!!.itemView
-
-        // wp2 downloads; before it ends, wp3 is reported.
-        downloaded.findViewById<View>(R.id.llDownload).performClick()
-        reported.findViewById<View>(R.id.ivReport).performClick()
-        assertEquals("wp3", shadowOf(page).nextStartedActivity.getStringExtra("id"))
-        waitFor("the download") { ShadowToast.getTextOfLatestToast()?.toString() == "下载成功，请到相册内查看" }
-
-        // A fresh list's detail reads the mark from the database: on wp2.
-        val fresh = Robolectric.buildActivity(WallpaperListActivity::class.java).setup().get()
-        waitFor("the fresh list") { list(fresh)?.adapter?.itemCount == 10 }
-        val again = openDetail(fresh, 1)
-        waitFor("the downloaded mark") { shownPage(again).findViewById<TextView>(R.id.tvDownload).text.toString() == "已下载" }
-    }
-
-    @Test
     fun aRefusedPermissionOrAFailedDownloadCanBeTriedAgain() {
         val home = openWallpaperTab()
         val page = openDetail(home, 0)

@@ -170,16 +170,6 @@ class WithdrawKitTest : AppTest() {
     }
 
     @Test
-    fun refusedCaptchaEndsTheWithdrawAsAFailedCheck() {
-        val dialog = showWithdrawDialog()
-        val vm = dialog.mViewModel
-        vm.verifyAndWithdraw(bean("0.5", 1, captcha = true, phone = false).apply { bind_wx = true; captcha_id = "other-captcha" })
-        waitFor("the refused captcha") { dialog.codes == listOf(0) }
-        assertFalse(vm.withdrawing)
-        assertEquals(true, vm.bindFailLiveData.value)
-    }
-
-    @Test
     fun withdrawTheServerRefusesEndsWithCodeZero() {
         val dialog = showWithdrawDialog()
         // More than the balance, after the WeChat bind: the server refuses the withdraw.

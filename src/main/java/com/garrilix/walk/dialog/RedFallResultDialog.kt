@@ -17,8 +17,10 @@ import unnamed.ClickCallback
  * 红包雨弹窗
  */
 @SuppressLint("ViewConstructor")
-class RedFallResultDialog protected constructor(
+class RedFallResultDialog(
     activity: Activity,
+    bean: RedFallPackageBean?,
+    callback: ClickCallback<in Int, Unit?>,
 ) :
     BaseCenterPopup(activity) {
 
@@ -29,8 +31,8 @@ class RedFallResultDialog protected constructor(
 
     override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth(AppConfig.instance)
     var binding: DialogRedFallResultBinding? = null
-    private var bean: RedFallPackageBean? = null
-    private var callback: ClickCallback<in Int, Unit?>? = null
+    private var bean: RedFallPackageBean? = bean
+    private var callback: ClickCallback<in Int, Unit?>? = callback
     var timer: CountDownTimer? = null
 
     @SuppressLint("SetTextI18n")
@@ -52,8 +54,8 @@ class RedFallResultDialog protected constructor(
                 // The countdown is cancelled before closing so it stops once the user confirms.
                 timer?.cancel()
                 dismiss()
-                // With no callback set, the tap only closes the popup.
-                callback?.invoke(0)
+                // The callback comes with the constructor, as in RedFallResultAdDialog.
+                callback!!.invoke(0)
             }
         }
     }

@@ -31,6 +31,7 @@ import com.garrilix.common.event.RtaDialogEvent
 import com.garrilix.common.event.WalkFlowEvent
 import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.NewUserAdApi
+import com.garrilix.common.reference.KWeakReference
 import com.garrilix.common.utils.ScreenUtils
 import com.garrilix.common.utils.SingletonHolder
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
@@ -78,8 +79,8 @@ class GuideHomeHelper private constructor(activity: Activity) {
         private var rtaFlowShown = false
         // 已发出RTA弹窗事件，下次进入流程时直接走路流程
         private var pendingRtaFlow = false
-        // 当前显示的新人红包Popup
-        private var currentPopup: BasePopupView? = null
+        // 当前显示的新人红包Popup (held weakly: a closed popup and its Activity are not kept)
+        private var currentPopup: BasePopupView? by KWeakReference()
 
         /**
          * 设置RTA流程是否已展示

@@ -567,7 +567,7 @@ class MainChargeItemViewBinder(
         View.OnAttachStateChangeListener {
 
         val mViewBinder: MainChargeItemLayoutBinding = MainChargeItemLayoutBinding.bind(itemView)
-        var gold = 1
+        var gold: Int? = null
         val messageWhat = 100012
         val weakHandler = Handler(Looper.getMainLooper()) {
             if (it.what == messageWhat) {
