@@ -32,7 +32,7 @@ class RedFallResultDialog(
     override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth(AppConfig.instance)
     var binding: DialogRedFallResultBinding? = null
     private var bean: RedFallPackageBean? = bean
-    private var callback: ClickCallback<in Int, Unit?>? = callback
+    private var callback: ClickCallback<in Int, Unit?> = callback
     var timer: CountDownTimer? = null
 
     @SuppressLint("SetTextI18n")
@@ -55,7 +55,7 @@ class RedFallResultDialog(
                 timer?.cancel()
                 dismiss()
                 // The callback comes with the constructor, as in RedFallResultAdDialog.
-                callback!!.invoke(0)
+                callback.invoke(0)
             }
         }
     }
