@@ -350,7 +350,7 @@ class StubServer {
             }
             val device = devices.computeIfAbsent(deviceId) {
                 Device(config["is_rta_target"] == true).also {
-                    it.balance = java.math.BigDecimal(config["start_balance"].toString())
+                    it.balance = decimalConfig("start_balance")
                     it.lives = intConfig("answer_lives")
                 }
             }
@@ -506,8 +506,8 @@ class StubServer {
      */
     private fun redRainSign(ex: HttpExchange, device: Device, signType: String?) {
         when (signType) {
-            "1" -> if (device.redSignMoney.signum() == 0) device.redSignMoney = java.math.BigDecimal(config["red_sign_money"].toString())
-            "2" -> device.redSignMoney = minOf(java.math.BigDecimal(99), maxOf(device.redSignMoney, java.math.BigDecimal(config["red_sign_money"].toString())) + java.math.BigDecimal(config["red_sign_add"].toString()))
+            "1" -> if (device.redSignMoney.signum() == 0) device.redSignMoney = decimalConfig("red_sign_money")
+            "2" -> device.redSignMoney = minOf(java.math.BigDecimal(99), maxOf(device.redSignMoney, decimalConfig("red_sign_money")) + decimalConfig("red_sign_add"))
             else -> return answer(ex, 2, "签到类型错误", null)
         }
         answer(ex, QdResponse.SUCCESS, "ok", mapOf("u_gold" to device.redSignMoney.toPlainString()))
@@ -1213,7 +1213,7 @@ class StubServer {
         device.captchaPassed = false
         device.walletPrepaid -= id!!
         device.walletPaid += id
-        val big = money >= java.math.BigDecimal(config["big_withdraw_money"].toString())
+        val big = money >= decimalConfig("big_withdraw_money")
         val account = if (payType == "2") "支付宝" else "微信"
         answer(ex, QdResponse.SUCCESS, "提现成功", mapOf(
             "money" to money.toPlainString(),
@@ -1308,7 +1308,7 @@ class StubServer {
         homeDay(device)
         if (taskId.isNullOrEmpty() || !device.onceToday.add("red_$taskId")) return answer(ex, 2, "今日红包已领取", null)
         val gold = intConfig("slot_red_gold")
-        val money = if (taskId == "slot_lmkhb") java.math.BigDecimal(config["slot_red_money"].toString()) else java.math.BigDecimal.ZERO
+        val money = if (taskId == "slot_lmkhb") decimalConfig("slot_red_money") else java.math.BigDecimal.ZERO
         device.gold += gold
         device.balance += money
         device.slotReds++
@@ -1534,6 +1534,8 @@ class StubServer {
 
     private fun intConfig(key: String): Int = (config[key] as Number).toInt()
 
+    private fun decimalConfig(key: String): java.math.BigDecimal = java.math.BigDecimal(config[key].toString())
+
     private fun picQuestions(): List<String> = config["pic_questions"] as List<String>
 
     /** Today's red papers opened, counted afresh each day. */
@@ -1552,7 +1554,7 @@ class StubServer {
     private fun picQuestion(device: Device): Map<String, Any?> {
         val questions = picQuestions()
         val round = intConfig("pic_round_size")
-        val roundMoney = java.math.BigDecimal(config["pic_round_money"].toString())
+        val roundMoney = decimalConfig("pic_round_money")
         val base = mapOf(
             "redNum" to 4 - picPapersToday(device),
             "allRealGold" to roundMoney.toDouble(),
@@ -1597,12 +1599,12 @@ class StubServer {
                 val rounds = device.picAnswered / intConfig("pic_round_size")
                 if (device.picRoundsClaimed >= rounds) return answer(ex, 2, "请先答完本轮题目", null)
                 device.picRoundsClaimed++
-                java.math.BigDecimal(config["pic_round_money"].toString()).multiply(java.math.BigDecimal(if (type == "all") 2 else 1))
+                decimalConfig("pic_round_money").multiply(java.math.BigDecimal(if (type == "all") 2 else 1))
             }
             "cai" -> {
                 if (picPapersToday(device) >= 4) return answer(ex, 2, "今日红包已领完", null)
                 device.picPapers++
-                java.math.BigDecimal(config["pic_paper_money"].toString())
+                decimalConfig("pic_paper_money")
             }
             else -> return answer(ex, 0, "参数错误", null)
         }
@@ -1663,7 +1665,7 @@ class StubServer {
 
     /** The last round's numbers: its gold, the gold toward 100 and what is left to it (100 gold = the withdraw money). */
     private fun redResult(device: Device): Map<String, Any?> {
-        val target = java.math.BigDecimal(config["red_rain_tx_money"].toString())
+        val target = decimalConfig("red_rain_tx_money")
         fun yuan(gold: Int) = target.multiply(java.math.BigDecimal(gold)).divide(java.math.BigDecimal(100), 2, java.math.RoundingMode.DOWN).toPlainString()
         val left = 100 - device.redGold
         return mapOf(
@@ -1681,10 +1683,10 @@ class StubServer {
 
     /** The rain's wallet: red_rain_start_money (the cash packet) until the device first uses it. */
     private fun redWallet(device: Device): java.math.BigDecimal =
-        device.redBalance ?: java.math.BigDecimal(config["red_rain_start_money"].toString()).also { device.redBalance = it }
+        device.redBalance ?: decimalConfig("red_rain_start_money").also { device.redBalance = it }
 
     /** What [gold] of the rain is worth: 100 gold is red_rain_tx_money. */
-    private fun redYuan(gold: Int): java.math.BigDecimal = java.math.BigDecimal(config["red_rain_tx_money"].toString())
+    private fun redYuan(gold: Int): java.math.BigDecimal = decimalConfig("red_rain_tx_money")
         .multiply(java.math.BigDecimal(gold)).divide(java.math.BigDecimal(100), 2, java.math.RoundingMode.DOWN)
 
     /**
@@ -1867,7 +1869,7 @@ class StubServer {
     /** The home withdraw that a video pays for: prepay "1" offers home_tx_money, "2" pays it once a day to Alipay. */
     private fun homeWithdraw(ex: HttpExchange, device: Device, form: Map<String, String>) {
         homeDay(device)
-        val money = java.math.BigDecimal(config["home_tx_money"].toString())
+        val money = decimalConfig("home_tx_money")
         val refusal = when {
             device.homeTxPaid -> "今日已提现，明天再来"
             money > device.balance -> "账户余额不足"
