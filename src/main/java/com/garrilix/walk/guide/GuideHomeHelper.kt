@@ -127,7 +127,7 @@ class GuideHomeHelper private constructor(activity: Activity) {
         if (userData != null
             && userData.isNew != 0
             && !SpUtils.getBoolean("KEY_NEW_USER_RED", false)
-            && TextUtils.equals(AppConfigHolder.appConfigBean?.is_view_nuser_red, "1")) {
+            && TextUtils.equals(AppConfigHolder.appConfigBean.is_view_nuser_red, "1")) {
             EventTracker.instance.trackEvent(AppConfig.EVENT_CATEGORY, "count_show_new_user_red")
             // The dialog is posted 200 ms later on the main looper. showNewUserDialog re-checks
             // that the Activity is alive, since it may have gone in between.
@@ -143,14 +143,14 @@ class GuideHomeHelper private constructor(activity: Activity) {
     fun showRewardFlow() {
         // 根据条件显示金币红包或进入后续流程
         val appConfigBean = AppConfigHolder.appConfigBean
-        if (!goldRedShown && appConfigBean?.show_sign_reward == 0 && activity != null) {
+        if (!goldRedShown && appConfigBean.show_sign_reward == 0 && activity != null) {
             // The flag is set before the dialog shows because the close callback calls
             // showRewardFlow again; without it the gold red dialog would loop.
             goldRedShown = true
             GoldRedDialog.show(activity!!, {
                 // 关闭金币红包弹窗后继续流程
                 val config = AppConfigHolder.appConfigBean
-                if (config?.show_splash_close_gold == 1) {
+                if (config.show_splash_close_gold == 1) {
                     CloseDialogHelper.show(activity, "关闭金币红包弹窗") {
                         showRewardFlow()
                     }
@@ -227,7 +227,7 @@ class GuideHomeHelper private constructor(activity: Activity) {
                         // Any value other than "0" counts as a successful sign-up. The local
                         // status is set to 2 without waiting for a config refresh.
                         if (result != null && result.getBm_is_success() != "0") {
-                            AppConfigHolder.appConfigBean?.userData?.setBmCgStatus(2)
+                            AppConfigHolder.appConfigBean.userData?.setBmCgStatus(2)
                             // 跳转到答题报名页
                             launcher?.launch(Intent(activity, AnswerQYActivity::class.java))
                             GuideMainUtils.setSignedUp(true)
@@ -243,7 +243,7 @@ class GuideHomeHelper private constructor(activity: Activity) {
             }
 
             override fun onRuleClick() {
-                val ruleUrl = AppConfigHolder.appConfigBean?.ctivity_rules_link
+                val ruleUrl = AppConfigHolder.appConfigBean.ctivity_rules_link
                 // An empty or null rules link shows a toast instead of opening the web page.
                 if (!TextUtils.isEmpty(ruleUrl)) {
                     val intent = Intent(activity!!, WebActivity::class.java)
@@ -301,10 +301,10 @@ class GuideHomeHelper private constructor(activity: Activity) {
                 // 领取翻倍红包，直接展示金币动画
                 Log.e("666666", "领过新人翻倍-展示金币动画-111")
                 // With no bean, or no gold value in it, "0" is passed as the amount.
-                val heightRed = redPacketBean?.hongbao_gold ?: "0"
+                val gold = redPacketBean?.hongbao_gold ?: "0"
                 EventBus.getDefault().post(NewUserDoubleRewardEvent(
                     true,
-                    heightRed,
+                    gold,
                     GoldSource.NEWER_DOUBLE_RED
                 ))
             } else {
@@ -312,7 +312,7 @@ class GuideHomeHelper private constructor(activity: Activity) {
                 val appConfig = AppConfigHolder.appConfigBean
                 // A missing config or ad list defaults the switch to 1, so the interstitial is
                 // shown. Both ad callbacks continue into the reward flow.
-                val interadSwitch = if (appConfig != null && appConfig.ad_cddn_list != null)
+                val interadSwitch = if (appConfig.ad_cddn_list != null)
                     appConfig.ad_cddn_list.gbfbhb_cqp_switch else 1
                 if (interadSwitch == 1) {
                     ADHelper.showInterstitialAd(activity, 24004,
@@ -355,7 +355,7 @@ class GuideHomeHelper private constructor(activity: Activity) {
                 val config = AppConfigHolder.appConfigBean
                 // With show_splash_close_nuser set to 1, an intermediate close dialog runs first
                 // and the reward flow continues from its callback.
-                if (config?.show_splash_close_nuser == 1) {
+                if (config.show_splash_close_nuser == 1) {
                     CloseDialogHelper.show(activity, "关闭新人红包弹窗") {
                         showRewardFlow()
                     }

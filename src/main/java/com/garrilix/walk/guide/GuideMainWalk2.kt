@@ -18,9 +18,9 @@ class GuideMainWalk2 : Component {
     /**
      * Fixed layout values for this guide layer, applied as returned by the overrides.
      */
-    override fun getAnchor(): Int = 4
+    override fun getAnchor(): Int = Component.ANCHOR_BOTTOM
 
-    override fun getFitPosition(): Int = 32
+    override fun getFitPosition(): Int = Component.FIT_CENTER
 
     /**
      * The dp values are converted to pixels here, unlike the raw pixel constants used in the third

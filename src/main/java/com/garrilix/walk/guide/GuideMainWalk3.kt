@@ -34,9 +34,9 @@ class GuideMainWalk3(
         return view
     }
 
-    override fun getAnchor(): Int = 3
+    override fun getAnchor(): Int = Component.ANCHOR_RIGHT
 
-    override fun getFitPosition(): Int = 16
+    override fun getFitPosition(): Int = Component.FIT_START
 
     override fun getXOffset(): Int = -62
 
