@@ -8,10 +8,10 @@ import com.garrilix.common.bean.walk.WithdrawResult
 /** The home page's task side: a withdraw's answer, a task's detail, and the page's own lifecycle. */
 interface TaskCallback {
     fun onWithdrawResult(withdrawResult: WithdrawResult?)
-    fun onTaskSelected(list: HomeTask.DataBean.ListBean?)
+    fun onTaskSelected(task: HomeTask.DataBean.ListBean?)
     fun getView(): View
-    fun showStepDetail()
+    fun destroyStepView()
     fun pauseStep()
     fun resumeStep()
-    fun onRestoreState(savedInstanceState: Bundle?)
+    fun initStepView(savedInstanceState: Bundle?)
 }

@@ -108,7 +108,7 @@ class HomeStepPageTest : AppTest() {
         val presenter = home.presenter()
         presenter.requestShareTask("share")
         waitFor("the share gold") { toast() == "恭喜获得30金币" && home.text(R.id.user_gold_tv) == "130" }
-        presenter.showAd("35.6")
+        presenter.claimAdReward("35.6")
         waitFor("the video gold") { toast() == "恭喜获得35金币" && home.text(R.id.user_gold_tv) == "165" }
         // The video task row's button.
         ArrayList<View>().also { home.window.decorView.findViewsWithText(it, "去完成", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
@@ -142,7 +142,7 @@ class HomeStepPageTest : AppTest() {
 
         // No answer at all.
         server.stop()
-        presenter.showAd("20")
+        presenter.claimAdReward("20")
         waitFor("the failure") { toast() == "网络错误，请稍后重试" }
         assertEquals("180", SpUtils.getString("KEY_USER_GOLD"))
     }

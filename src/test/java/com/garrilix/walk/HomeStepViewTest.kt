@@ -102,7 +102,7 @@ class HomeStepViewTest : AppTest() {
         // The widget taps go to the page's listener: a page built on the tab with a recording one.
         val listener = RecordingListener()
         val presenter = HomeStepPresenter(home, fragment, listener, fragment)
-        presenter.onRestoreState(null)
+        presenter.initStepView(null)
         val page = presenter.getView()
         home.requireViewById<ViewGroup>(android.R.id.content).addView(page)
         waitFor("its page data") { page.findViewById<View>(R.id.floatingWidget).visibility == View.VISIBLE }
@@ -118,7 +118,7 @@ class HomeStepViewTest : AppTest() {
         waitFor("the page without icons") { page.findViewById<View>(R.id.floatingWidget).visibility == View.GONE }
         later(1000)
         assertEquals(View.GONE, page.findViewById<View>(R.id.fw_thousands_yuan_pass).visibility)
-        presenter.showStepDetail()
+        presenter.destroyStepView()
     }
 
     @Test

@@ -9,7 +9,7 @@ object WalkUtils {
 
     /** True while the phone charges (or is full on the charger): the charge reward's own mode. */
     @JvmStatic
-    fun isTargetMode(context: Context): Boolean {
+    fun isCharging(context: Context): Boolean {
         val battery = context.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED)) ?: return false
         val status = battery.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN)
         return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
@@ -17,5 +17,5 @@ object WalkUtils {
 
     /** The charge reward grows only while the phone charges. */
     @JvmStatic
-    fun canShowRewardTimer(context: Context): Boolean = isTargetMode(context)
+    fun canShowRewardTimer(context: Context): Boolean = isCharging(context)
 }

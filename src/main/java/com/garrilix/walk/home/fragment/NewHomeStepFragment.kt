@@ -85,7 +85,7 @@ class NewHomeStepFragment : Fragment(), HomeStepListener, GoldListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val presenter = HomeStepPresenter(requireActivity(), this, this, this)
         this.presenter = presenter
-        presenter.onRestoreState(savedInstanceState)
+        presenter.initStepView(savedInstanceState)
         EventBus.getDefault().register(this)
         presenter.loadChargeData()
         return presenter.getView()
@@ -103,7 +103,7 @@ class NewHomeStepFragment : Fragment(), HomeStepListener, GoldListener {
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        presenter?.showStepDetail()
+        presenter?.destroyStepView()
         presenter = null
         super.onDestroyView()
     }
@@ -179,7 +179,7 @@ class NewHomeStepFragment : Fragment(), HomeStepListener, GoldListener {
         ToastUtils.showToast(message)
     }
 
-    // The page's events (walk-home.md §1c). Bodies marked for another lane are filled there.
+    // The page's events.
 
     /** The header's random cash slot: the random withdraw; a paid one (2) shows the slot's new count. */
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -9,7 +9,7 @@ class AdModel(private val listener: GoldListener) {
 
     private val owner = BaseViewModel()
 
-    fun showAd(ecpm: String) {
+    fun claimAdReward(ecpm: String) {
         RequestManager.getInstance(owner).claimAdReward(ecpm, GoldRewardListener(listener))
     }
 }

@@ -10,15 +10,15 @@ import unnamed.DataCallback
 
 /**
  * Loads the home tab's page: the list it shows (the header item, the header's task slots as a
- * MainHeaderTaskBeanList, then the task rows under their title) as type [getType], then the lucky
- * red packet's seconds to wait as type [loadType]. A failure reaches onCallback with [getType].
+ * MainHeaderTaskBeanList, then the task rows under their title) as type [pageType], then the lucky
+ * red packet's seconds to wait as type [countdownType]. A failure reaches onCallback with [pageType].
  */
 class NewHomeStepModel(private val callback: DataCallback<Any>) {
 
     private val owner = BaseViewModel()
-    val loadType = TYPE_COUNTDOWN
+    val countdownType = TYPE_COUNTDOWN
 
-    fun getType(): Int = TYPE_PAGE
+    val pageType = TYPE_PAGE
 
     fun loadStep(uid: String) {
         RequestManager.getInstance(owner).getHomePage(uid, object : RequestManager.ResultListener<HomePageBean> {

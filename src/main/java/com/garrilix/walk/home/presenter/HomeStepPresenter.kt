@@ -87,11 +87,7 @@ class HomeStepPresenter(
     private var withdrawModel = WithdrawModel(this)
     private var captchaModel = CaptchaModel(this)
     private var eventModel = EventModel(this)
-    /**
-     * The explicit cast picks the DataCallback<Any> role of this presenter, which implements
-     * several callback interfaces.
-     */
-    private var payModel = PayModel(this as DataCallback<Any>)
+    private var payModel = PayModel(this)
     private var goldModel = GoldModel(this)
     private var baiYuanModel = BaiYuanModel(this)
     private var taskRewardModel = TaskRewardModel(goldListener)
@@ -194,8 +190,8 @@ class HomeStepPresenter(
         withdrawModel.refreshWithdraw()
     }
 
-    fun showAd(ecpm: String) {
-        adModel.showAd(ecpm)
+    fun claimAdReward(ecpm: String) {
+        adModel.claimAdReward(ecpm)
     }
 
     private fun isActivityGone(): Boolean {
@@ -212,15 +208,14 @@ class HomeStepPresenter(
         // The branches are matched against values read from the models at run time, and the first
         // equal one wins. If two models share a type id, the later branch is never reached.
         when (type) {
-            stepModel.getType() -> {
+            stepModel.pageType -> {
                 if (data is List<*>) {
-                    val list = data as List<Any?>
                     // The page data may carry a task list mixed in with the user info. When it
                     // does, the list is split out and the rest is shown as user info.
-                    val taskItem = list.firstOrNull { it is MainHeaderTaskBeanList }
+                    val taskItem = data.firstOrNull { it is MainHeaderTaskBeanList }
                     val taskBeanList = taskItem as? MainHeaderTaskBeanList
                     if (taskBeanList != null) {
-                        val infos = list.toMutableList()
+                        val infos = data.toMutableList()
                         infos.remove(taskBeanList)
                         stepView.showUserInfo(infos)
                         stepView.updateTaskList(taskBeanList.data)
@@ -233,7 +228,7 @@ class HomeStepPresenter(
                     }
                 }
             }
-            stepModel.loadType -> {
+            stepModel.countdownType -> {
                 if (data != null) {
                     countdownCallback?.onCountdown(
                         (data as Int) * 1000L,
@@ -329,7 +324,7 @@ class HomeStepPresenter(
         // Error types with no branch here, such as flow, sign and withdraw, are ignored without
         // notice.
         when (type) {
-            stepModel.getType() -> {
+            stepModel.pageType -> {
                 stepView.showLoadError(msg)
             }
             refreshModel.refreshType -> {
@@ -366,8 +361,8 @@ class HomeStepPresenter(
         fragment.handleWithdrawResult(false, null)
     }
 
-    override fun onTaskSelected(list: HomeTask.DataBean.ListBean?) {
-        fragment.handleTaskClick(list)
+    override fun onTaskSelected(task: HomeTask.DataBean.ListBean?) {
+        fragment.handleTaskClick(task)
     }
 
     fun getCurrentTag(): String {
@@ -393,8 +388,8 @@ class HomeStepPresenter(
         stepModel.loadStep(mUid)
     }
 
-    fun loadTaskDetail(mListBean: HomeTask.DataBean.ListBean) {
-        taskModel.loadTaskDetail(mListBean)
+    fun loadTaskDetail(task: HomeTask.DataBean.ListBean) {
+        taskModel.loadTaskDetail(task)
     }
 
     fun loadBaiYuanList() {
@@ -425,7 +420,7 @@ class HomeStepPresenter(
         eventModel.requestEvent(mUid, name, mobile)
     }
 
-    fun showRewardView() {
+    fun stopHbTimer() {
         stepView.stopHbTimer()
     }
 
@@ -441,7 +436,7 @@ class HomeStepPresenter(
         chargeModel.loadCharge()
     }
 
-    fun hideStep() {
+    fun showEmptyView() {
         stepView.showEmptyView()
     }
 
@@ -452,12 +447,11 @@ class HomeStepPresenter(
     fun requestTypeData(type: String, callBack: RequestCallback<BaseRequestModel>) {
         // A new RequestModel is created for each call and bound to the caller's callback. This
         // presenter keeps no reference to it.
-        val requestModel = RequestModel(callBack)
-        requestModel.requestType(type)
+        RequestModel(callBack).requestType(type)
     }
 
     /**
-     * Nullable, so load-type results arrive with no callback set are dropped.
+     * Nullable, so countdown results that arrive with no callback set are dropped.
      */
     private var countdownCallback: TimerCallback<Long>? = null
     fun setCountdownCallback(callback: TimerCallback<Long>?) {
@@ -466,7 +460,7 @@ class HomeStepPresenter(
 
     private var started = false
 
-    fun loadStepChart() {
+    fun stopTaskTimer() {
         stepView.stopTaskTimer()
     }
 
@@ -486,7 +480,7 @@ class HomeStepPresenter(
         startupTask?.run()
     }
 
-    override fun showStepDetail() {
+    override fun destroyStepView() {
         stepView.onDestroy()
     }
 
@@ -517,8 +511,8 @@ class HomeStepPresenter(
     }
 
     fun requestReward(is_reward_all: String) {
-        if (WalkUtils.isTargetMode(activity)) {
-            // In target mode the mode argument is "1", otherwise "2". changeStatus uses the same
+        if (WalkUtils.isCharging(activity)) {
+            // While charging the mode argument is "1", otherwise "2". changeStatus uses the same
             // mapping.
             batteryModel.requestReward("1", is_reward_all)
         } else {
@@ -544,28 +538,28 @@ class HomeStepPresenter(
     }
 
     fun changeStatus() {
-        if (WalkUtils.isTargetMode(activity)) {
+        if (WalkUtils.isCharging(activity)) {
             batteryModel.requestChangeStatus("1")
         } else {
             batteryModel.requestChangeStatus("2")
         }
     }
 
-    override fun onRestoreState(savedInstanceState: Bundle?) {
+    override fun initStepView(savedInstanceState: Bundle?) {
         stepView.initStepView(savedInstanceState)
     }
 
     /**
      * Only stored here; the presenter never reads this flag itself.
      */
-    private var rewardPending = false
+    private var rtaStepStarted = false
 
-    fun setRewardPending(pending: Boolean) {
-        rewardPending = pending
+    fun setRtaStepStarted(started: Boolean) {
+        rtaStepStarted = started
     }
 
-    fun isRewardPending(): Boolean {
-        return rewardPending
+    fun isRtaStepStarted(): Boolean {
+        return rtaStepStarted
     }
 
     companion object {

@@ -145,11 +145,6 @@ public class HomeStepView implements PageLifecycle, PullRefreshLayout.OnRefreshL
 
     @Override
     public void handleMsg(Message msg) {
-        // This branch is empty and never acts, so messages sent to stepHandler have no effect
-        // here.
-        if (activity != null && stepHandler == null) {
-
-        }
     }
 
     @Override
@@ -254,7 +249,7 @@ public class HomeStepView implements PageLifecycle, PullRefreshLayout.OnRefreshL
             return true;
         }
 
-        return this.activity instanceof Activity && (this.activity.isFinishing() || this.activity.isDestroyed());
+        return this.activity.isFinishing() || this.activity.isDestroyed();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -299,13 +294,13 @@ public class HomeStepView implements PageLifecycle, PullRefreshLayout.OnRefreshL
     }
 
     @Override
-    public void onGoldGranted(GoldBean readBean, String bag) {
+    public void onGoldGranted(GoldBean gold, String bag) {
         if (callback != null) {
-            if (readBean == null) {
+            if (gold == null) {
                 return;
             }
             // Gold is shown as a string built by concatenation, for example 50 becomes "50".
-            callback.showGold(readBean.getGold() + "");
+            callback.showGold(gold.getGold() + "");
         }
     }
 
@@ -574,10 +569,8 @@ public class HomeStepView implements PageLifecycle, PullRefreshLayout.OnRefreshL
 
                                 if (info.getData() != null && info.getData().getYundongRedTime() > 1) {
                                     int dTime = info.getData().getYundongRedTime();
-                                    if (dTime > 1) {
-                                        info.getData().setYundongRedTime(--dTime);
-                                        hasChanged = true;
-                                    }
+                                    info.getData().setYundongRedTime(--dTime);
+                                    hasChanged = true;
                                 }
                                 // hasChanged is never cleared inside the loop, so once one header
                                 // changes, any later header is redrawn too.
@@ -592,8 +585,8 @@ public class HomeStepView implements PageLifecycle, PullRefreshLayout.OnRefreshL
     }
 
     /**
-     * Counts remain_time down to 0, not 1 as the step timer does; getData() is assumed non-null
-     * for every VideoTaskInfo in items.
+     * Counts remain_time down to 0, not 1 as the step timer does; items whose getData() is null
+     * are skipped.
      */
     public void startVideoCountdown() {
         if (videoCountdownStarted)

@@ -128,7 +128,7 @@ class NewHomeStepView(
         ClickUtils.reset()
 
         AppLog.d(tag, "loadPageData--onCreate")
-        this.reloadData()
+        reloadData()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -182,7 +182,7 @@ class NewHomeStepView(
         // The empty view retries on a tap that ClickUtils lets through (not one right after another).
         emptyView?.setOnClickListener {
             if (ClickUtils.isValidClick()) {
-                this.autoRefresh()
+                autoRefresh()
             }
         }
         refreshLayout?.setOnRefreshListener(this)
@@ -198,10 +198,8 @@ class NewHomeStepView(
         }
 
         thousandsPassWidget = rootView?.findViewById(R.id.fw_thousands_yuan_pass)
-        thousandsPassWidget?.let {
-            it.singleClick {
-                listener.onThousandsPassClick()
-            }
+        thousandsPassWidget?.singleClick {
+            listener.onThousandsPassClick()
         }
     }
 
@@ -255,13 +253,13 @@ class NewHomeStepView(
     }
 
     /**
-     * isRewardPending makes sure the RTA step runs once. The later showUserInfo calls and
-     * RtaDialogEvent posts are no-ops until the presenter clears it. Selected index 1 marks the
+     * isRtaStepStarted makes sure the RTA step runs once. The later showUserInfo calls and
+     * RtaDialogEvent posts are no-ops from then on; nothing clears it. Selected index 1 marks the
      * RTA branch, which checkRtaTargetSuccess and resetRtaState later consume.
      */
     private fun showRTADialog() {
-        if (!presenter.isRewardPending()) {
-            presenter.setRewardPending(true)
+        if (!presenter.isRtaStepStarted()) {
+            presenter.setRtaStepStarted(true)
             if (!AppConfigHolder.appConfigBean.isRta_is_tx && AppConfigHolder.appConfigBean.isZfb_rta_switch) {
                 presenter.setSelectedIndex(1)
                 presenter.start()
@@ -279,7 +277,7 @@ class NewHomeStepView(
     fun showUserInfo(data: List<Any?>?) {
         AppLog.d(tag, "showUserInfo----")
         hideProgress()
-        var b = false
+        var hasTaskItems = false
         hasLoadError = false
         refreshLayout?.setRefreshing(false)
         if (adapter != null) {
@@ -293,7 +291,7 @@ class NewHomeStepView(
                 return
             }
             val infoObj = data[0]
-            if (infoObj != null && infoObj is NewHomeMainUserInfo) {
+            if (infoObj is NewHomeMainUserInfo) {
                 userInfo = infoObj
                 val userInfoBean = userInfo?.data
                 if (userInfoBean == null) {
@@ -369,23 +367,22 @@ class NewHomeStepView(
                     }
                 }
 
-                // b is set as soon as any task list item exists, even one with no running
+                // hasTaskItems is set as soon as any task list item exists, even one with no running
                 // countdown, so the list title event reports whether tasks are present. The timer
                 // starts for the first item with countdown above 1, and that tick then serves all
                 // task items.
                 for (ii in 1 until data.size) {
                     var obj = data[ii]
                     if (obj is HomeTask.DataBean.ListBean) {
-                        b = true
+                        hasTaskItems = true
                         if (obj.countdown > 1) {
-                            b = true
                             startTaskCountdown()
                             break
                         }
                     }
                 }
 
-                EventBus.getDefault().post(HomeShowListTitleEvent(b))
+                EventBus.getDefault().post(HomeShowListTitleEvent(hasTaskItems))
                 animationLayout?.visibility = if (userInfoBean.isBaiyuan_guide) View.VISIBLE else View.GONE
 
                 hideEmptyView()
@@ -401,11 +398,11 @@ class NewHomeStepView(
 
                 adapter?.notifyDataSetChanged()
 
-                var flag = 0
+                var redTime = 0
                 userInfo?.data?.let {
-                    flag = it.yundong_red_time
+                    redTime = it.yundong_red_time
                 }
-                if (flag > 1) {
+                if (redTime > 1) {
                     startHbCountdown()
                 }
             } else {
@@ -508,9 +505,7 @@ class NewHomeStepView(
     }
 
     override fun clearLoadError() {
-        if (hasLoadError) {
-            hasLoadError = false
-        }
+        hasLoadError = false
     }
 
     fun onWithdrawDismissed() {
@@ -555,9 +550,9 @@ class NewHomeStepView(
         adapter?.notifyItemChanged(0)
     }
 
-    fun updateTaskList(bean: List<*>?) {
+    fun updateTaskList(taskList: List<*>?) {
         userInfo?.setCache(false)
-        userInfo?.setTaskBeanList(bean?.filterIsInstance<MainHeaderTaskBean>())
+        userInfo?.setTaskBeanList(taskList?.filterIsInstance<MainHeaderTaskBean>())
 
         val taskBeanList = userInfo?.taskBeanList
         if (taskBeanList != null) {
@@ -622,7 +617,7 @@ class NewHomeStepView(
     }
 
     private fun isActivityDestroyed(): Boolean {
-        return (activity?.isFinishing == true) || (activity?.isDestroyed == true)
+        return activity.isFinishing || activity.isDestroyed
     }
 
     fun hideEmptyView() {
@@ -692,10 +687,8 @@ class NewHomeStepView(
             for (i in dataList.indices) {
                 when (val obj = dataList[i]) {
                     is NewHomeMainUserInfo -> {
-                        val infoBean = obj
-
-                        if (infoBean.taskBeanList != null) {
-                            for (taskBean in infoBean.taskBeanList!!) {
+                        if (obj.taskBeanList != null) {
+                            for (taskBean in obj.taskBeanList!!) {
                                 // Header task times are lowered only while above 1, so each stays
                                 // at 1 and never reaches 0. One item change is posted for the
                                 // whole header, not one per task.
@@ -709,8 +702,8 @@ class NewHomeStepView(
                         // The comparison is on the whole elvis result, so a null data or a null
                         // time counts as 0 and is skipped. The value stops at 1 and never reaches
                         // 0, matching the "> 1" start check in showUserInfo.
-                        if (infoBean.data?.yundong_red_time?:0 > 1) {
-                            infoBean.data?.yundong_red_time = (infoBean.data?.yundong_red_time?:0) - 1
+                        if (obj.data?.yundong_red_time?:0 > 1) {
+                            obj.data?.yundong_red_time = (obj.data?.yundong_red_time?:0) - 1
                             redPacketsHasChanged = true
                         }
 

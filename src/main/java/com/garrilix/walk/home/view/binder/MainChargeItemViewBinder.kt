@@ -110,11 +110,11 @@ class MainChargeItemViewBinder(
     }
 
     private var chargeObserver: Observer<Boolean>? = null
-    private var firstAttach = true
+    private var firstBind = true
     private var cashIconEventSent = false
 
     companion object {
-        private var iconAnimating = false
+        private var mainGuideShowing = false
         var lmkPosition = -1
         val layoutRect = RectF()
     }
@@ -217,8 +217,7 @@ class MainChargeItemViewBinder(
             // shown.
             val hasCoin =
                 it.reward_gold <= it.remain_reward_gold && it.remain_reward_gold > 0
-            val tv = holder.mViewBinder.chargeCoinTv
-            tv.text =
+            holder.mViewBinder.chargeCoinTv.text =
                 if (hasCoin) {
                     holder.disableGoldIcon.gone()
                     if (charge) {
@@ -250,33 +249,30 @@ class MainChargeItemViewBinder(
                 // Only one tick may be pending per holder. A rebind while a message is queued
                 // leaves the existing schedule alone, so repeated binds do not stack extra
                 // rewards.
-                if (!holder.weakHandler.hasMessages(holder.messageWhat)) {
+                if (!holder.rewardTickHandler.hasMessages(holder.messageWhat)) {
                     //动画没有在执行，刷新充电动画
-                    val chargeTips = holder.mViewBinder.chargeGoldAnimationTv
-                    chargeTips.invisible()
+                    holder.mViewBinder.chargeGoldAnimationTv.invisible()
 
                     // every_reward_time is in seconds; the tick is scheduled one second early and
                     // never negative. Example: every_reward_time = 5 sends the message after 4000
                     // ms, and 0 or 1 sends it at once.
                     val messageDelayed = max(it.every_reward_time - 1, 0)
-                    holder.weakHandler.sendMessageDelayed(
-                        holder.weakHandler.obtainMessage(holder.messageWhat),
+                    holder.rewardTickHandler.sendMessageDelayed(
+                        holder.rewardTickHandler.obtainMessage(holder.messageWhat),
                         messageDelayed * 1000L
                     )
                 }
             } else {
-                holder.weakHandler.removeMessages(holder.messageWhat)
+                holder.rewardTickHandler.removeMessages(holder.messageWhat)
 
                 //刷新充电动画状态
-                val chargeTips = holder.mViewBinder.chargeGoldAnimationTv
-                chargeTips.invisible()
+                holder.mViewBinder.chargeGoldAnimationTv.invisible()
             }
         } ?: kotlin.run {
             holder.mViewBinder.chargeCoinTv.text = ""
 
             //没有充电奖励数据，刷新充电动画状态
-            val chargeTips = holder.mViewBinder.chargeGoldAnimationTv
-            chargeTips.invisible()
+            holder.mViewBinder.chargeGoldAnimationTv.invisible()
         }
     }
 
@@ -375,7 +371,6 @@ class MainChargeItemViewBinder(
     ) {
         AppLog.d("MainFlowTopItemViewBinder", "onBindViewHolder  ")
         val mainUserInfo = userInfo.data ?: return
-        userInfo.isCache
         val charge = appViewModel.batteryStatus.value ?: false
         updateChargeText(holder, charge)
         holder.batteryView.refresh()
@@ -393,7 +388,7 @@ class MainChargeItemViewBinder(
         holder.vfAppFlow.stopFlipping()
         // Flipper children are rebuilt only when there is data. When the list is empty the old
         // children stay, but the container is hidden.
-        if (jumpAppData != null && jumpAppData.size > 0 && layoutInflater != null) {
+        if (jumpAppData != null && jumpAppData.size > 0) {
             holder.vfAppFlow.removeAllViews()
             for (i in jumpAppData.indices) {
                 val itemAppFlowBinding = ItemAppFlowBinding.inflate(layoutInflater)
@@ -491,8 +486,8 @@ class MainChargeItemViewBinder(
         }
         // The guide-init event fires only on the first bind of this binder. The 1 s delay gives
         // the list time to show before the guide starts.
-        if (firstAttach) {
-            firstAttach = false
+        if (firstBind) {
+            firstBind = false
             // 首次绑定时延迟发送首页引导初始化事件
             holder.itemView.postDelayed({
                 EventBus.getDefault().post(MainGuideEvent(0, "首页数据初始化"))
@@ -500,7 +495,7 @@ class MainChargeItemViewBinder(
         }
         // While the charge guide is active, the shake is stopped on the "lmkhb" slot that was just
         // re-shaken by bindTaskSlot.
-        if (iconAnimating) {
+        if (mainGuideShowing) {
             holder.taskSlots.getOrNull(lmkPosition)?.rootView?.clearAnimation()
         }
     }
@@ -569,7 +564,7 @@ class MainChargeItemViewBinder(
         val mViewBinder: MainChargeItemLayoutBinding = MainChargeItemLayoutBinding.bind(itemView)
         var gold: Int? = null
         val messageWhat = 100012
-        val weakHandler = Handler(Looper.getMainLooper()) {
+        val rewardTickHandler = Handler(Looper.getMainLooper()) {
             if (it.what == messageWhat) {
                 //刷新充电动画，显示新的金币
                 mViewBinder.chargeGoldAnimationTv.post {
@@ -677,25 +672,25 @@ class MainChargeItemViewBinder(
         private var countdownRemainMillis = 0L
         var shakeAnimation: Animation? = null
 
-        private val goldObserver: Observer<Boolean> = Observer { isCharge ->
-            isCharge ?: return@Observer
-            val mGhg: TaskSlot? = taskSlots.getOrNull(lmkPosition)
-            val mYundongGroup: ViewGroup? = mGhg?.rootView
+        private val mainGuideObserver: Observer<Boolean> = Observer { guideShowing ->
+            guideShowing ?: return@Observer
+            val lmkSlot: TaskSlot? = taskSlots.getOrNull(lmkPosition)
+            val lmkSlotView: ViewGroup? = lmkSlot?.rootView
             // An invalid lmkPosition (-1) makes getOrNull return null, and the guide is ignored.
-            if (mYundongGroup != null) {
-                if (isCharge == true) {
-                    iconAnimating = true
-                    mYundongGroup.clearAnimation()
+            if (lmkSlotView != null) {
+                if (guideShowing) {
+                    mainGuideShowing = true
+                    lmkSlotView.clearAnimation()
                 } else {
-                    iconAnimating = false
-                    mYundongGroup.visibility = View.VISIBLE
-                    mYundongGroup.clearAnimation()
-                    mYundongGroup.startAnimation(shakeAnimation)
+                    mainGuideShowing = false
+                    lmkSlotView.visibility = View.VISIBLE
+                    lmkSlotView.clearAnimation()
+                    lmkSlotView.startAnimation(shakeAnimation)
                 }
             }
         }
-        private val taskObserver: Observer<Boolean> = Observer { isCharge ->
-            if (isCharge == false) {
+        private val redEnvelopeGuideObserver: Observer<Boolean> = Observer { guideShowing ->
+            if (guideShowing == false) {
                 EventBus.getDefault().post(GuideHomeEvent(true))
             }
         }
@@ -711,9 +706,9 @@ class MainChargeItemViewBinder(
             helpTv.setOnClickListener(this)
             feedbackTv.setOnClickListener(this)
             countDownView.addOnAttachStateChangeListener(this)
-            countDownView.setOnCountdownIntervalListener(1000L) { _, l ->
-                mUserInfo?.data?.sqhb_residuetime = l.toInt() / 1000
-                AppLog.d("MainFlowTopItemViewBinder", "mLuckCountDownView onInterval  SqhbResiduetime = $l")
+            countDownView.setOnCountdownIntervalListener(1000L) { _, remainTime ->
+                mUserInfo?.data?.sqhb_residuetime = remainTime.toInt() / 1000
+                AppLog.d("MainFlowTopItemViewBinder", "mLuckCountDownView onInterval  SqhbResiduetime = $remainTime")
             }
             countDownView.setOnCountdownEndListener {
                 it?.apply {
@@ -728,7 +723,7 @@ class MainChargeItemViewBinder(
                 }
             }
 
-            batteryView.waveAnimatorReplaceListener = {
+            batteryView.waveStartListener = {
                 val charge = HomeStepPresenter.chargeRewardLiveData.value
                 charge?.let {
                     if (it.reward_gold < it.remain_reward_gold) {
@@ -936,9 +931,9 @@ class MainChargeItemViewBinder(
                 }
                 3 -> {
                     //抢红包
-                    val mGhg: TaskSlot? = taskSlots.getOrNull(lmkPosition)
-                    val mYundongGroup: ViewGroup? = mGhg?.rootView
-                    mYundongGroup?.performClick()
+                    val lmkSlot: TaskSlot? = taskSlots.getOrNull(lmkPosition)
+                    val lmkSlotView: ViewGroup? = lmkSlot?.rootView
+                    lmkSlotView?.performClick()
                 }
             }
         }
@@ -963,9 +958,9 @@ class MainChargeItemViewBinder(
                 }
             }
             //监听充电赚金币状态
-            GuideMainUtils.getMainGuide().liveData.observeForever(goldObserver)
+            GuideMainUtils.getMainGuide().liveData.observeForever(mainGuideObserver)
             //监听红包状态
-            GuideMainUtils.getRedEnvelopeGuide().liveData.observeForever(taskObserver)
+            GuideMainUtils.getRedEnvelopeGuide().liveData.observeForever(redEnvelopeGuideObserver)
             AppLog.d(
                 "MainFlowTopItemViewBinder",
                 "CountDown onViewAttachedToWindow  CountDownTime = $countdownRemainMillis"
@@ -981,10 +976,10 @@ class MainChargeItemViewBinder(
                 "CountDown onViewDetachedFromWindow  CountDownTime = $countdownRemainMillis"
             )
             //移除监听
-            GuideMainUtils.getMainGuide().liveData.removeObserver(goldObserver)
-            GuideMainUtils.getRedEnvelopeGuide().liveData.removeObserver(taskObserver)
+            GuideMainUtils.getMainGuide().liveData.removeObserver(mainGuideObserver)
+            GuideMainUtils.getRedEnvelopeGuide().liveData.removeObserver(redEnvelopeGuideObserver)
             // 移除未处理的充电动画消息
-            weakHandler.removeCallbacksAndMessages(null)
+            rewardTickHandler.removeCallbacksAndMessages(null)
         }
 
 
@@ -1021,21 +1016,21 @@ class MainChargeItemViewBinder(
         }
 
         fun computeLayoutRect() {
-            val i = IntArray(2)
+            val location = IntArray(2)
             // The shared rect is filled only once, by the first holder that has a laid-out
             // withdraw layout. Later calls keep that first value, and if the size is 0 the rect is
             // left empty and tried again next time.
             if (layoutRect.isEmpty) {
                 val layout = withdrawLay
-                layout.getLocationInWindow(i)
+                layout.getLocationInWindow(location)
                 if (layout.width > 0 && layout.height > 0)
                     // The left edge is pushed 22dp beyond the layout's position in the window. The
                     // other edges follow the view's bounds.
                     RectF(
-                        i[0].toFloat() - DensityUtils.dp(22),
-                        i[1].toFloat(),
-                        i[0].toFloat() + layout.width,
-                        i[1].toFloat() + layout.height
+                        location[0].toFloat() - DensityUtils.dp(22),
+                        location[1].toFloat(),
+                        location[0].toFloat() + layout.width,
+                        location[1].toFloat() + layout.height
                     ).let {
                         layoutRect.set(it)
                     }
