@@ -38,7 +38,7 @@ import unnamed.StatusBarHelper
 class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, DialogHomeFloatBinding>() {
 
     companion object {
-        private var TAG = "WithdrawFragment"
+        private const val TAG = "WithdrawFragment"
 
         fun newInstance(): HomeFloatDialogFragment {
             // Each call replaces the shared instance, so showDialog on any object shows the most
@@ -65,8 +65,8 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
     }
 
     private fun submitWithdraw(withdrawInfoBean: WithdrawInfoBean) {
-        // The withdrawing flag is set before the request so onResume does not reload the list
-        // while the withdrawal is in progress.
+        // taskWithdraw selects the task-withdraw endpoint (WithdrawBaseViewModel.withdraw);
+        // verifyAndWithdraw sets withdrawing, which stops onResume reloading the list.
         mViewModel.taskWithdraw = true
         mViewModel.taskWithdraw(requireActivity(), withdrawInfoBean, 0)
     }
@@ -118,7 +118,7 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
 
                     1 -> {
                         EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_KTC_PAGE))
-                        this.dismissWithResult()
+                        dismissWithResult()
                     }
 
                     6 -> {
@@ -129,7 +129,6 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
 
                     3 -> {
                         //跳转至 红包雨
-                        EventBus.getDefault()
                         //关闭弹窗
                         dismissWithResult()
                         // 打开红包雨
@@ -141,16 +140,16 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
 
                     4 -> {
                         //跳转红包页面
-                        val hasColdtime = AppConfigHolder.appConfigBean.tab_list?.indexOfFirst { it.id == 21 }
+                        val coldtimeTabIndex = AppConfigHolder.appConfigBean.tab_list?.indexOfFirst { it.id == HomeViewPageEvent.HOME_HBQ_PAGE }
                         var toColdtime = false
-                        if (hasColdtime != -1 && hasColdtime != null){
+                        if (coldtimeTabIndex != -1 && coldtimeTabIndex != null){
                             EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_HBQ_PAGE))
                             toColdtime = true
                         }
                         if (!toColdtime) {
-                            var intent =
+                            val intent =
                                 Intent(adapter.context, RedEnvelopesActivity::class.java)
-                            getActivity()?.let { intent?.let { it1 -> it.startActivity(it1) } }
+                            getActivity()?.startActivity(intent)
                         }
                         dismissWithResult()
                     }
@@ -190,7 +189,7 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
         StatusBarHelper.transparent(getActivity())
 
         if (dialog != null) {
-            var lp: WindowManager.LayoutParams? = dialog?.window?.attributes
+            val lp: WindowManager.LayoutParams? = dialog?.window?.attributes
             lp!!.dimAmount = 0.7f // 设置背景遮罩透明度
             // Full-height window with a 0.7 dim behind it; the flag is added so dimAmount takes
             // effect.
@@ -221,27 +220,25 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
         super.onResume()
         // The first resume is skipped because initData already loads the items; later resumes
         // reload them unless a withdrawal is running.
-        if (mViewModel != null && !mViewModel.withdrawing && !isFirstResume) {
+        if (!mViewModel.withdrawing && !isFirstResume) {
             mViewModel.loadItems()
         }
 
-        if (isFirstResume) {
-            isFirstResume = false
-        }
+        isFirstResume = false
     }
 
     fun loadAd(
-        layout1: FrameLayout?,
+        container: FrameLayout?,
         param: BottomADParam,
     ) {
         // VIP users get no ad; the container is hidden so it takes no space.
         if (AppConfig.isVip()) {
-            layout1?.gone()
+            container?.gone()
             return
         }
-        val u = AdPresenter.getInstance(activity)
-        u.setAdParams(param.isDialog, param.module_type, param.did)
-        u.showAd(getActivity(), layout1)
+        val adPresenter = AdPresenter.getInstance(activity)
+        adPresenter.setAdParams(param.isDialog, param.module_type, param.did)
+        adPresenter.showAd(getActivity(), container)
     }
 
     fun showDialog(manager: FragmentManager?) {
@@ -252,10 +249,6 @@ class HomeFloatDialogFragment : BaseWithdrawDialogFragment<HomeFloatViewModel, D
         // Shows the shared instance, not necessarily this object; a null instance or null manager
         // shows nothing.
         instance?.show(manager, TAG)
-    }
-
-    override fun dismissWithResult(result: Any?) {
-        super.dismissWithResult(result)
     }
 
     fun setClickPosition(position: Int) {

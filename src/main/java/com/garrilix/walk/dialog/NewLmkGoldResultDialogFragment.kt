@@ -77,7 +77,7 @@ class NewLmkGoldResultDialogFragment : BaseDialogFragment(), View.OnClickListene
         val userGoldTv = view.findViewById<TextView>(R.id.userGoldTv)
         closeIv = view.findViewById(R.id.closeIv)
 
-        val userMoneyTv = view.findViewById<View>(R.id.userMoneyTv) as TextView
+        val userMoneyTv = view.findViewById<TextView>(R.id.userMoneyTv)
         closeIv.setOnClickListener(this)
         doubleRewardIv.setOnClickListener(this)
         // Three states here. user_money of at least 0.01 (one cent) shows the withdraw button.
@@ -133,10 +133,6 @@ class NewLmkGoldResultDialogFragment : BaseDialogFragment(), View.OnClickListene
         this.listener = listener
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     private fun dismissDialog() {
         super.dismissInternal(true)
     }
@@ -161,7 +157,7 @@ class NewLmkGoldResultDialogFragment : BaseDialogFragment(), View.OnClickListene
 
             R.id.doubleBtnIv -> {
                 //直接提现
-                if (goldBean?.user_money != null && goldBean?.user_money!! >= 0.01) {
+                if ((goldBean?.user_money ?: 0.0) >= 0.01) {
                     listener?.onReward(1)
                     dismissDialog()
                 } else {

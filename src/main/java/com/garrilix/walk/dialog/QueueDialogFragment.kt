@@ -19,8 +19,8 @@ class QueueDialogFragment : BaseDialogFragment() {
     var type = 0
         private set
 
-    fun setup(param: ContentBinder, type: Int) {
-        this.binder = param
+    fun setup(binder: ContentBinder, type: Int) {
+        this.binder = binder
         this.type = type
     }
 

@@ -36,10 +36,10 @@ class RedFallResultAdDialog(
         dialog?.run {
             // Dim is set on the popup's own window at 0.6; the dim flag is added so the amount
             // takes effect.
-            val lp = this.window?.attributes
+            val lp = window?.attributes
             lp!!.dimAmount = 0.6f
-            this.window?.attributes = lp
-            this.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            window?.attributes = lp
+            window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         val binding = DataBindingUtil.bind<DialogRedFallResultAdBinding>(popupImplView)
         binding?.run {

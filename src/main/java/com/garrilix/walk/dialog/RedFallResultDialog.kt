@@ -19,8 +19,8 @@ import unnamed.ClickCallback
 @SuppressLint("ViewConstructor")
 class RedFallResultDialog(
     activity: Activity,
-    bean: RedFallPackageBean?,
-    callback: ClickCallback<in Int, Unit?>,
+    private val bean: RedFallPackageBean?,
+    private val callback: ClickCallback<in Int, Unit?>,
 ) :
     BaseCenterPopup(activity) {
 
@@ -31,18 +31,16 @@ class RedFallResultDialog(
 
     override fun getMaxWidth(): Int = ScreenUtils.getScreenWidth(AppConfig.instance)
     var binding: DialogRedFallResultBinding? = null
-    private var bean: RedFallPackageBean? = bean
-    private var callback: ClickCallback<in Int, Unit?> = callback
     var timer: CountDownTimer? = null
 
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
         dialog?.run {
-            val lp = this.window?.attributes
+            val lp = window?.attributes
             lp!!.dimAmount = 0.7f
-            this.window?.attributes = lp
-            this.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            window?.attributes = lp
+            window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         // Root background uses color2190A0 on top of a 0.7 dim.
         setBackgroundColor(context.resources.getColor(R.color.color2190A0))
@@ -54,7 +52,6 @@ class RedFallResultDialog(
                 // The countdown is cancelled before closing so it stops once the user confirms.
                 timer?.cancel()
                 dismiss()
-                // The callback comes with the constructor, as in RedFallResultAdDialog.
                 callback.invoke(0)
             }
         }

@@ -41,10 +41,10 @@ class RedHomeDialog(
     override fun onCreate() {
         super.onCreate()
         dialog?.run {
-            val lp = this.window?.attributes
+            val lp = window?.attributes
             lp!!.dimAmount = 0.7f
-            this.window?.attributes = lp
-            this.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            window?.attributes = lp
+            window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         val binding = DataBindingUtil.bind<DialogRedHomeBinding>(popupImplView)
         binding?.run {

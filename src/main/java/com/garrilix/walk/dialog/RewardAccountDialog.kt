@@ -46,9 +46,9 @@ class RewardAccountDialog private constructor(
 
     private var binding: DialogRewardAccountBinding? = null
 
-    private var shakeCount: Int = 0
+    private var flightCount: Int = 0
 
-    private var expWidth: Int = 0
+    private var expTargetWidth: Int = 0
     private var redTargetWidth: Int = 0
     private val expTargetPosition = IntArray(2)
     private val redTargetPosition = IntArray(2)
@@ -144,7 +144,7 @@ class RewardAccountDialog private constructor(
                 // Target positions are captured once, when the dialog is set up. If a target view
                 // moves afterwards, the icons still fly to the old spot.
                 mTargetExpView?.getLocationInWindow(expTargetPosition)
-                expWidth = mTargetExpView?.width ?: 0
+                expTargetWidth = mTargetExpView?.width ?: 0
 
                 // The icon's window position is read in post, after layout. Reading it here in onCreate
                 // would likely give zeros. Both fly-start positions depend on these posts having
@@ -212,7 +212,7 @@ class RewardAccountDialog private constructor(
         endSize: Int,
     ): ValueAnimator {
         // The factor runs from 1 down or up to the target width's ratio. For example, if ivExp is
-        // 100 px wide and expWidth is 60, the factor goes from 1 to 0.6. A zero startView.width
+        // 100 px wide and expTargetWidth is 60, the factor goes from 1 to 0.6. A zero startView.width
         // makes the ratio non-finite.
         val animator = ValueAnimator.ofFloat(1f, endSize.toFloat() / startView.width)
         animator.repeatCount = 0
@@ -260,7 +260,7 @@ class RewardAccountDialog private constructor(
                 // The scale animator sets the real size on its first frame.
                 decorView.addView(addIv, FrameLayout.LayoutParams(addIv.width, addIv.height))
 
-                val scaleAnim = createScaleAnimator(addIv, ivExp, expWidth)
+                val scaleAnim = createScaleAnimator(addIv, ivExp, expTargetWidth)
                 val pointAnim = createPointAnimator(addIv, decorView, expTargetPosition)
                 animatorList.add(scaleAnim)
                 animatorList.add(pointAnim)
@@ -276,11 +276,11 @@ class RewardAccountDialog private constructor(
             }
 
             val animatorSet = AnimatorSet()
-            // The finishing listener is attached only to the set started when shakeCount is 5, the
+            // The finishing listener is attached only to the set started when flightCount is 5, the
             // fifth of six flights. It is the only set whose end runs the closing steps and
             // finishListener. The sixth flight starts about 150 ms later, and nothing waits for
             // its set.
-            if (shakeCount == 5) {
+            if (flightCount == 5) {
                 animatorSet.addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
                         AppLog.d(
@@ -332,14 +332,14 @@ class RewardAccountDialog private constructor(
                 )
                 // 依次播放飞入动画，累计六次后结束
                 lifecycleScope.launch {
-                    // shakeCount is incremented before each flight, so startFlyAnimation sees 1
+                    // flightCount is incremented before each flight, so startFlyAnimation sees 1
                     // through 6. The flights start about 150 ms apart, while each set runs 158 ms,
                     // so consecutive sets overlap slightly.
                     do {
-                        ++shakeCount
+                        ++flightCount
                         startFlyAnimation()
                         delay(150)
-                    } while (shakeCount < 6)
+                    } while (flightCount < 6)
                 }
             }
 

@@ -40,25 +40,23 @@ class TargetWithdrawDialog(
         return R.layout.dialog_target_withdraw
     }
 
-    private var presenter: LoadingHelper? = null
+    private var zfbBindHelper: LoadingHelper? = null
 
     override fun onCreate() {
         super.onCreate()
         binding = DataBindingUtil.bind(popupImplView)
-        presenter = LoadingHelper(mActivity, this)
+        zfbBindHelper = LoadingHelper(mActivity, this)
         binding?.apply {
             clickHandler = ClickHandler()
             tvMoney.text = SpannableString(
-                "${AppConfigHolder.appConfigBean?.rta_money ?: "0.00"}元"
+                "${AppConfigHolder.appConfigBean.rta_money ?: "0.00"}元"
             ).apply {
                 // Span the last character only, the trailing "元": with "0.00" the text "0.00元" has
-                // length 5, so the span covers index 4 to 5 at 27sp.
+                // length 5, so the span covers index 4 to 5 at 27dp.
                 var len = length
                 setSpan(AbsoluteSizeSpan(27, true), len - 1, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
-            val animationSet =
-                AnimationUtils.loadAnimation(mActivity, R.anim.btn_scale_anim)
-            imgConfirm.animation = animationSet
+            imgConfirm.animation = AnimationUtils.loadAnimation(mActivity, R.anim.btn_scale_anim)
         }
         observeViewModel()
     }
@@ -82,8 +80,8 @@ class TargetWithdrawDialog(
             EventTracker.instance.trackEvent(AppConfig.instance, "1yuanpopup-withdraw")
             // While the Alipay sign-in flag is set, withdrawal waits for authorisation;
             // onBindAlipaySuccess clears the flag and then requests the payout.
-            if (AppConfigHolder.appConfigBean?.isIs_show_zfb_sign_in == true) {
-                presenter?.bindZfb()
+            if (AppConfigHolder.appConfigBean.isIs_show_zfb_sign_in == true) {
+                zfbBindHelper?.bindZfb()
             } else {
                 viewModel.requestTargetWithdrawResult()
             }

@@ -3,6 +3,7 @@ package com.garrilix.walk.dialogk
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopupView
@@ -22,13 +23,11 @@ import unnamed.EventTracker
 class KNewSignInTaskDialog(
     private val activity: Activity,
     private val signInData: SignInDataHomeBean,
-    private val signInListener: (twoGold: SignInDataHomeBean.DailyGold) -> Unit,
+    private val signInListener: (todayGold: SignInDataHomeBean.DailyGold) -> Unit,
     private val dismissListener: (() -> Unit)
 ) : BaseCenterPopupView(activity) {
 
-    private val itemAdapterLazy: Lazy<SignInTaskNewAdapter> = lazy { SignInTaskNewAdapter() }
-
-    private fun getItemAdapter() = itemAdapterLazy.value
+    private val itemAdapter by lazy { SignInTaskNewAdapter() }
 
     private var todayGold: SignInDataHomeBean.DailyGold? = null
 
@@ -41,7 +40,7 @@ class KNewSignInTaskDialog(
         fun show(
             activity: Activity,
             signInData: SignInDataHomeBean,
-            signInListener: (twoGold: SignInDataHomeBean.DailyGold) -> Unit,
+            signInListener: (todayGold: SignInDataHomeBean.DailyGold) -> Unit,
             dismissListener: () -> Unit
         ): BasePopupView {
             val dialog = KNewSignInTaskDialog(activity, signInData, signInListener, dismissListener)
@@ -86,7 +85,7 @@ class KNewSignInTaskDialog(
                     false
                 )
             )
-            signInRv.adapter = getItemAdapter()
+            signInRv.adapter = itemAdapter
         }
 
         if (signInData.daily_gold.isNotEmpty()) {
@@ -106,7 +105,7 @@ class KNewSignInTaskDialog(
                 // The last day gets its own item type; the empty case is already excluded above.
                 goldList[goldList.size - 1].itemType = 1
             }
-            getItemAdapter().setList(signInData.daily_gold)
+            itemAdapter.setList(signInData.daily_gold)
         }
 
         findViewById<ImageView>(R.id.closeIv)?.let { closeIv ->
@@ -119,7 +118,7 @@ class KNewSignInTaskDialog(
 
         findViewById<ImageView>(R.id.signInBtn)?.let { signInBtn ->
 
-            signInBtn.animation = android.view.animation.AnimationUtils.loadAnimation(activity, R.anim.dialog_double_btn_anim)
+            signInBtn.animation = AnimationUtils.loadAnimation(activity, R.anim.dialog_double_btn_anim)
 
             // Show the ad-style button when today's entry has a positive jlsp_num; a null
             // todayGold counts as 0.

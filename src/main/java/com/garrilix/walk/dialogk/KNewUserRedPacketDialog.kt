@@ -44,7 +44,7 @@ class KNewUserRedPacketDialog(
 
     private var mCloseView: ImageView? = null
     private var mCountDownTv: TextView? = null
-    private var mExpandTime: Int = 0
+    private var mCountDownSeconds: Int = 0
     private var mCountDownTimer: CountDownTimer? = null
     /**
      * 新人气红包广告奖励开关,true开
@@ -73,7 +73,7 @@ class KNewUserRedPacketDialog(
         // The switch values are read before any view setup because the button icon, gravity and
         // label text all depend on them.
         mIsShowAdIc = userDataBean.nuser_ad_switch
-        mExpandTime = userDataBean.nuser_red_time
+        mCountDownSeconds = userDataBean.nuser_red_time
         mIsOpenCountDown = userDataBean.nuserRedSwitch == 1
         mCloseView = findViewById(R.id.closeIv)
         val watchBtn = findViewById<TextView>(R.id.watch_video)
@@ -137,13 +137,12 @@ class KNewUserRedPacketDialog(
         updateButtonText()
     }
     private fun updateButtonText() {
-        var text = ""
-        text = "${if (mIsShowAdIc) "观看视频广告领取" else ""}${text}"
+        var text = if (mIsShowAdIc) "观看视频广告领取" else ""
         if (mIsOpenCountDown) {
             // The seconds hint is added only when auto-claim is on and time remains; an empty
             // result hides the label.
-            if (mExpandTime > 0) {
-                text += "(${mExpandTime}秒后自动领取)"
+            if (mCountDownSeconds > 0) {
+                text += "(${mCountDownSeconds}秒后自动领取)"
             }
         }
         mCountDownTv?.let {
@@ -185,24 +184,24 @@ class KNewUserRedPacketDialog(
         if (mCountDownTimer == null) {
             mCountDownTv?.visible()
             // The timer length is effectively unbounded, so it only stops through cancel();
-            // mExpandTime, not millisUntilFinished, drives the countdown. If mExpandTime starts at
+            // mCountDownSeconds, not millisUntilFinished, drives the countdown. If mCountDownSeconds starts at
             // 0 or below, it never equals 0 after the decrement, so no auto-claim fires and the
             // timer keeps ticking until onDismiss cancels it.
             mCountDownTimer = object : CountDownTimer(Long.MAX_VALUE, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // Each tick takes one second off. For example, a start of 5 reaches 0 on the
                     // fifth tick, which fires callback 1 exactly once and then cancels.
-                    mExpandTime--
+                    mCountDownSeconds--
                     mCountDownTv?.visible()
-                    if (mExpandTime == 0) {
+                    if (mCountDownSeconds == 0) {
                         // 当倒计时减到0时执行领取逻辑
                         mCountDownTv?.text = "观看视频广告领取(自动领取中...)"
                         callback.invoke(1)
                         cancel()
-                    } else if (mExpandTime >= 0) {
+                    } else if (mCountDownSeconds >= 0) {
                         // 在倒计时大于等于0时更新UI
                         mCountDownTv?.text =
-                            "${if (mIsShowAdIc) "观看视频广告领取" else ""}($mExpandTime" + "秒后自动领取)"
+                            "${if (mIsShowAdIc) "观看视频广告领取" else ""}($mCountDownSeconds" + "秒后自动领取)"
                     }
                 }
 

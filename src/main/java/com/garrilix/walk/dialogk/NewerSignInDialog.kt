@@ -38,7 +38,7 @@ class NewerSignInDialog(
     private val activity: Activity,
     private var signInDataHomeBean: SignInDataHomeBean?,
     private val click: ClickCallback<DailyGold, Unit>,
-    private val signSuccess: Function0Callback<Unit>
+    private val onClose: Function0Callback<Unit>
 ) : BaseCenterPopup(activity) {
     private var binding: DialogNewerSignInBinding? = null
     private val itemAdapter: NewerSignInAdapter by lazy { NewerSignInAdapter() }
@@ -47,14 +47,14 @@ class NewerSignInDialog(
     override fun getImplLayoutId(): Int = R.layout.dialog_newer_sign_in
 
     companion object {
-        /** Shows the 7-day sign-in over [activity]: sign reports today's day to [click], close calls [signSuccess]. */
+        /** Shows the 7-day sign-in over [activity]: sign reports today's day to [click], close calls [onClose]. */
         fun show(
             activity: Activity,
             signInDataHomeBean: SignInDataHomeBean?,
             click: ClickCallback<DailyGold, Unit>,
-            signSuccess: Function0Callback<Unit>
+            onClose: Function0Callback<Unit>
         ): BasePopupView {
-            val dialog = NewerSignInDialog(activity, signInDataHomeBean, click, signSuccess)
+            val dialog = NewerSignInDialog(activity, signInDataHomeBean, click, onClose)
             DialogUtils.createPopupBuilder(activity).asCustom(dialog)
             return dialog.show()
         }
@@ -66,7 +66,7 @@ class NewerSignInDialog(
         // null, so views are not touched after teardown.
         if (activity.isDestroyed || isDismiss() || event == null) return
         binding?.run {
-            binding?.reminderSwitch?.isChecked = event.isAdded
+            reminderSwitch.isChecked = event.isAdded
             reminderStateTv.text = if (event.isAdded) "开" else "关"
         }
         ToastHelper.showToast(if (event.isAdded) "已成功添加至日历" else "已从日历中删除")
@@ -87,24 +87,24 @@ class NewerSignInDialog(
         )
         binding?.let { safeBinding->
             safeBinding.setClick(ClickProxy())
-            val builder = SpannableString("登录7日领32")
+            val title = SpannableString("登录7日领32")
             // The span covers the last two characters, so the "32" at the end of the title is
             // drawn at 43dp.
             val sizeSpan = AbsoluteSizeSpan(43, true)
-            builder.setSpan(
-                sizeSpan, builder.length - 2, builder.length,
+            title.setSpan(
+                sizeSpan, title.length - 2, title.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            safeBinding.titleTv.text  =  builder
+            safeBinding.titleTv.text  =  title
             val tbReminder = safeBinding.reminderSwitch
             tbReminder.setShowText(false)
             tbReminder.isChecked = CalendarSwitchHelper.isReminderEnabled(activity)
             safeBinding.reminderStateTv.text = if (tbReminder.isChecked) "开" else "关"
-            // The switch's state is set before this listener and mBoolean starts true, so every user
+            // The switch's state is set before this listener and mSwitchInitialized starts true, so every user
             // toggle is tracked and written to the calendar.
             tbReminder.setOnCheckedChangeListener { buttonView, isChecked ->
-                if (!mBoolean) {
-                    mBoolean = true
+                if (!mSwitchInitialized) {
+                    mSwitchInitialized = true
                     return@setOnCheckedChangeListener
                 }
                 EventTracker.instance.trackEvent(AppConfig.instance, "homepg_signbegin_click")
@@ -113,27 +113,26 @@ class NewerSignInDialog(
                 // onSignCalendarRemindEvent, which syncs the switch and label.
                 CalendarSwitchHelper().setCalendarReminder(39321, activity, null, isChecked)
             }
-            val anim = AnimationUtils.loadAnimation(activity, R.anim.btn_scale_anim)
-            safeBinding.signBtn.animation = anim
+            safeBinding.signBtn.animation = AnimationUtils.loadAnimation(activity, R.anim.btn_scale_anim)
         }
         setupRecycler()
         val dataBeans = signInDataHomeBean?.daily_gold
         if (dataBeans != null && dataBeans.isNotEmpty()) {
-            val goldKList: MutableList<DailyGold> = mutableListOf()
+            val todayGolds: MutableList<DailyGold> = mutableListOf()
             // Only the first entry flagged is_today is used as today's reward; with none,
             // todayGold stays null and the reward count is not bound.
             for (dataBean in dataBeans) {
                 if (dataBean.is_today) {
-                    goldKList.add(dataBean)
+                    todayGolds.add(dataBean)
                 }
             }
-            if (goldKList.isNotEmpty()) {
-                todayGold = goldKList[0]
-                binding?.setJlspNum(goldKList[0].jlsp_num)
+            if (todayGolds.isNotEmpty()) {
+                todayGold = todayGolds[0]
+                binding?.setJlspNum(todayGolds[0].jlsp_num)
             }
             // The list is passed only when it is non-empty; a null or empty list leaves the
             // adapter untouched.
-            itemAdapter.setData(signInDataHomeBean!!.daily_gold)
+            itemAdapter.setData(dataBeans)
         }
     }
 
@@ -161,7 +160,7 @@ class NewerSignInDialog(
     /**
      * 是否在第一次设置开关进入
      */
-    private var mBoolean: Boolean = true
+    private var mSwitchInitialized: Boolean = true
 
     inner class ClickProxy {
         /**
@@ -190,10 +189,10 @@ class NewerSignInDialog(
         }
 
         fun onCloseClick() {
-            // Closing also invokes signSuccess, so closing counts the same as a completed sign-in
+            // Closing also invokes onClose, so closing counts the same as a completed sign-in
             // for the caller.
             dismiss()
-            signSuccess.invoke()
+            onClose.invoke()
         }
     }
 }

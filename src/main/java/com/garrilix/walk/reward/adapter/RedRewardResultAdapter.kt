@@ -14,8 +14,7 @@ class RedRewardResultAdapter:BaseQuickAdapter<UserRedBean,
      */
     override fun convert(holder: BaseDataBindingHolder<RedRewardResultItemBinding>, item: UserRedBean) {
         // The holder's binding may be null; the row is then left unbound.
-        val bind = holder.dataBinding
-        bind?.let {
+        holder.dataBinding?.let {
             it.item = item
             // Flushes the binding immediately so the recycled row shows this item's data before it
             // is measured, not one frame late.

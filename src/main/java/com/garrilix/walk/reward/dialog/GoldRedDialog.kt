@@ -2,7 +2,6 @@ package com.garrilix.walk.reward.dialog
 
 import android.annotation.SuppressLint
 import android.app.Activity
-import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
@@ -55,11 +54,9 @@ class GoldRedDialog private constructor(
         binding?.run {
             click = ClickListener()
             //按钮缩放动画
-            val animation: Animation =
-                AnimationUtils.loadAnimation(activity, R.anim.btn_scale_anim)
-            btnWatchVideo.animation = animation
+            btnWatchVideo.animation = AnimationUtils.loadAnimation(activity, R.anim.btn_scale_anim)
         }
-        observerViewModel()
+        observeViewModel()
     }
 
     override fun onShow() {
@@ -120,7 +117,7 @@ class GoldRedDialog private constructor(
                 .maxWidth(ScreenUtils.getScreenWidth(activity))
                 .maxHeight(ScreenUtils.getScreenHeight(activity))
 
-            val dialog = GoldRedDialog(activity, { closeListener.invoke() }, { takeSuccessListener.invoke(it) })
+            val dialog = GoldRedDialog(activity, closeListener, takeSuccessListener)
             builder.asCustom(dialog)
             dialog.show()
             currentPopup = dialog
@@ -135,7 +132,7 @@ class GoldRedDialog private constructor(
     /**
      * 监听红包领取结果
      */
-    private fun observerViewModel() {
+    private fun observeViewModel() {
         //监听红包领取结果
         vm.getRewardResult().observe(this) {
             // Results arriving after the activity is gone are dropped and not consumed.
@@ -158,7 +155,7 @@ class GoldRedDialog private constructor(
     private fun startCountDown() {
         // A missing config or a value of zero or less disables the countdown, leaving the dialog
         // closable at once.
-        val wtime = AppConfigHolder.appConfigBean?.userData?.nuser_red_time ?: 0
+        val wtime = AppConfigHolder.appConfigBean.userData?.nuser_red_time ?: 0
         if (wtime <= 0) return
         var countdownTime = wtime
         // Cleared here and set back by the close or watch clicks, which makes the loop below stop
@@ -208,7 +205,7 @@ class GoldRedDialog private constructor(
         // reward.
         ADHelper.showRewardSingle(activity,1099) { code ->
             if (code == 1099) {
-                vm.showRewardVideo()
+                vm.claimAfterVideo()
             }
         }
     }

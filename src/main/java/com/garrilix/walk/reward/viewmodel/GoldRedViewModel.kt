@@ -23,7 +23,7 @@ class GoldRedViewModel : BaseViewModel() {
     }
 
     /** The video was watched: claims the red packet offered (asking which one first when not known yet). */
-    fun showRewardVideo() {
+    fun claimAfterVideo() {
         val known = did
         if (known != null) claim(known) else offered { claim(it) }
     }
