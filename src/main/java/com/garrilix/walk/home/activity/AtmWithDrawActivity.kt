@@ -2,6 +2,7 @@ package com.garrilix.walk.home.activity
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
@@ -65,7 +66,7 @@ class AtmWithDrawActivity : AppCompatActivity() {
         text = getString(R.string.atm_amount, item.money)
         gravity = Gravity.CENTER
         textSize = 16f
-        setTextColor(0xFFFFFFFF.toInt())
+        setTextColor(Color.WHITE)
         setBackgroundResource(R.drawable.bg_withdraw_btn)
         val height = (44 * resources.displayMetrics.density).toInt()
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height).apply {

@@ -32,7 +32,7 @@ class InnerSplashActivityNew : Activity() {
     }
 
     private var targetPage = 0
-    private fun startActivity() {
+    private fun openTargetPage() {
         // Guards against starting a page after the activity is closing, since the splash callback
         // can arrive late.
         if (!isFinishing && !isDestroyed) {
@@ -73,7 +73,7 @@ class InnerSplashActivityNew : Activity() {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Portrait is not forced on API 26, where setting an orientation can throw for some window
         // styles.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         window.setFlags(
@@ -84,17 +84,16 @@ class InnerSplashActivityNew : Activity() {
 
         setupImmersionBar()
 
-        val intent = intent
-        if (intent != null && intent.extras != null) {
+        intent?.extras?.let {
             // Without the extra, targetPage stays 0 and LuckyFlopActivity opens.
-            targetPage = intent.extras!!.getInt(EXTRA_POSITION, 0)
+            targetPage = it.getInt(EXTRA_POSITION, 0)
         }
 
 
         // Only target 13 can show a splash ad, and only when ads are enabled and the open-screen
         // switch is on; every other case navigates immediately.
         if (AppConfig.isAdDisabled() || targetPage != 13 || !AppConfigHolder.appConfigBean.isAppOpenScreenSwitch()) {
-            startActivity()
+            openTargetPage()
             return
         }
         //根据当前targetPage 确定是否要显示广告。
@@ -103,7 +102,7 @@ class InnerSplashActivityNew : Activity() {
         InnerSplashPresenter.create(this).apply {
             setSplashCallback(object : InnerSplashPresenter.SplashCallback {
                 override fun onSplashFinish() {
-                    this@InnerSplashActivityNew.startActivity()
+                    openTargetPage()
                 }
             })
             showSplash(this@InnerSplashActivityNew, isShowAd)

@@ -1,6 +1,7 @@
 package com.garrilix.walk.home.activity
 
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.Spannable
@@ -52,11 +53,11 @@ import unnamed.onClick
 class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), LoginView, LoginCallback {
 
     /**
-     * Both presenters are created at the end of initView, so the null-safe calls in the click
-     * handlers do nothing if a tap arrives before then.
+     * loginPresenter and alipayLoginHelper are created at the end of initView, so the null-safe
+     * calls in the click handlers do nothing if a tap arrives before then.
      */
     private var loginPresenter: LoginPresenter? = null
-    private var withdrawPresenter: LoadingHelper? = null
+    private var alipayLoginHelper: LoadingHelper? = null
     private val appConfig = AppConfigHolder.appConfigBean
     /**
      * Written only through setWithdrawSuccessShown and never read in this class.
@@ -64,8 +65,9 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
     private var withdrawSuccessShown = false
 
     /**
-     * Cleared in both onPause and onStop. jumpToHome runs at once only while this is true;
-     * otherwise a pending flag defers the jump to onResume.
+     * Cleared in both onPause and onStop. After a successful login or a withdraw result,
+     * jumpToHome runs at once only while this is true; otherwise a pending flag defers the jump
+     * to onResume.
      */
     private var resumed = false
     /**
@@ -133,21 +135,21 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         setupClickListeners()
         bindUserData()
         loginPresenter = LoginPresenter(this, this)
-        withdrawPresenter = LoadingHelper(this, this)
+        alipayLoginHelper = LoadingHelper(this, this)
     }
 
     private fun bindUserData() {
         // The server can send a bare "0"; it is shown as "0.00" to match the default. For example
         // "0" becomes "0.00元", and only the final "元" gets the 20sp span.
-        val money = (appConfig?.userData?.new_money_text ?: "0.00").let {
+        val money = (appConfig.userData?.new_money_text ?: "0.00").let {
             if (TextUtils.equals(it, "0")) "0.00" else it
         }
         val amountText = SpannableString("${money}元").apply {
             setSpan(AbsoluteSizeSpan(20, true), length - 1, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         mDatabind.tvMoney.text = amountText
-        mDatabind.tvRedDesc.text = appConfig?.userData?.nuser_red_desc_text
-        mDatabind.tvRedJb.text = appConfig?.userData?.nuser_red_jb
+        mDatabind.tvRedDesc.text = appConfig.userData?.nuser_red_desc_text
+        mDatabind.tvRedJb.text = appConfig.userData?.nuser_red_jb
         mDatabind.tvBtnJump.visibility = if (appConfig.isJump_zfb_login()) View.VISIBLE else View.GONE
         val loginAnim = AnimationUtils.loadAnimation(this,
             if (checkRtaEligible()) R.anim.anim_login_badge_one_yuan else R.anim.anim_login_badge)
@@ -168,8 +170,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         mDatabind.loginButton.layoutParams = lp
         mDatabind.loginButton.text = appConfig.userData.login_btn_jb
         mDatabind.loginButton.animation = loginAnim
-        val requireProtocol = AppConfig.isProtocolRequired()
-        mDatabind.llProtocol.visibility = if (requireProtocol) View.VISIBLE else View.GONE
+        mDatabind.llProtocol.visibility = if (AppConfig.isProtocolRequired()) View.VISIBLE else View.GONE
         setupAgreementText()
     }
 
@@ -195,7 +196,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
                 ToastHelper.showToast("请先勾选同意协议")
                 return@onClick
             }
-            withdrawPresenter?.showLoading()
+            alipayLoginHelper?.showLoading()
         }
 
         mDatabind.sclWechatLogin.onClick {
@@ -263,7 +264,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
             setText(spannable)
             // A highlight color of 0 removes the tint LinkMovementMethod paints on a span while it
             // is pressed.
-            highlightColor = 0
+            highlightColor = Color.TRANSPARENT
         }
     }
 
@@ -322,9 +323,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
     }
 
     private fun showWechatLoginGroup() {
-        mDatabind.gpWechatLogin.apply {
-            visible()
-        }
+        mDatabind.gpWechatLogin.visible()
     }
 
     override fun onStop() {

@@ -19,8 +19,8 @@ class WallpaperDetailAdapter :
     override fun convert(holder: BaseViewHolder, item: WallpaperListModel.Result.MyList) {
         ImageLoader.load(context, item.img, holder.getView<ImageView>(R.id.ivWallpaperDetail))
         holder.setText(R.id.tvDownload, if (item.isDownload) R.string.wp_downloaded else R.string.wp_download)
-        val buttons = if (item.isShowAllScreen) View.GONE else View.VISIBLE
-        holder.getView<View>(R.id.llDownload).visibility = buttons
-        holder.getView<View>(R.id.ivReport).visibility = buttons
+        val buttonsVisibility = if (item.isShowAllScreen) View.GONE else View.VISIBLE
+        holder.getView<View>(R.id.llDownload).visibility = buttonsVisibility
+        holder.getView<View>(R.id.ivReport).visibility = buttonsVisibility
     }
 }

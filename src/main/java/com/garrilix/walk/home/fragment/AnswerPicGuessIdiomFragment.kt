@@ -143,7 +143,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
             EventTracker.instance.trackEvent(AppConfig.instance, "ktc_qcgrxbtn_click")
             // removeCount holds the stored free removal count, which updateToolCounts copies into
             // it.
-            if (mViewModel.removeCount.value.toString().toInt() > 0) {
+            if ((mViewModel.removeCount.value ?: 0) > 0) {
                 // Each question allows at most three uses of the remove tool. removeUsedCount goes
                 // back to 0 whenever a new question loads.
                 if (removeUsedCount < 3) {
@@ -197,7 +197,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
         fun onTipClick() {
 
             EventTracker.instance.trackEvent(AppConfig.instance, "ktc_tipbtn_click")
-            if (mViewModel.tipsCount.value.toString().toInt() > 0) {
+            if ((mViewModel.tipsCount.value ?: 0) > 0) {
                 // The tips dialog is shown only for answers of at least four characters.
                 if (rightAnswer.length < 4) return
                 showAnswerTipsDialog(rightAnswer)
@@ -361,7 +361,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
                             for (n in 0 until idiomAnswerAdapter.data.size) {
                                 idiomAnswerAdapter.data[n].selectable = true
                             }
-                            vibrate2(mActivity)
+                            vibrate(mActivity)
                         }
                     } else {
                         // After filling the last cell, the selection wraps round to the first
@@ -444,15 +444,14 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
             rewardVideoParam.did
         )
         rewardVideoLoadBean.setCallback(null)
-        val rewardConfigBody = RewardVideoBridge(rewardVideoLoadBean)
-        adPresenter?.showAd(mActivity, rewardVideoLoadBean.moduleType, rewardConfigBody)
+        adPresenter?.showAd(mActivity, rewardVideoLoadBean.moduleType, RewardVideoBridge(rewardVideoLoadBean))
     }
     /**
      * Tool codes are: 1 free tips, 2 ad tips, 3 free removals, 4 ad removals. Any other value
      * reads the ad removal count.
      */
-    private fun getToolCount(i: Int): Int {
-        return when (i) {
+    private fun getToolCount(tool: Int): Int {
+        return when (tool) {
             1 -> SpUtils.getInt("PIC_GUESS_IDIOM_TIPS_FREE")
             2 -> SpUtils.getInt("PIC_GUESS_IDIOM_TIPS_AD")
             3 -> SpUtils.getInt("PIC_GUESS_IDIOM_REMOVE_FREE")
@@ -460,7 +459,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
         }
     }
 
-    private fun vibrate2(context: Context) {
+    private fun vibrate(context: Context) {
         val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         // Pattern: start at once and vibrate for 500 ms. A repeat index of -1 plays it only once.
         vibrator.vibrate(longArrayOf(0, 500), -1)
@@ -474,10 +473,10 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
     private fun showAnswerRedPaperDialog(totalGold: Double, unitGold: Double) {
 
         EventTracker.instance.trackEvent(AppConfig.instance, "ktc_taskhbpop_view")
-        val result = XPopup.Builder(mActivity)
-        result.shadowBgColor(Color.parseColor("#CC000000"))
-        result.dismissOnTouchOutside(false)
-        result.asCustom(
+        val builder = XPopup.Builder(mActivity)
+        builder.shadowBgColor(Color.parseColor("#CC000000"))
+        builder.dismissOnTouchOutside(false)
+        builder.asCustom(
             PicGuessIdiomRedDialog(
                 mActivity,
                 totalGold,
@@ -502,15 +501,15 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
 
     }
 
-    private fun showAnswerRightDialog(redType: String) {
+    private fun showAnswerRightDialog(questionsLeftText: String) {
         answerCount++
-        val result = XPopup.Builder(mActivity)
-        result.dismissOnTouchOutside(false)
-        result.shadowBgColor(Color.parseColor("#CC000000"))
-        result.asCustom(
+        val builder = XPopup.Builder(mActivity)
+        builder.dismissOnTouchOutside(false)
+        builder.shadowBgColor(Color.parseColor("#CC000000"))
+        builder.asCustom(
             PicGuessIdiomNextDialog(
                 mActivity,
-                redType,
+                questionsLeftText,
                 rightAnswer = rightAnswer,
                 onCloseClick = {
 
@@ -536,10 +535,10 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
     }
 
     private fun showAnswerFinishDialog() {
-        val result = XPopup.Builder(mActivity)
-        result.dismissOnTouchOutside(false)
-        result.shadowBgColor(Color.parseColor("#CC000000"))
-        result.asCustom(
+        val builder = XPopup.Builder(mActivity)
+        builder.dismissOnTouchOutside(false)
+        builder.shadowBgColor(Color.parseColor("#CC000000"))
+        builder.asCustom(
             PicGuessIdiomFinishDialog(mActivity) {
                 SpUtils.putBoolean("PIC_GUESS_IDIOM_FINISH_ALL", true)
                 activity?.finish()
@@ -550,8 +549,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
 
 
     private fun showAnswerTipsDialog(answer: String) {
-        val result = XPopup.Builder(mActivity)
-        result.asCustom(
+        XPopup.Builder(mActivity).asCustom(
             PicGuessIdiomTipsDialog(mActivity, answer) {
 
             }
@@ -587,8 +585,8 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
 
             root.visible()
 
-            val exchangeRateString = BigDecimal.valueOf(rewardData.red).stripTrailingZeros().toPlainString()
-            RewardAccountDialog.show(mActivity, rewardData.exp, exchangeRateString, rewardAnchor, moneyAnchor) {
+            val redAmountText = BigDecimal.valueOf(rewardData.red).stripTrailingZeros().toPlainString()
+            RewardAccountDialog.show(mActivity, rewardData.exp, redAmountText, rewardAnchor, moneyAnchor) {
                 root.gone()
             }
         }
@@ -675,12 +673,6 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
         }
     }
 
-    override fun onResume() {
-        
-        super.onResume()
-
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTaskDoneEvent(event: TaskDoneEvent?) {
         // Events that arrive after the fragment is detached are ignored.
@@ -691,16 +683,14 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
                 // A finished tips video adds the daily free tip amount to the stored free count
                 // and takes one from the ad quota.
                 position == LoginPositions.PIC_GUESS_IDIOM_TIPS -> {
-                    val tipNumNew = tipNum
-                    SpUtils.putInt("PIC_GUESS_IDIOM_TIPS_FREE", tipNumNew + getToolCount(1))
+                    SpUtils.putInt("PIC_GUESS_IDIOM_TIPS_FREE", tipNum + getToolCount(1))
                     SpUtils.putInt("PIC_GUESS_IDIOM_TIPS_AD", getToolCount(2) - 1)
                     updateToolCounts()
                 }
                 // A finished removal video adds the daily free removal amount to the stored free
                 // count and takes one from the ad quota.
                 position == LoginPositions.PIC_GUESS_IDIOM_REMOVE -> {
-                    val removeNumNew = removeInterferenceNum
-                    SpUtils.putInt("PIC_GUESS_IDIOM_REMOVE_FREE", removeNumNew + getToolCount(3))
+                    SpUtils.putInt("PIC_GUESS_IDIOM_REMOVE_FREE", removeInterferenceNum + getToolCount(3))
                     SpUtils.putInt("PIC_GUESS_IDIOM_REMOVE_AD", getToolCount(4) - 1)
                     updateToolCounts()
                 }
@@ -757,8 +747,4 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
             mViewModel.showRemoveAd.value = getToolCount(4) > 0
     }
 
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 }

@@ -31,7 +31,7 @@ import unnamed.StatusBarUtils
 class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, FragmentWallpaperDetailBinding>() {
 
     private val wallpaperDetailAdapter by lazy { WallpaperDetailAdapter() }
-    private val _rvWallpaper by lazy { RecyclerView(mActivity) }
+    private val rvWallpaper by lazy { RecyclerView(mActivity) }
     private val snapHelper by lazy { PagerSnapHelper() }
     private var initialPosition = 0
     private var reportUrl = ""
@@ -41,7 +41,7 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
     private var currentImageUrl = ""
     private var clickedPosition = 0
     private var isDownloading = false
-    private lateinit var diyPermissionLauncher: ActivityResultLauncher<Array<String>>
+    private lateinit var storagePermissionLauncher: ActivityResultLauncher<Array<String>>
 
     companion object {
         // The list is put into the Bundle as a Serializable, so WallpaperListModel.Result.MyList
@@ -74,7 +74,7 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
             wallpaperList = it.getSerializable("WALLPAPER_LIST") as ArrayList<WallpaperListModel.Result.MyList>
         }
 
-        mViewModel.loadWallpapers()
+        mViewModel.loadDownloadedIds()
         initRecyclerView()
 
         mDatabind.titleBar.setOnTitleBarListener(object : OnTitleBarListener {
@@ -85,7 +85,7 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
 
         // Registered in initView, which must run before the fragment is started. A click can only
         // reach launch() after this line has run.
-        diyPermissionLauncher = registerForActivityResult(
+        storagePermissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
         ) { result ->
             // Download only when every requested permission was granted
@@ -125,7 +125,7 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
         wallpaperDetailAdapter.setList(wallpaperList)
         // Each refresh scrolls back to initialPosition, the item that was opened, not the item the
         // user has scrolled to since.
-        _rvWallpaper.scrollToPosition(initialPosition)
+        rvWallpaper.scrollToPosition(initialPosition)
     }
 
     private fun checkPermissionAndDownload() {
@@ -134,7 +134,7 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
         // Asks for both storage permissions whenever either one is missing; the launcher callback
         // starts the download after they are granted.
         if (!(hasRead && hasWrite)) {
-            diyPermissionLauncher.launch(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            storagePermissionLauncher.launch(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         } else {
             startDownload()
         }
@@ -144,9 +144,9 @@ class WallpaperDetailFragment : BaseDbFragment<WallpaperDetailViewModel, Fragmen
     private fun initRecyclerView() {
         // The RecyclerView is built in code and then added to rvContainer. PagerSnapHelper makes
         // the vertical list snap one wallpaper per page.
-        _rvWallpaper.setupRecyclerView(LinearLayoutManager(context, RecyclerView.VERTICAL, false), wallpaperDetailAdapter, false)
-        mDatabind.rvContainer.addView(_rvWallpaper)
-        snapHelper.attachToRecyclerView(_rvWallpaper)
+        rvWallpaper.setupRecyclerView(LinearLayoutManager(context, RecyclerView.VERTICAL, false), wallpaperDetailAdapter, false)
+        mDatabind.rvContainer.addView(rvWallpaper)
+        snapHelper.attachToRecyclerView(rvWallpaper)
 
         wallpaperDetailAdapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.llDownload) {

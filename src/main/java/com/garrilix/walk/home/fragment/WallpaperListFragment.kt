@@ -98,11 +98,11 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
     }
 
 
-    private fun onRefresh(it: RefreshLayout) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadWallpapers(isRefresh = true)
     }
 
-    private fun onLoadMore(it: RefreshLayout) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadWallpapers(isRefresh = false)
     }
 
@@ -120,7 +120,7 @@ class WallpaperListFragment : BaseDbFragment<WallpaperListViewModel, FragmentWal
             wallpaperLists.addAll(wallpaperListAdapter.data)
             BaseReplaceFragmentActivity.startFragment(
                 WallpaperDetailFragment.newInstance(
-                    position, mViewModel.getCurrentId().value.toString(), wallpaperLists
+                    position, mViewModel.getReportUrl().value.toString(), wallpaperLists
                 ), activity
             )
         }

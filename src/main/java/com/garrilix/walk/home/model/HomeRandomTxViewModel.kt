@@ -10,8 +10,8 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.UserManager
 
 /**
- * Each request publishes its outcome to one LiveData; a failure posts null, so observers must
- * treat null as a failed call.
+ * Each request publishes its outcome to one LiveData; a failure sets null (phoneAuthState: false),
+ * so observers must treat null as a failed call.
  */
 class HomeRandomTxViewModel : BaseViewModel() {
 

@@ -68,7 +68,7 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
     private var captchaListener: CaptchaListener? = null
     private var activityPermissionLauncher: ActivityResultLauncher<Array<String>>? = null
     private var fragmentPermissionLauncher: ActivityResultLauncher<Array<String>>? = null
-    private var yiDunAuth: LoadingHelper? = null
+    private var alipayBindHelper: LoadingHelper? = null
     private var bindPayTypeDialog: BasePopupView? = null
 
     // Set once the first random withdraw result has arrived; the second result completes the flow
@@ -123,7 +123,7 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
     private fun startVerification(isInit: Boolean?) {
         // LoadingHelper is bound to the activity, so it is rebuilt only when the activity changes.
         if (isInit == true) {
-            yiDunAuth = LoadingHelper(activity, this)
+            alipayBindHelper = LoadingHelper(activity, this)
             initYiDunAuth()
         }
         initObserver()
@@ -268,7 +268,7 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
             bindPayTypeDialog = BindPayTypeDialog.show(act) {
                 bindPayTypeDialog?.dismiss()
                 if (it) {
-                    yiDunAuth?.bindZfb()
+                    alipayBindHelper?.bindZfb()
                 } else {
                     resultCallback?.invoke(1)
                 }
@@ -377,7 +377,7 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
             vm.requestRandomTx(
                 mainHeaderTask?.type ?: "",
                 money,
-                mainHeaderTask?.withdraw_id.toString() + "",
+                mainHeaderTask?.withdraw_id.toString(),
                 "2",
                 if (hasReceivedResult) "2" else "1"
             )
@@ -437,9 +437,6 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
                 showWithdrawSuccessDialog(result)
             } else {
                 resultCallback?.invoke(1)
-                if (!TextUtils.isEmpty(null)) {
-                    ToastHelper.showToast("")
-                }
             }
         }
     }
@@ -539,10 +536,9 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
         // Each dialog starts a fresh two-step withdraw. The first server result triggers
         // verification and the second completes it.
         hasReceivedResult = false
-        val money = bean.money
-        randomTxDialog = HomeRandomTxDialog.show(activity, money) {
+        randomTxDialog = HomeRandomTxDialog.show(activity, bean.money) {
             if (it == 1) {
-                EnterAccountDialog.show(this@HomeRandomTxHelper.activity!!, mainHeaderTask?.money.toString() + "") {
+                EnterAccountDialog.show(this@HomeRandomTxHelper.activity!!, mainHeaderTask?.money.toString()) {
                     loadRewardAd(1082)
                 }
             } else {

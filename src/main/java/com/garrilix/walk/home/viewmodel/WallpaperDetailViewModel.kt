@@ -27,7 +27,7 @@ class WallpaperDetailViewModel : BaseViewModel() {
         Room.databaseBuilder(AppConfig.instance, WallpaperDatabase::class.java, "wallpaper.db").build()
     }
 
-    fun loadWallpapers() {
+    fun loadDownloadedIds() {
         viewModelScope.launch {
             try {
                 downloadedIds.value = withContext(Dispatchers.IO) { database.wallpaperDao.downloadedIds() }

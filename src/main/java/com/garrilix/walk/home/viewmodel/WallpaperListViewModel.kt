@@ -17,18 +17,18 @@ class WallpaperListViewModel : BaseViewModel() {
     /** Each page as it arrives. */
     val listState = MutableLiveData<ListState<WallpaperListModel.Result.MyList>>()
 
-    private val currentId = MutableLiveData<String>()
+    private val reportUrl = MutableLiveData<String>()
     private val loaded = ArrayList<WallpaperListModel.Result.MyList>()
     private var page = 0
 
     /** The report page address the server names, which the detail screen's report button opens. */
-    fun getCurrentId(): LiveData<String> = currentId
+    fun getReportUrl(): LiveData<String> = reportUrl
 
     /** Asks the server for the report page address. */
     fun requestData() {
         RequestManager.getInstance(this).getChargeList(1, object : RequestManager.ResultListener<WallpaperListModel.Result> {
             override fun onSuccess(data: WallpaperListModel.Result, code: Int, msg: String?) {
-                data.report_url?.let { currentId.value = it }
+                data.report_url?.let { reportUrl.value = it }
             }
 
             override fun onFailed(success: Boolean, code: Int, msg: String?) {}
@@ -44,7 +44,7 @@ class WallpaperListViewModel : BaseViewModel() {
                 page = next
                 if (isRefresh) loaded.clear()
                 loaded.addAll(list)
-                data.report_url?.let { currentId.value = it }
+                data.report_url?.let { reportUrl.value = it }
                 wallpaperList.value = loaded.map { it.img }
                 listState.value = ListState(isRefresh, list, data.has_more)
             }

@@ -16,7 +16,7 @@ class RedHomeActivity: BaseFragmentActivity() {
         if (intent != null) {
             // The activity's extras become the fragment's arguments. They are null when the intent
             // has no extras.
-            fragment?.arguments = intent?.extras
+            fragment?.arguments = intent.extras
         }
         showFragment(fragment, R.id.content)
     }

@@ -144,8 +144,8 @@ class RedHomeFragment : BaseVmDbFragment<RedHomeViewModel, FragmentRedHomeBindin
             with(mDatabind.ivStart) {
                 // The count is force-unwrapped, so a response with a null shengYuNum throws here.
                 // Zero or fewer chances greys out the start button and disables it.
-                setImageResource(if (redHomeInfoBean?.shengYuNum!! > 0) R.mipmap.icon_red_start else R.mipmap.icon_red_start_gray)
-                isEnabled = redHomeInfoBean?.shengYuNum!! > 0
+                setImageResource(if (redHomeInfoBean.shengYuNum!! > 0) R.mipmap.icon_red_start else R.mipmap.icon_red_start_gray)
+                isEnabled = redHomeInfoBean.shengYuNum!! > 0
             }
             // 任务提示
             with(mDatabind.llTask){
@@ -153,14 +153,14 @@ class RedHomeFragment : BaseVmDbFragment<RedHomeViewModel, FragmentRedHomeBindin
                 // shift when there are no tasks.
                 visibility= if(redHomeInfoBean.taskList!=null) View.VISIBLE else View.INVISIBLE
                 if(redHomeInfoBean.taskList!=null){
-                    mDatabind.tvTaskOne.text=Html.fromHtml(redHomeInfoBean.taskList?.textOne)
-                    mDatabind.tvTaskTwo.text=redHomeInfoBean.taskList?.textTwo
+                    mDatabind.tvTaskOne.text=Html.fromHtml(redHomeInfoBean.taskList.textOne)
+                    mDatabind.tvTaskTwo.text=redHomeInfoBean.taskList.textTwo
                 }
             }
 
 
             // 若有机会，弹出红包雨弹窗
-            if (redHomeInfoBean?.shengYuNum!! > 0 &&
+            if (redHomeInfoBean.shengYuNum!! > 0 &&
                 isFirstRedHomeDialog) {
                 isFirstRedHomeDialog = false
                 showRedHomeDialog()
@@ -189,9 +189,6 @@ class RedHomeFragment : BaseVmDbFragment<RedHomeViewModel, FragmentRedHomeBindin
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
     override fun onDestroy() {
         super.onDestroy()
 

@@ -2,7 +2,6 @@ package com.garrilix.walk.plays.view.bider
 
 import android.app.Activity
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
@@ -32,26 +31,25 @@ class ChatADLeftViewBinder :
 
 
     //从列表中删除当前的Item
-    private fun removeItem(holder: ViewHolder, self: ChatADLeftViewBinder, v: View?) {
+    private fun removeItem(holder: ViewHolder) {
 
         // A position of -1 means the holder is no longer laid out (for example, already removed),
         // so nothing is removed rather than indexing the list with -1.
-        if(holder.layoutPosition != -1){
-            self.adapter.items.removeAt(holder.layoutPosition)
-            self.adapter.notifyItemRemoved(holder.layoutPosition)
+        if(holder.layoutPosition != RecyclerView.NO_POSITION){
+            adapter.items.removeAt(holder.layoutPosition)
+            adapter.notifyItemRemoved(holder.layoutPosition)
             // Rebinds every row after the removed one. With 10 rows and removal at 3, itemCount is
             // 9, so rows 3 to 8 (six rows) are refreshed.
-            self.adapter.notifyItemRangeChanged(
+            adapter.notifyItemRangeChanged(
                 holder.layoutPosition,
-                self.adapter.itemCount - holder.layoutPosition
+                adapter.itemCount - holder.layoutPosition
             )
         }
     }
 
 
 
-    inner class ViewHolder(mDatabind: ChatAdLeftViewBinding) : RecyclerView.ViewHolder(mDatabind.root) {
-        val binding = mDatabind
+    inner class ViewHolder(val binding: ChatAdLeftViewBinding) : RecyclerView.ViewHolder(binding.root) {
     }
 
 
@@ -81,7 +79,7 @@ class ChatADLeftViewBinder :
             // The close listener is likewise attached when a holder takes the row.
             item.setLoadedAD(true)
             binding.close.setOnClickListener {
-                removeItem(holder, this@ChatADLeftViewBinder, it)
+                removeItem(holder)
             }
             ADHelper.showAd(
                 holder.itemView.context as Activity,

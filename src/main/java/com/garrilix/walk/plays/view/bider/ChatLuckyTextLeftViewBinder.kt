@@ -20,8 +20,7 @@ class ChatLuckyTextLeftViewBinder :
     ItemViewBinder<HongBaoMessage3Bean, ChatLuckyTextLeftViewBinder.ViewHolder>() {
 
 
-    inner class ViewHolder(mDatabind: ChatLuckyTextLeftViewBinding) : RecyclerView.ViewHolder(mDatabind.root) {
-        val binding = mDatabind
+    inner class ViewHolder(val binding: ChatLuckyTextLeftViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
     }
 
