@@ -105,7 +105,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         mViewModel.captchaVerifyLiveData.observe(this) {
             // A big withdrawal shows the explanatory dialog first; bigVerifyContent is assumed
             // non-null whenever isBig is true.
-            if (mViewModel.txInfoBean != null && mViewModel.txInfoBean?.isBig == true) {
+            if (mViewModel.txInfoBean?.isBig == true) {
                 showVerifyDialog(mViewModel.txInfoBean?.bigVerifyContent!!)
             } else {
                 mViewModel.showCaptcha()
@@ -124,7 +124,6 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         }
         mViewModel.withdrawInfoLiveData.observe(this) {
             Log.e("demo_dev", "successDialogType:" + mViewModel.withdrawSource)
-            mViewModel.withdrawSource
         }
     }
 
@@ -144,17 +143,17 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     open fun showVerifyDialog(verifyContent: String) {
         val mDialog = VerifyDialog(getActivity(), true)
         mDialog.setCanceledOnTouchOutside(true)
-        val verifyDialog = View.inflate(getActivity(), R.layout.dialog_withdraw_verify, null)
-        val tvMessage = verifyDialog.findViewById(R.id.tv_msg) as TextView
-        val verifyBtn = verifyDialog.findViewById(R.id.verify_btn) as TextView
-        val closeIv = verifyDialog.findViewById(R.id.closeIv) as ImageView
+        val contentView = View.inflate(getActivity(), R.layout.dialog_withdraw_verify, null)
+        val tvMessage = contentView.findViewById(R.id.tv_msg) as TextView
+        val verifyBtn = contentView.findViewById(R.id.verify_btn) as TextView
+        val closeIv = contentView.findViewById(R.id.closeIv) as ImageView
         tvMessage.text = Html.fromHtml(verifyContent)
         verifyBtn.setOnClickListener {
             mDialog.dismiss()
             mViewModel.showCaptcha()
         }
         closeIv.setOnClickListener { mDialog.dismiss() }
-        mDialog.setView(verifyDialog)
+        mDialog.setView(contentView)
         if (!mDialog.isShowing) {
             mDialog.show()
         }
@@ -162,11 +161,11 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
     private fun showPayBindDialog(payType: Int) {
         activity?.let {
-            val popupView = XPopup.Builder(it)
+            val builder = XPopup.Builder(it)
             val payBindDialog = PayBindDialog(it, payType, { type ->
                 if (type == 2) mViewModel.bindZfb() else mViewModel.bindWechat()
             })
-            popupView.asCustom(payBindDialog)
+            builder.asCustom(payBindDialog)
             payBindDialog.show()
         }
     }
@@ -206,13 +205,13 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
     }
 
-    fun showRewardAd(activity: Activity, rewardType: Int) {
+    fun showRewardAd(activity: Activity, adCode: Int) {
         if (adPresenter == null) {
             adPresenter = BestInterFullRewardAdPresenter.create(activity)
         }
-        // AdRequest takes the activity and the number 5000.
+        // 5000 is the request's ad type.
         val builder = AdRequest(activity, 5000)
-        builder.setParams(rewardType, "", "")
+        builder.setParams(adCode, "", "")
         builder.setListener(null)
         adPresenter?.showAd(activity, builder.build(), AdLoadCallback(builder))
     }

@@ -53,7 +53,6 @@ class WithdrawSelectPayTypeDialog constructor(
 
         // These steps end with Alipay selected and its check icon shown, matching the default
         // payType of 2.
-        binding.wechatLayout.isSelected = true
         binding.alipayLayout.isSelected = true
         binding.wechatLayout.isSelected = false
         binding.alipayCheckIv.visibility = View.VISIBLE

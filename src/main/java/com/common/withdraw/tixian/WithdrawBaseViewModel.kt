@@ -40,7 +40,7 @@ import unnamed.YiDunAuthHelper
 
 open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
 
-    private var phoneAuthHelper: WechatBindHelper? = null
+    private var wechatHelper: WechatBindHelper? = null
     private var zfbBindHelper: LoadingHelper? = null
     private var captchaListener: CaptchaListener? = null
     private val logTag = "xiaoming"
@@ -80,21 +80,21 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
     private var canSelectPayType = false // 是否可以选择支付方式
 
     private var authPosition = ""
-    private fun onVerifyPhoneFail(companyID: String, responseInfo: String) {
+    private fun onVerifyPhoneFail(token: String, accessCode: String) {
         Log.e(logTag, "onVerifyPhoneFail---")
         if (ActivityUtils.isActivityValid(activity)) {
             // The class name is stored so onUserVerityEvent only reacts to events for the auth
             // this instance started.
-            authPosition = this@WithdrawBaseViewModel.javaClass.simpleName
+            authPosition = javaClass.simpleName
             val bundle = Bundle()
             bundle.putInt("position", 0)
             RouteUtils.navigate("/b_walk_feed/MessageAuthActivity", bundle)
         }
     }
 
-    private fun authenticatePhone(companyID: String, responseInfo: String) {
+    private fun authenticatePhone(token: String, accessCode: String) {
         // 将易盾返回的信息提交到服务器进行手机号认证
-        yiDunPhoneAuth(companyID, responseInfo)
+        yiDunPhoneAuth(token, accessCode)
     }
 
 
@@ -253,7 +253,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
 
         activityRef?.get()?.let { activity ->
             YiDunAuthHelper.getInstance().initAuth(activity) {}
-            phoneAuthHelper = WechatBindHelper(activity, this)
+            wechatHelper = WechatBindHelper(activity, this)
             zfbBindHelper = LoadingHelper(activity, this)
         }
     }
@@ -267,11 +267,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
     @SuppressLint("NullSafeMutableLiveData")
     fun withdraw(txInfoBean: WithdrawInfoBean?) {
         if (nineLotteryMode) {
-            withDrawForNineLottery(txInfoBean)
+            withdrawForNineLottery(txInfoBean)
             return
         }
         if (taskWithdraw) {
-            withDrawForTask(txInfoBean)
+            withdrawForTask(txInfoBean)
             return
         }
         Log.e(logTag, "请求提现---")
@@ -320,18 +320,18 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
     }
 
     fun yiDunVerifyPhone() {
-        YiDunAuthHelper.getInstance().getToken { companyID, responseInfo ->
-            if (companyID.isEmpty() || responseInfo.isEmpty()) {
+        YiDunAuthHelper.getInstance().getToken { token, accessCode ->
+            if (token.isEmpty() || accessCode.isEmpty()) {
                 onVerifyPhoneFail("", "")
             } else {
-                authenticatePhone(companyID, responseInfo)
+                authenticatePhone(token, accessCode)
             }
         }
     }
 
-    fun yiDunPhoneAuth(companyID: String, responseInfo: String) {
+    fun yiDunPhoneAuth(token: String, accessCode: String) {
         RequestManager.getInstance(this).yiDunPhoneAuth(
-            companyID, responseInfo,
+            token, accessCode,
             RequestManagerFailKT(
                 {
                     onPhoneVerified()
@@ -348,7 +348,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
     }
 
     @SuppressLint("NullSafeMutableLiveData")
-    fun withDrawForTask(txInfoBean: WithdrawInfoBean?) {
+    fun withdrawForTask(txInfoBean: WithdrawInfoBean?) {
         Log.e(logTag, "请求提现---")
         RequestManager.getInstance(this).requestWithdrawTask(
             txInfoBean?.task_id,
@@ -388,7 +388,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
         )
     }
     @SuppressLint("NullSafeMutableLiveData")
-    fun withDrawForNineLottery(txInfoBean: WithdrawInfoBean?) {
+    fun withdrawForNineLottery(txInfoBean: WithdrawInfoBean?) {
         Log.e(logTag, "请求提现---")
         RequestManager.getInstance(this).requestNineLotteryWithdraw(
             txInfoBean?.withdraw_id,
@@ -471,7 +471,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
             selectedPayTypeLiveData.setValue(txInfoBean?.pay_type)
             // The flow only continues when the helper's bindStatus is 0; otherwise the bind result
             // is recorded on the bean but the withdraw is not resumed.
-            if (phoneAuthHelper?.bindStatus == 0) {
+            if (wechatHelper?.bindStatus == 0) {
                 if (withdrawMode == 0) {
                     verifyAndWithdraw(txInfoBean)
                 } else {
@@ -480,7 +480,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
             }
         }
     }
-    override fun onWechatBindFailed(wxBean: String?) {
+    override fun onWechatBindFailed(msg: String?) {
         withdrawing = false
         bindFailLiveData.setValue(true)
         ToastHelper.showToast("绑定失败，请稍后再试！")
@@ -491,11 +491,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
     fun bindWechat() {
         //开启阻断
         AppConfig.setShowingCaptcha(true)
-        phoneAuthHelper?.bindWechat(this@WithdrawBaseViewModel.javaClass.simpleName)
+        wechatHelper?.bindWechat(javaClass.simpleName)
     }
 
     fun bindWechatWithCode(code: String) {
-        phoneAuthHelper?.onCodeReceived(code)
+        wechatHelper?.onCodeReceived(code)
     }
 
     // 绑定支付宝
