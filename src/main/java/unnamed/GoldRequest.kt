@@ -27,7 +27,7 @@ class GoldRequest(private val callback: RequestCallback<GoldBean?>) {
         })
     }
 
-    private companion object {
+    companion object {
         const val GRANTED = 200
     }
 }

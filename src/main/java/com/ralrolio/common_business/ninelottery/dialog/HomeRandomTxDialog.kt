@@ -79,7 +79,7 @@ class HomeRandomTxDialog(
                 playGuideAnimation(guideAnim)
             }
         }
-        findViewById<TextView>(R.id.redNumTv).text = money.toString()
+        findViewById<TextView>(R.id.redNumTv).text = money
 
         findViewById<FrameLayout>(R.id.adContainer)?.run {
             // loadAd hides the container instead of loading when the showing flag is still true.

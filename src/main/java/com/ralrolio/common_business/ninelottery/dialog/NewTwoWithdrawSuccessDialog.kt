@@ -30,7 +30,7 @@ class NewTwoWithdrawSuccessDialog(
     private var withdrawType: Int?,
     private val scene: Int,
     private val rewardType: Int,
-    private val closeListener: (isNewGift: Boolean) -> Unit
+    private val closeListener: (askReminder: Boolean) -> Unit
 ) : CenterPopupView(mActivity) {
 
     companion object {
@@ -41,7 +41,7 @@ class NewTwoWithdrawSuccessDialog(
             withdrawType: Int?,
             scene: Int,
             rewardType: Int,
-            closeListener: (isNewGift: Boolean) -> Unit
+            closeListener: (askReminder: Boolean) -> Unit
         ) {
             val popupBuilder = DialogUtils.createPopupBuilder(mActivity)
             // The popup is sized to the full screen so the layout's own backdrop and centering
@@ -125,10 +125,10 @@ class NewTwoWithdrawSuccessDialog(
                     // leaving the amount in the layout's style.
                     val lastPos = str.length - 1
                     val length = str.length
-                    val span2 = AbsoluteSizeSpan(27, true)
-                    val span1 = ForegroundColorSpan(mActivity.getColor(R.color.color_F73F33))
-                    str.setSpan(span2, lastPos, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    str.setSpan(span1, lastPos, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    val sizeSpan = AbsoluteSizeSpan(27, true)
+                    val colorSpan = ForegroundColorSpan(mActivity.getColor(R.color.color_F73F33))
+                    str.setSpan(sizeSpan, lastPos, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    str.setSpan(colorSpan, lastPos, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     tvAmount.text = str
                 }
             }

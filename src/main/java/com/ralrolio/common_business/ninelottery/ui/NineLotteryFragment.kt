@@ -124,8 +124,7 @@ class NineLotteryFragment :
 
         // This throws ClassCastException if the host activity is not a
         // BaseReplaceFragmentActivity.
-        val baseReplaceFragmentActivity = activity as BaseReplaceFragmentActivity
-        baseReplaceFragmentActivity.backPressEvent().observe(this) {
+        (activity as BaseReplaceFragmentActivity).backPressEvent().observe(this) {
             ActivityStack.getInstance().finishActivity(getActivity())
         }
     }
@@ -167,17 +166,16 @@ class NineLotteryFragment :
                 mDatabind.startIv.setImageResource(R.mipmap.icon_nine_lottery_start)
             }
 
-            val list = it.list
-            setLotteryList(list!!)
+            setLotteryList(it.list!!)
             //走马灯
-            val list2 = ArrayList<String>()
+            val marqueeTexts = ArrayList<String>()
             for (item in it.lunbo!!) {
-                list2.add(item.text!!)
+                marqueeTexts.add(item.text!!)
             }
-            mDatabind.lunboLayout.visibility = if (list2.isNotEmpty()) View.VISIBLE else View.GONE
-            if (list2.isNotEmpty()) {
+            mDatabind.lunboLayout.visibility = if (marqueeTexts.isNotEmpty()) View.VISIBLE else View.GONE
+            if (marqueeTexts.isNotEmpty()) {
                 //设置走马灯的数据
-                mDatabind.marqueeView.setData(list2)
+                mDatabind.marqueeView.setData(marqueeTexts)
             }
 
             // 先尝试显示广告
@@ -277,8 +275,7 @@ class NineLotteryFragment :
 
         // This is a second observer on the same back-press event as the one in initView. Both run
         // on each emission: the gold event and reset here, and finishing the activity there.
-        val baseReplaceFragmentActivity = activity as BaseReplaceFragmentActivity
-        baseReplaceFragmentActivity.backPressEvent().observe(this) {
+        (activity as BaseReplaceFragmentActivity).backPressEvent().observe(this) {
             Log.e("666666", "抽现金大奖-finish-isGetGold:$isGetGold")
             // goldAmount is the sum of every gold dialog shown on this page. The event carries it
             // only if the last dismissed dialog reported isGetGold.
@@ -305,16 +302,16 @@ class NineLotteryFragment :
 
     private fun refreshAutoLottery() {
         autoLottery = SpUtils.getBoolean("KEY_AUTO_LOTTERY", true)
-        val currentLevel = mViewModel.getLotteryLiveData().value?.cxjdj_num
+        val freeDrawCount = mViewModel.getLotteryLiveData().value?.cxjdj_num
         // Throws if the lottery data has not arrived yet, because the count is asserted non-null.
         // Auto draw only fires while free draws remain, so it never starts a video or a paid draw
         // by itself.
-        if (autoLottery && currentLevel!! > 0) {
+        if (autoLottery && freeDrawCount!! > 0) {
             startLottery(true)
         }
     }
 
-    private fun submitWithdrawFrom(data: WithdrawInfoData?, payType: Int) {
+    private fun submitWithdrawFrom(data: WithdrawInfoData?, withdrawType: Int) {
         mViewModel.setWithdrawInfo(data)
         // A payment type choice is needed when the amount is at least 0.3. A missing money value
         // counts as 0.
@@ -324,8 +321,8 @@ class NineLotteryFragment :
         var txInfo = JsonUtils.fromJson(JsonUtils.toJson(data), WithdrawInfoBean::class.java)
 
         // When the caller passes 1, the stored payType field (2) replaces the bean's own pay type.
-        if (payType == 1 && txInfo != null) {
-            txInfo.pay_type = this@NineLotteryFragment.payType
+        if (withdrawType == 1 && txInfo != null) {
+            txInfo.pay_type = payType
         }
         if (txInfo != null) {
             // user_money is set to money, so the request carries the same amount in both fields.
@@ -333,7 +330,7 @@ class NineLotteryFragment :
         }
         Log.e("appdev", "txInfo:${JsonUtils.toJson(txInfo)}")
         Log.e("appdev", "提现参数:${JsonUtils.toJson(txInfo)}")
-        mViewModel.withdraw(requireActivity(), txInfo!!, payType)
+        mViewModel.withdraw(requireActivity(), txInfo!!, withdrawType)
     }
 
     private fun showWithdrawSuccessDialog(money: String, payType: Int) {
@@ -404,28 +401,28 @@ class NineLotteryFragment :
 
     /**
      * 开始抽奖
-     * @param earlyLottery 为 true 时只使用免费次数，不看视频也不普通抽奖
+     * @param freeOnly 为 true 时只使用免费次数，不看视频也不普通抽奖
      */
-    private fun startLottery(earlyLottery: Boolean) {
+    private fun startLottery(freeOnly: Boolean) {
         val lotteryData = mViewModel.getLotteryLiveData().value
         val lingqu_ad_type = lotteryData?.lingqu_ad_type
         val cxjdj_num = lotteryData?.cxjdj_num
         // An absent lottery value or count throws here. A positive count always spends a free draw
-        // first, whatever earlyLottery says.
+        // first, whatever freeOnly says.
         if (cxjdj_num!! > 0) {
             // 有免费抽奖次数时，直接抽一次
             mViewModel.playFreeLottery()
         } else {
             // Tapping the centre cell and auto draw pass true, so with no free draws they do
             // nothing. Only the start button goes on to a video or a normal draw.
-            if (earlyLottery){
+            if (freeOnly){
                 return
             }
             // Any positive lingqu_ad_type is passed straight through as the video type. Zero or
             // below requests a plain draw without a video.
             if (lingqu_ad_type!! > 0) {
                 // 直接去看视频
-                mViewModel.playRewardVideo(requireActivity(), 20081, lingqu_ad_type) {}
+                mViewModel.playRewardVideo(requireActivity(), NineLotteryViewModel.SCENE_MORE_DRAWS, lingqu_ad_type) {}
             } else {
                 // 普通抽一次
                 mViewModel.requestLottery()
@@ -457,8 +454,8 @@ class NineLotteryFragment :
         if (ClickUtils.isValidClick()) {
             val goldDialog = NineLotteryGoldDialogFragment.newInstance()
             goldDialog.setGoldData(count, RefreshHomeEvent.POSITION_NINE_LOTTERY, false, "抽现金大奖金币弹窗", did)
-            goldDialog.setOnGoldDismissListener { earnedGold, b ->
-                onGoldDialogDismiss(earnedGold, b)
+            goldDialog.setOnGoldDismissListener { earnedGold, isGetGold ->
+                onGoldDialogDismiss(earnedGold, isGetGold)
             }
             goldDialog.show(childFragmentManager, tag)
         }

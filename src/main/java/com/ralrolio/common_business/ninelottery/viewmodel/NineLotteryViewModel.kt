@@ -209,7 +209,7 @@ class NineLotteryViewModel : WithdrawBaseViewModel() {
         handler.removeCallbacks(lightStep)
     }
 
-    private companion object {
+    companion object {
         /** The grid's outer cells in clockwise order; the middle one (4) starts a draw. */
         val RING = listOf(0, 1, 2, 5, 8, 7, 6, 3)
         const val STEP_MS = 80L

@@ -30,10 +30,6 @@ class NineLotteryCloseDialog(
         return ScreenUtils.getScreenWidth(AppConfig.instance)
     }
 
-    override fun onDismiss() {
-        super.onDismiss()
-    }
-
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()

@@ -125,11 +125,11 @@ class ZfbNineLotteryFragment :
 
         mViewModel.dailyTaskResult().observe(this) { data ->
             if (mActivity.isDestroyed || data == null) return@observe
-            val wx = data.xjdrwtx ?: return@observe
-            val finish = wx.finish_num
-            val total = wx.need_num
+            val withdrawTask = data.xjdrwtx ?: return@observe
+            val finish = withdrawTask.finish_num
+            val total = withdrawTask.need_num
             // 任务完成提示
-            if (finish > 0 && finish == total && !wx.is_tx) {
+            if (finish > 0 && finish == total && !withdrawTask.is_tx) {
                 // Posted through the root view so the toast appears half a second after the result
                 // arrives, not at the same moment.
                 mDatabind.root.postDelayed({
@@ -258,19 +258,19 @@ class ZfbNineLotteryFragment :
         }
     }
 
-    override fun onPaySuccess(out_trade_no: String?, payType: Int) {
+    override fun onPaySuccess(outTradeNo: String?, payType: Int) {
         EventTracker.instance.trackEvent(AppConfig.EVENT_CATEGORY,"zfcxj_pay")
         ToastHelper.showToast("支付成功")
         // After paying, a draw starts only if lottery info has already loaded.
         if (mViewModel.lotteryInfo().value != null) requestLottery()
     }
 
-    override fun onPayFailed(out_trade_no: String?, payType: Int) {
-        ToastHelper.showToast(out_trade_no?:"")
+    override fun onPayFailed(msg: String?, payType: Int) {
+        ToastHelper.showToast(msg?:"")
     }
 
-    override fun onPayError(out_trade_no: String?, payType: Int) {
-        ToastHelper.showToast(out_trade_no?:"")
+    override fun onPayError(msg: String?, payType: Int) {
+        ToastHelper.showToast(msg?:"")
 
     }
 

@@ -42,14 +42,7 @@ object GoldDialogAdHelper {
         // Only values 1 to 3 map to an ad type in clickDoubleBtn; 0 or any other value hides the
         // double button even though clickDoubleBtn would grant gold directly for 0.
         val showType = adCddnListBean.cddn_ad_jbjljgtcfb
-        return when (showType) {
-            in 1..3 -> {
-                true
-            }
-            else -> {
-                false
-            }
-        }
+        return showType in 1..3
     }
 
     /**

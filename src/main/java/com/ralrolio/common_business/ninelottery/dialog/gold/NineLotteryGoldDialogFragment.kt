@@ -88,7 +88,7 @@ class NineLotteryGoldDialogFragment : BaseNineLotteryDialogFragment() {
             }
 
             override fun onSuccess(t: GoldBean?, code: Int) {
-                if (t != null && code == 200) onDoubled(t) else ToastUtils.showToast(t?.msg)
+                if (t != null && code == GoldRequest.GRANTED) onDoubled(t) else ToastUtils.showToast(t?.msg)
             }
         }).request(UserManager.getInstance().token, param.did!!, "")
     }
