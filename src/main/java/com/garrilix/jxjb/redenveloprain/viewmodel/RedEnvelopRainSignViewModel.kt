@@ -59,8 +59,8 @@ class RedEnvelopRainSignViewModel : BaseViewModel() {
      * The success callback stores the bean and saves its uGold as a string; a null bean saves the
      * text "null".
      */
-    fun requestRedEnvelopRainSign(payType: String) {
-        RequestManager.getInstance(this).redEnvelopRainSign(payType, SuccessObserver {
+    fun requestRedEnvelopRainSign(signType: String) {
+        RequestManager.getInstance(this).redEnvelopRainSign(signType, SuccessObserver {
             redSignInfo.value = it
             SpUtils.put("random_money",it?.uGold.toString())
         })

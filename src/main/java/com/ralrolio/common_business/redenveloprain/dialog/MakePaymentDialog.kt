@@ -20,7 +20,6 @@ import com.garrilix.common.app.AppConfig
 import com.lxj.xpopup.impl.FullScreenPopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import unnamed.InterceptClick
-import unnamed.SignStateHelper
 
 @SuppressLint("ViewConstructor")
 class MakePaymentDialog(
@@ -51,7 +50,7 @@ class MakePaymentDialog(
         }
     }
 
-    private fun setType(type: Int) {
+    private fun applyTypeStyle(type: Int) {
         if (type == 1) {
             // 微信
             findViewById<ShapeConstraintLayout>(R.id.subContentLay).shapeDrawableBuilder.apply {
@@ -92,22 +91,21 @@ class MakePaymentDialog(
         }
         // The ad presenter needs an Activity; with any other context the ad step is skipped.
         if (this@MakePaymentDialog.context !is Activity) return
-        val info =
+        val adPresenter =
             AdPresenter.getInstance(this@MakePaymentDialog.context as Activity)
-        info.setAdParams(true, moduleType, "")
-        info.showAd(this@MakePaymentDialog.context as Activity, adContainer)
+        adPresenter.setAdParams(true, moduleType, "")
+        adPresenter.showAd(this@MakePaymentDialog.context as Activity, adContainer)
     }
 
     @SuppressLint("CutPasteId")
     override fun onCreate() {
         super.onCreate()
-        SignStateHelper.setState(SignStateHelper.state)
         // Sets the colours and brand icon: type 1 gives the green scheme with icon_wx_big, and any
         // other value gives the blue scheme with icon_zhifubao.
-        setType(type)
+        applyTypeStyle(type)
         val titleView = findViewById<ImageView>(R.id.titleView)
         val tvTitle = findViewById<TextView>(R.id.layTitleTv)
-        val tvUnit = findViewById<TextView>(R.id.openIv)
+        val btnOpen = findViewById<TextView>(R.id.openIv)
         val tvRewardDesc = findViewById<TextView>(R.id.descTv)
         val ivClose = findViewById<View>(R.id.closeIv)
         val guide_anim = findViewById<LottieAnimationView>(R.id.guide_anim)
@@ -119,11 +117,11 @@ class MakePaymentDialog(
         when (btnType) {
             -1 -> {
                 guide_anim.visibility = View.GONE
-                tvUnit.text = btnText
+                btnOpen.text = btnText
                 tvTitle.text= "请联系客服审核"
             }
             2 -> {
-                tvUnit.text = "继续提现"
+                btnOpen.text = "继续提现"
                 // The description is hidden here, but the visibility rules further down set it
                 // again, so this line does not decide the final state.
                 tvRewardDesc.gone()
@@ -131,7 +129,7 @@ class MakePaymentDialog(
             }
         }
         ivClose.visibility = if (hideClose == true) View.GONE else View.VISIBLE
-        var count = 0.05f
+        var step = 0.05f
         val nAmount = findViewById<NumberFlipView>(R.id.layAmountTv)
         // An amount that does not parse as a number is shown as 0, and the step and format are
         // worked out from that 0.
@@ -140,21 +138,13 @@ class MakePaymentDialog(
         // animation length bounded. Example: amount "5" gives 5 / 0.05 = 100 steps, so the step
         // grows to 1.05 and 5 / 1.05 ≈ 4.8. The step jumps by whole units, so any amount of 1.5 or
         // more leaves 0.05 behind.
-        if (last / count >= 30) {
-            while (last / count >= 30) {
-                count += 1
-            }
+        while (last / step >= 30) {
+            step += 1
         }
         // Only whole amounts of 100 or more drop the decimals, so "150" shows as 150 while "99"
         // shows as 99.00 and "150.5" as 150.50.
         val format = if (last >= 100 && (last - last.toInt()) == 0f) "%.0f" else "%.2f"
-        if (amount.split(".").size >= 2) nAmount.flipTo(
-            0f,
-            last,
-            1000,
-            count,
-            format
-        ) else nAmount.flipTo(0f, last, 1000, count, format)
+        nAmount.flipTo(0f, last, 1000, step, format)
         ivClose.setOnClickListener @InterceptClick {
             // Cleared before dismiss() so onDismiss does not send code 2 after code 0 has already
             // been delivered.
@@ -162,7 +152,7 @@ class MakePaymentDialog(
             callback(0)
             this@MakePaymentDialog.dismiss()
         }
-        tvUnit.setOnClickListener @InterceptClick {
+        btnOpen.setOnClickListener @InterceptClick {
             // Same guard as the close button: code 1 is the only result for this path, and
             // onDismiss stays silent.
             notifyOnDismiss = false
@@ -192,8 +182,8 @@ class MakePaymentDialog(
 
     class Build() {
         private var type = 0
-        private var callback: ((torq: Int) -> Unit) = {}
-        private var moduleEnabled = true
+        private var callback: ((code: Int) -> Unit) = {}
+        private var showAd = true
         private var moduleType = "打款界面"
         private var desc: String = ""
         private var title = "你已获得打款"
@@ -208,7 +198,7 @@ class MakePaymentDialog(
                 type,
                 desc,
                 moduleType,
-                moduleEnabled,
+                showAd,
                 callback = callback,
             )
             dialog.title = title
@@ -218,7 +208,7 @@ class MakePaymentDialog(
 
         fun setModule(enabled: Boolean, type: String) = apply {
             this.moduleType = type
-            this.moduleEnabled = enabled
+            this.showAd = enabled
         }
 
         fun setTitle(value: String) = apply { this.title = value }
@@ -228,8 +218,8 @@ class MakePaymentDialog(
         fun setDesc(value: String) = apply { this.desc = value }
 
         // The wrapped callback is delivered at most once
-        fun setCallback(value: ((torq: Int) -> Unit)) = apply {
-            var cb: ((torq: Int) -> Unit)? = value
+        fun setCallback(value: ((code: Int) -> Unit)) = apply {
+            var cb: ((code: Int) -> Unit)? = value
             // Wraps the callback so it fires at most once: the first call clears cb, so a later
             // close, button or dismiss event after a delivered result is dropped rather than
             // reported twice.

@@ -3,6 +3,7 @@ package com.ralrolio.common_business.redenveloprain.dialog
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.CountDownTimer
+import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
@@ -43,15 +44,15 @@ class RedActivityFinishDialog(private val activity: Activity, private val callba
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        val window = dialog
-        if (window != null) {
+        val dialog = dialog
+        if (dialog != null) {
             // The non-null assertion throws if the dialog window has no attributes.
-            val params = window.window?.attributes!!
+            val params = dialog.window?.attributes!!
             // Dims everything behind the dialog to 70 percent; the flag below is what makes the
             // dim amount take effect.
             params.dimAmount = 0.7f
-            window.window?.attributes = params
-            window.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog.window?.attributes = params
+            dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         setBackgroundColor(context.resources.getColor(R.color.color2190A0))
         binding = DataBindingUtil.bind<DialogRedActivityFinishBinding>(popupImplView)
@@ -68,9 +69,8 @@ class RedActivityFinishDialog(private val activity: Activity, private val callba
             }
             // Config value is in seconds; a missing config gives 0, which hides the countdown text
             // and starts no timer.
-            val autoJumpTime = (AppConfigHolder.appConfigBean.auto_jump_time ?: 0) * 1000L
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            it.countDownTv.visibility = 0.takeIf { autoJumpTime > 0 } ?: 8
+            val autoJumpTime = AppConfigHolder.appConfigBean.auto_jump_time * 1000L
+            it.countDownTv.visibility = if (autoJumpTime > 0) View.VISIBLE else View.GONE
             if (autoJumpTime > 0) {
                 // With auto_jump_time of 5, the countdown runs 5000 ms and ticks every second.
                 timer = object : CountDownTimer(autoJumpTime, 1000) {
@@ -78,9 +78,7 @@ class RedActivityFinishDialog(private val activity: Activity, private val callba
                         // Adds 1 so the label never shows 0 while time remains; 4999 ms left shows
                         // "5S".
                         val downTime = (millisUntilFinished / 1000) + 1
-                        "${downTime}S后自动开启".apply {
-                            binding?.countDownTv?.text = this
-                        }
+                        binding?.countDownTv?.text = "${downTime}S后自动开启"
                     }
 
                     // Auto-confirm reports the same value, 1, as tapping the confirm button.

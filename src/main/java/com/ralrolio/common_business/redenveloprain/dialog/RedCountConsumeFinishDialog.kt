@@ -3,6 +3,7 @@ package com.ralrolio.common_business.redenveloprain.dialog
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.CountDownTimer
+import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
@@ -47,13 +48,13 @@ class RedCountConsumeFinishDialog(private val activity: Activity, private val ca
     @SuppressLint("SetTextI18n")
     override fun onCreate() {
         super.onCreate()
-        val window = dialog
-        if (window != null) {
+        val dialog = dialog
+        if (dialog != null) {
             // Throws if the window attributes are null.
-            val params = window.window?.attributes!!
+            val params = dialog.window?.attributes!!
             params.dimAmount = 0.7f
-            window.window?.attributes = params
-            window.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialog.window?.attributes = params
+            dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
         setBackgroundColor(context.resources.getColor(R.color.color2190A0))
         binding = DataBindingUtil.bind<DialogRedCountConsumeFinishBinding>(popupImplView)
@@ -69,20 +70,16 @@ class RedCountConsumeFinishDialog(private val activity: Activity, private val ca
                 timer?.cancel()
                 callback(1)
             }
-            // Seconds in config become milliseconds; a null config counts as 0 and turns
-            // auto-confirm off.
-            val autoJumpTime = (AppConfigHolder.appConfigBean.auto_jump_time ?: 0) * 1000L
-            // Shows the countdown text only when a timer will run, since 0 is VISIBLE and 8 is
-            // GONE.
-            it.countDownTv.visibility = 0.takeIf { autoJumpTime > 0 } ?: 8
+            // Seconds in config become milliseconds; 0 turns auto-confirm off.
+            val autoJumpTime = AppConfigHolder.appConfigBean.auto_jump_time * 1000L
+            // Shows the countdown text only when a timer will run.
+            it.countDownTv.visibility = if (autoJumpTime > 0) View.VISIBLE else View.GONE
             if (autoJumpTime > 0) {
                 timer = object : CountDownTimer(autoJumpTime, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
                         // Rounds the remaining time up, so 1200 ms shows "2S".
                         val downTime = (millisUntilFinished / 1000) + 1
-                        "${downTime}S后自动开启".apply {
-                            binding?.countDownTv?.text = this
-                        }
+                        binding?.countDownTv?.text = "${downTime}S后自动开启"
                     }
 
                     // On timeout the popup dismisses itself and reports 1, just like the confirm

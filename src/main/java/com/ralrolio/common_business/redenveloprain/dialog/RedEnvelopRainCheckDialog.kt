@@ -25,16 +25,13 @@ class RedEnvelopRainCheckDialog(context: Context, private val callback: (buttonT
     var timer: CountDownTimer? = null
 
     private fun startCountDown() {
-        // Unlike onCreate, this reads appConfig with no null fallback; it is only called after
-        // onCreate has checked for a positive time.
+        // Only called after onCreate has checked for a positive time.
         val autoJumpTime = AppConfigHolder.appConfigBean.auto_jump_time * 1000L
         timer = object : CountDownTimer(autoJumpTime, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // Shows the rounded-up seconds on the confirm button, so 2999 ms reads "确认(3s)".
                 val downTime = (millisUntilFinished / 1000) + 1
-                "确认(${downTime}s)".apply {
-                    binding?.ensureTv?.text = this
-                }
+                binding?.ensureTv?.text = "确认(${downTime}s)"
             }
 
             // On timeout the popup dismisses and confirms with 1.
@@ -74,7 +71,7 @@ class RedEnvelopRainCheckDialog(context: Context, private val callback: (buttonT
             it.ensureTv.setBackgroundResource(if (type == 2) R.drawable.red_check_ensure_zfb_shape else R.drawable.red_check_ensure_wx_shape)
             it.dateTv.text = DateUtils.formatDate(System.currentTimeMillis(),"yyyy年MM月dd日")
             it.userNameTv.text = userName
-            // clickNoRepeat keeps a quick double tap from firing the callback twice.
+            // singleClick keeps a quick double tap from firing the callback twice.
             it.closeIv.singleClick {
                 dismiss()
                 callback(0)
@@ -86,8 +83,8 @@ class RedEnvelopRainCheckDialog(context: Context, private val callback: (buttonT
                 dismiss()
                 callback(1)
             }
-            val autoJumpTimeMos = (AppConfigHolder.appConfigBean.auto_jump_time ?: 0) * 1000L
-            if (autoJumpTimeMos > 0) {
+            val autoJumpMillis = AppConfigHolder.appConfigBean.auto_jump_time * 1000L
+            if (autoJumpMillis > 0) {
                 startCountDown()
             } else {
                 it.ensureTv.text = "确认"

@@ -68,7 +68,7 @@ class RedFallResultAdDialog(
                 }
             })
             //自主跳转倒计时
-            val jumpTime = AppConfigHolder.appConfigBean?.auto_jump_time?.times(1000L) ?: 0L
+            val jumpTime = AppConfigHolder.appConfigBean.auto_jump_time * 1000L
             if (jumpTime <= 0) {
                 binding!!.timerTv.visibility = GONE
             } else {
@@ -91,11 +91,11 @@ class RedFallResultAdDialog(
     }
 
     /**
-     * Only called when jumpTime > 0, so appConfig is known to be non-null here.
+     * Only called when jumpTime > 0.
      */
     private fun startAutoJumpTimer() {
         timer = object : CountDownTimer(
-            AppConfigHolder.appConfigBean!!.auto_jump_time * 1000L,
+            AppConfigHolder.appConfigBean.auto_jump_time * 1000L,
             1000L
         ) {
             override fun onTick(millisUntilFinished: Long) {

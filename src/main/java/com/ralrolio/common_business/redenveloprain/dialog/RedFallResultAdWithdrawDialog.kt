@@ -87,10 +87,8 @@ class RedFallResultAdWithdrawDialog(
                 // The countdown only begins after the intro animation has ended, so the automatic
                 // claim cannot fire while it still plays.
                 override fun onAnimationEnd(animation: Animator) {
-                    binding.tvCountdown.setVisibility(View.VISIBLE)
-                    // A null config or a non-positive time gives 0, which hides the countdown and
-                    // never starts the timer.
-                    val timeMillis = AppConfigHolder.appConfigBean?.auto_jump_time?.times(1000L) ?: 0
+                    // A non-positive time hides the countdown and never starts the timer.
+                    val timeMillis = AppConfigHolder.appConfigBean.auto_jump_time * 1000L
                     binding.tvCountdown.setVisibility(if (timeMillis > 0) View.VISIBLE else View.GONE)
                     if (timeMillis > 0) {
                         startCountdown()

@@ -83,7 +83,7 @@ class RedFallResultCoinDialog //金币奖励弹窗
         binding?.let {  binding ->
             binding.tvCoinAmount.text=coinAmount.toString()
             binding.moneyChangeTv.text="可兑换$money"
-            val timeMillis = AppConfigHolder.appConfigBean?.auto_jump_time?.times(1000L) ?: 0
+            val timeMillis = AppConfigHolder.appConfigBean.auto_jump_time * 1000L
             // INVISIBLE keeps the countdown's space in the layout, so other views do not shift
             // when no timer runs.
             binding.tvCountdown.setVisibility(if (timeMillis > 0) View.VISIBLE else View.INVISIBLE)

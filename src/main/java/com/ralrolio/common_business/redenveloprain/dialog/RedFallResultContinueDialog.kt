@@ -43,7 +43,7 @@ class RedFallResultContinueDialog(
     override fun onCreate() {
         super.onCreate()
         //头像
-        val wxPath = SpUtils.getString("bind_avatar", "")
+        val avatarUrl = SpUtils.getString("bind_avatar", "")
         //提现类型
         val withdrawType =
             SpUtils.getInt("red_sign_withdraw_type", 2)
@@ -80,7 +80,7 @@ class RedFallResultContinueDialog(
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             it.tipTv.text = ssb
-            ImageLoader.load(context, wxPath, it.resultAvatarIv)
+            ImageLoader.load(context, avatarUrl, it.resultAvatarIv)
             it.withdrawTypeIv.setImageResource(
                 if (withdrawType == 2) R.mipmap.red_zfb_small else R.mipmap.withdraw_wx
             )

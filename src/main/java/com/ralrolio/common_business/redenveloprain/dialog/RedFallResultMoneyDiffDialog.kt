@@ -39,14 +39,14 @@ class RedFallResultMoneyDiffDialog(
     override fun onCreate() {
         super.onCreate()
         //头像
-        val wxPath = SpUtils.getString("bind_avatar", "")
+        val avatarUrl = SpUtils.getString("bind_avatar", "")
         binding = DataBindingUtil.bind(popupImplView)
         binding?.let {
             it.unitTv.text = if (isYuan) " 元" else " 金币"
             it.topMoneyTv.text = topMoney
             it.leftMoneyTv.text = leftMoney
             it.diffMoneyTv.text = diffMoney
-            ImageLoader.load(context, wxPath, it.avatarIv)
+            ImageLoader.load(context, avatarUrl, it.avatarIv)
             // Taps within 500 ms of each other are ignored. The callback runs before dismiss.
             it.rootView.singleClick(500L) {
                 callback.invoke()
@@ -54,7 +54,7 @@ class RedFallResultMoneyDiffDialog(
             }
             // The auto-jump timer starts only when auto_jump_time is positive. A missing config or
             // a value of zero leaves the dialog waiting for a tap.
-            if ((AppConfigHolder.appConfigBean?.auto_jump_time ?: 0) * 1000L > 0) {
+            if (AppConfigHolder.appConfigBean.auto_jump_time * 1000L > 0) {
                 startAutoJumpTimer()
             }
         }

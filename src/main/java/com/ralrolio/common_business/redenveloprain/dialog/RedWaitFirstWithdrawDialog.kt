@@ -44,7 +44,7 @@ class RedWaitFirstWithdrawDialog(activity: Activity, private val callback: () ->
     private fun startCountDown() {
         // Seconds from config become milliseconds with one tick per second; for example, 5 gives
         // 5000 ms.
-        timer = object : CountDownTimer((AppConfigHolder.appConfigBean!!.auto_jump_time * 1000).toLong(), 1000) {
+        timer = object : CountDownTimer((AppConfigHolder.appConfigBean.auto_jump_time * 1000).toLong(), 1000) {
             override fun onFinish() {
                 this@RedWaitFirstWithdrawDialog.dismiss()
                 callback.invoke()
@@ -68,8 +68,8 @@ class RedWaitFirstWithdrawDialog(activity: Activity, private val callback: () ->
             dialog.window!!.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
 
-        // A value of 2 picks the blue 支付宝 styling; any other value, including a missing key read
-        // as 2's alternative, falls back to the green 微信 styling.
+        // A value of 2, which is also the default when nothing is stored, picks the blue 支付宝
+        // styling; any other value gives the green 微信 styling.
         val bindType = SpUtils.getInt("red_sign_withdraw_type", 2)
         val bindAvatar = SpUtils.getString("bind_avatar", "")
 
@@ -130,10 +130,9 @@ class RedWaitFirstWithdrawDialog(activity: Activity, private val callback: () ->
                 callback.invoke()
             }
 
-            // Treats a null config or a zero or negative seconds value as "no countdown", which
-            // leaves a plain label in place; startCountDown only runs once this check passes, so
-            // its !! is never reached with a null config.
-            if (((AppConfigHolder.appConfigBean?.auto_jump_time ?: 0) * 1000L) > 0) {
+            // A zero or negative seconds value means "no countdown", which leaves a plain label in
+            // place.
+            if (AppConfigHolder.appConfigBean.auto_jump_time * 1000L > 0) {
                 startCountDown()
             } else {
                 ensureTv.text = "确认"

@@ -16,7 +16,6 @@ import com.lxj.xpopup.core.CenterPopupView
 import me.hgj.jetpackmvvm.ext.view.gone
 import unnamed.AppConfigHolder
 import unnamed.SingleClick
-import unnamed.SpUtils
 import unnamed.singleClick
 
 /**
@@ -44,7 +43,7 @@ class RedWaitWithdrawDialog(private val activity: Activity, private val coinGap:
     private fun startCountDown() {
         // Converts seconds to milliseconds with Long arithmetic; for example, 3 gives 3000 ms and
         // ticks at 3000, 2000 and 1000.
-        timer = object : CountDownTimer(AppConfigHolder.appConfigBean!!.auto_jump_time * 1000L, 1000) {
+        timer = object : CountDownTimer(AppConfigHolder.appConfigBean.auto_jump_time * 1000L, 1000) {
             override fun onFinish() {
                 this@RedWaitWithdrawDialog.dismiss()
                 callback.invoke()
@@ -66,8 +65,6 @@ class RedWaitWithdrawDialog(private val activity: Activity, private val coinGap:
             dialog.window?.setAttributes(attributes)
             dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         }
-
-        SpUtils.getInt("red_sign_withdraw_type", 2)
 
         // Binds to the inflated popup content; the whole setup block is skipped if the binding is
         // null.
@@ -112,7 +109,7 @@ class RedWaitWithdrawDialog(private val activity: Activity, private val coinGap:
 
             // The countdown starts only when the configured seconds are positive; otherwise the
             // button shows a static label.
-            if (((AppConfigHolder.appConfigBean?.auto_jump_time ?: 0) * 1000L) > 0) {
+            if ((AppConfigHolder.appConfigBean.auto_jump_time * 1000L) > 0) {
                 startCountDown()
             } else {
                 ensureTv.text = "确认"

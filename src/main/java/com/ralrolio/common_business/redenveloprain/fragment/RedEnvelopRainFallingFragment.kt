@@ -6,7 +6,6 @@ import android.util.Log
 import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
-import android.widget.FrameLayout
 import com.common.withdraw.dialog.PayBindDialog
 import com.common.withdraw.dialog.WithdrawSelectPayTypeDialog
 import com.ralrolio.common_business.R
@@ -62,13 +61,12 @@ class RedEnvelopRainFallingFragment :
     override fun layoutId(): Int = R.layout.fragment_red_envelop_rain_falling
 
     override fun initView(savedInstanceState: Bundle?) {
-        mViewModel.init2(requireActivity())
+        mViewModel.attachActivity(requireActivity())
         mViewModel.initPayAuth(requireActivity())
         activity?.let {
             StatusBarHelper.transparent(it)
             StatusBarHelper.setLightStatusBar(it)
-            val container: FrameLayout = mDatabind.flStatusBar
-            StatusBarUtils.setViewHeight(container, StatusBarHelper.getStatusBarHeight(activity))
+            StatusBarUtils.setViewHeight(mDatabind.flStatusBar, StatusBarHelper.getStatusBarHeight(activity))
         }
         mDatabind.ivClose.setOnClickListener {
             EventBus.getDefault().post(RedFallCloseEvent())
@@ -106,7 +104,7 @@ class RedEnvelopRainFallingFragment :
                             override fun run() {
                                 // The delayed task can fire after the page is gone, so it checks
                                 // before touching the view model.
-                                if (!isPageDestroyed() && mViewModel != null) {
+                                if (!isPageDestroyed()) {
                                     mViewModel.refreshTask()
                                 }
                             }
@@ -116,8 +114,8 @@ class RedEnvelopRainFallingFragment :
                     } else {
                         // The hint stays visible for the "3" and "2" steps and is hidden from "1"
                         // on.
-                        val visiable: Boolean = (countDown == 1 || countDown == 0)
-                        mDatabind.countDownHint.visibility = if (visiable) View.GONE else View.VISIBLE
+                        val hideHint: Boolean = (countDown == 1 || countDown == 0)
+                        mDatabind.countDownHint.visibility = if (hideHint) View.GONE else View.VISIBLE
                         ThreadHelper.postDelayed(object : DelayedTask {
                             override fun run() {
                                 // The 500 ms delay can outlive the view, so the binding is only
@@ -168,7 +166,7 @@ class RedEnvelopRainFallingFragment :
             // Each rain round starts with a zero coin total, so the cap check in onPacketClick
             // begins fresh.
             mViewModel.consumeCount = 0
-            // isType 1 from the rain config selects the falling-view variant.
+            // isType 1 from the rain config puts the cash packet in the rain.
             setupFallingView(it?.isType == 1)
             mViewModel.startRain()
         }
@@ -176,7 +174,7 @@ class RedEnvelopRainFallingFragment :
         // In guide mode, a new round is requested with the local count. Otherwise, a count of 1,
         // set by the cash packet, goes to withdraw, and anything else requests a fresh round with
         // 0.
-        mViewModel.guideLiveData.observe(this) {
+        mViewModel.consumeSubmittedLiveData.observe(this) {
             val isGuide = SpUtils.getBoolean("is_red_sign_in_guide", false)
             Log.e("RedRain", "获取--is-guide:${isGuide}")
             if (isGuide) {
@@ -199,8 +197,8 @@ class RedEnvelopRainFallingFragment :
                     Log.e("RedRain", "task-need_num:${it1.need_num}")
                     // 检查是否完成提现任务且未领取过奖励
                     if (finishNum > 0
-                        && finishNum == (it1?.need_num ?: 0)
-                        && !it1!!.`is_tx`) {
+                        && finishNum == it1.need_num
+                        && !it1.is_tx) {
                         mDatabind.root.postDelayed({
                             ToastHelper.showToast(
                                 "恭喜完成提现任务！\n返回每日任务列表可领取提现奖励"
@@ -358,7 +356,7 @@ class RedEnvelopRainFallingFragment :
 
                 is RequestFailModel -> {
                     activity?.finish()
-                    ToastHelper.showToast(result?.errMsg)
+                    ToastHelper.showToast(result.errMsg)
                 }
             }
         }
@@ -366,11 +364,11 @@ class RedEnvelopRainFallingFragment :
         // 绑定结果列表
         mViewModel.permissionData.observe(this) { results ->
             if (results.isNotEmpty()) {
-                // A non-empty list always holds phone then token, as built in
+                // A non-empty list always holds token then access code, as built in
                 // onRequestPermissionsResult. An empty list falls back to the SMS auth flow.
                 mViewModel.submitAuth(results[0], results[1])
             } else {
-                mViewModel?.openMessageAuth(requireActivity())
+                mViewModel.openMessageAuth(requireActivity())
             }
         }
 
@@ -425,8 +423,6 @@ class RedEnvelopRainFallingFragment :
 
 
     fun recordPayStatus(desc: String) {
-        if (mViewModel.switchLiveData.value == false) {
-        }
     }
 
     private fun showWaitFirstWithdrawDialog() {
@@ -443,13 +439,13 @@ class RedEnvelopRainFallingFragment :
         }
     }
 
-    private fun showWaitWithdrawResult(consumeCount: Int) {
+    private fun showWaitWithdrawResult(coinGap: Int) {
         activity?.let {
             XPopup.Builder(it)
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .asCustom(
-                    RedWaitWithdrawDialog(it, consumeCount) {
+                    RedWaitWithdrawDialog(it, coinGap) {
                         activity?.finish()
                     })
                 .show()
@@ -489,7 +485,7 @@ class RedEnvelopRainFallingFragment :
                 payType = 2
                 showPayBindDialog()
             }
-            ((withdrawInfo?.money?.toFloatOrNull() ?: 0f).toDouble() < 0.30) -> {
+            money < 0.30 -> {
                 if (!handleVerification()) {
                     payType = 2
                     mViewModel.submitWithdraw(withdrawInfo?.money.toString(),withdrawInfo?.tid.toString(),withdrawInfo?.type.toString(),"2",payType.toString())
@@ -507,9 +503,9 @@ class RedEnvelopRainFallingFragment :
         }
     }
 
-    private fun setupFallingView(isType: Boolean) {
+    private fun setupFallingView(withCash: Boolean) {
 
-        mDatabind.redPacketFallingView.start(isType)
+        mDatabind.redPacketFallingView.start(withCash)
         mDatabind.redPacketFallingView.setOnRedPacketClickListener(object : RedPacketFallingView.OnRedPacketClickListener {
 
 
@@ -540,8 +536,7 @@ class RedEnvelopRainFallingFragment :
                 // nextInt(10) gives 0..9, and values 0..6 count as a hit, so about 7 clicks in 10
                 // award coins. If random is null, num stays null and the non-null assertion below
                 // throws.
-                val random = mViewModel.random?.nextInt(10)
-                var num = random
+                var num = mViewModel.random?.nextInt(10)
 
 
                 // Once the running total reaches maximumAvailable, it is clamped and num is forced
@@ -720,7 +715,7 @@ class RedEnvelopRainFallingFragment :
                                     topMoney = updateInfo?.u_gold!!,
                                     totalMoney = updateInfo?.allMoney!!,
                                     diffMoney = updateInfo!!.chaYuan!!,
-                                    showNewUserAward = true
+                                    isYuan = true
                                 )
 
                                 SpUtils.putBoolean("is_red_99.9_first", false)
@@ -729,7 +724,7 @@ class RedEnvelopRainFallingFragment :
                                     topMoney = updateInfo?.u_gold!!,
                                     totalMoney = updateInfo!!.allMoney!!,
                                     diffMoney = updateInfo!!.chaGold!!,
-                                    showNewUserAward = false
+                                    isYuan = false
                                 )
                                 SpUtils.putBoolean("is_red_99.9_first", false)
                             } else {
@@ -745,7 +740,7 @@ class RedEnvelopRainFallingFragment :
         topMoney: String,
         totalMoney: String,
         diffMoney: String,
-        showNewUserAward: Boolean
+        isYuan: Boolean
     ) {
 
         val updateInfo = mViewModel.updateInfoLiveData.value
@@ -758,20 +753,20 @@ class RedEnvelopRainFallingFragment :
                         topMoney,
                         totalMoney,
                         diffMoney,
-                        showNewUserAward
+                        isYuan
                     ) {
                         mDatabind.resultContainer.removeAllViews()
                         mDatabind.resultContainer.setBackground(null)
                         // chaGold is read as a whole number here. Above 10, the first-withdraw
                         // wait dialog is shown. When is_last is 1, the page closes. Otherwise, the
-                        // wait dialog gets the interval.
-                        var cashInterval = updateInfo?.chaGold?.toInt() ?: 0
-                        if (cashInterval > 10) {
+                        // wait dialog gets the coin gap.
+                        val coinGap = updateInfo?.chaGold?.toInt() ?: 0
+                        if (coinGap > 10) {
                             showWaitFirstWithdrawDialog()
                         } else if (mViewModel.updateInfoLiveData.value?.is_last == 1) {
                             activity?.finish()
                         } else {
-                            showWaitWithdrawResult(cashInterval)
+                            showWaitWithdrawResult(coinGap)
                         }
                     }
                 ).show()
@@ -802,7 +797,7 @@ class RedEnvelopRainFallingFragment :
                                 topMoney = updateInfo!!.u_gold!!,
                                 totalMoney = updateInfo!!.allMoney!!,
                                 diffMoney = updateInfo!!.chaGold!!,
-                                showNewUserAward = false
+                                isYuan = false
                             )
                             SpUtils.putBoolean("is_red_99.99_first", false)
                         } else {
@@ -840,7 +835,7 @@ class RedEnvelopRainFallingFragment :
                                     topMoney = updateInfo!!.u_gold!!,
                                     totalMoney = updateInfo!!.allMoney!!,
                                     diffMoney = updateInfo!!.chaYuan!!,
-                                    showNewUserAward = true
+                                    isYuan = true
                                 )
 
                                 SpUtils.putBoolean("is_red_99.9_first", false)
@@ -849,7 +844,7 @@ class RedEnvelopRainFallingFragment :
                                     topMoney = updateInfo!!.u_gold!!,
                                     totalMoney = updateInfo!!.allMoney!!,
                                     diffMoney = updateInfo!!.chaGold!!,
-                                    showNewUserAward = false
+                                    isYuan = false
                                 )
                                 SpUtils.putBoolean("is_red_99.9_first", false)
                             } else {
@@ -870,11 +865,11 @@ class RedEnvelopRainFallingFragment :
                         payType,
                         {
                             recordPayStatus("打款失败-立即绑定")
-                            // Choice 2 retries the Alipay payment and records the start time used
+                            // Choice 2 binds Alipay and records the start time used
                             // by the Alipay bind observer. Other choices start a bind.
                             if (it == 2) {
                                 startTime = TimeUtils.getCurrentTime()
-                                mViewModel.retryPay()
+                                mViewModel.bindAlipay()
                             } else {
                                 mViewModel.startBind(LoginPositions.RED_FALL_BIND)
                             }
@@ -900,11 +895,11 @@ class RedEnvelopRainFallingFragment :
                     if (it == 0) {
                         activity?.finish()
                     } else {
-                        val kuUrl =
+                        val keFuUrl =
                             SpUtils.getString("ke_fu_url", "")
                         WebViewActivity.launch(
                             context,
-                            kuUrl,
+                            keFuUrl,
                             "客服",
                             false
                         )
@@ -943,32 +938,20 @@ class RedEnvelopRainFallingFragment :
         }
     }
 
-    override fun onResume() {
-        super.onResume()
-
-
-    }
-
-    override fun onPause() {
-        super.onPause()
-
-    }
-
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // 1003 is the request code for the phone permission. The login token result is always
-        // posted. It is posted empty when phone or token is empty, so the observer can choose the
-        // fallback.
-        if (requestCode == 1003){
-            YiDunAuthHelper.getInstance().getToken { phone, token ->
+        // The login token result is always posted. It is posted empty when the token or access
+        // code is empty, so the observer can choose the fallback.
+        if (requestCode == mViewModel.requestCode){
+            YiDunAuthHelper.getInstance().getToken { token, accessCode ->
                 val result = mutableListOf<String>()
-                if (phone.isNotEmpty() && token.isNotEmpty()){
-                    result.add(phone)
+                if (token.isNotEmpty() && accessCode.isNotEmpty()){
                     result.add(token)
+                    result.add(accessCode)
                     mViewModel.permissionData.value = result
                 }else{
                     mViewModel.permissionData.value = result
@@ -976,11 +959,6 @@ class RedEnvelopRainFallingFragment :
                 }
             }
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-
     }
 
     /**

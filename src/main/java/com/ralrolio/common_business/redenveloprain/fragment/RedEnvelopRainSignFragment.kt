@@ -23,7 +23,6 @@ import com.garrilix.jxjb.redenveloprain.viewmodel.RedEnvelopRainSignViewModel
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import me.hgj.jetpackmvvm.ext.view.gone
 import org.greenrobot.eventbus.EventBus
-import unnamed.AppConfigHolder
 import unnamed.ImageLoader
 import unnamed.SignStateHelper
 import unnamed.SpUtils
@@ -38,7 +37,7 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
 
     private var valueAnimator: ValueAnimator? = null
     private var countDownTimer: CountDownTimer? = null
-    private var handler2: Handler? = null
+    private var followUpHandler: Handler? = null
     /**
      * Must be set through showDialog before the view is built, because initView branches on it.
      */
@@ -61,7 +60,7 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
     override fun isDismissBlocked(): Boolean = true
 
     override fun initView(savedInstanceState: Bundle?) {
-        val mAvatar = SpUtils.getString("bind_avatar", "")
+        val avatar = SpUtils.getString("bind_avatar", "")
 
         //设置状态栏透明-白底黑字
         activity?.let {
@@ -85,8 +84,8 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
         // Types 1 and 2 request the sign result; the handler created here is what later schedules
         // the follow-up dialog, so other types never schedule it.
         if (signType == 1 || signType == 2) {
-            handler2 = Handler()
-            ImageLoader.load(requireContext(), mAvatar, mDatabind.avatarIv)
+            followUpHandler = Handler()
+            ImageLoader.load(requireContext(), avatar, mDatabind.avatarIv)
             mDatabind.loadingLayout.visibility = View.VISIBLE
             mDatabind.resultLayout.visibility = View.GONE
             mViewModel.requestRedEnvelopRainSign(signType.toString())
@@ -107,11 +106,9 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
                 mDatabind.remainTv.text = (100 - random).toString()
             }
 
-            ImageLoader.load(requireContext(), mAvatar, mDatabind.resultAvatarIv)
+            ImageLoader.load(requireContext(), avatar, mDatabind.resultAvatarIv)
             mDatabind.resultLayout.visibility = View.VISIBLE
             mDatabind.loadingLayout.visibility = View.GONE
-
-            AppConfigHolder.appConfigBean.auto_jump_time
 
             mDatabind.ensureTv.text = "去抢红包"
             mDatabind.ensureTv.setCompoundDrawablesWithIntrinsicBounds(if (appState().adFlag().value == true) com.ralrolio.common_business.R.mipmap.icon_red_rain_samll_ad else 0, 0, 0, 0)
@@ -150,7 +147,7 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
      */
     fun loadBottomAd(mAdLayout: FrameLayout?, bottomADParam: BottomADParam) {
         if (AppConfig.isAdDisabled()) {
-            mAdLayout?.let { it.gone() }
+            mAdLayout?.gone()
             return
         }
         AdPresenter.getInstance(requireActivity()).run {
@@ -161,7 +158,7 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
 
     override fun dismissWithResult(result: Any?) {
         super.dismissWithResult(result)
-        handler2?.removeCallbacksAndMessages(null)
+        followUpHandler?.removeCallbacksAndMessages(null)
     }
 
     override fun createObserver() {
@@ -202,7 +199,7 @@ class RedEnvelopRainSignFragment : BaseDialogFragmentNew<RedEnvelopRainSignViewM
                 valueAnimator?.cancel()
                 // Half a second after the match, this dialog closes and a new one opens with type
                 // 0 to show the remaining amount.
-                handler2?.postDelayed(Runnable {
+                followUpHandler?.postDelayed(Runnable {
                     dismissWithResult(Any())
                     val rainReceiveDialog = RedEnvelopRainSignFragment.createInstance()
                     rainReceiveDialog.showDialog(0, activity?.supportFragmentManager)

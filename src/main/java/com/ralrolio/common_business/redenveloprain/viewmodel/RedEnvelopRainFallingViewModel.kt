@@ -28,7 +28,7 @@ class RedEnvelopRainFallingViewModel : RedWithdrawBaseViewModel() {
 
     val fallInfoLiveData = MutableLiveData<RedFallInfoBean>()
     /** Set once the round's gold is in; the page then asks for the result or withdraws. */
-    val guideLiveData = MutableLiveData<Boolean>()
+    val consumeSubmittedLiveData = MutableLiveData<Boolean>()
     val dailyTaskLiveData = MutableLiveData<DailyTaskResultBean.Result>()
     val updateInfoLiveData = MutableLiveData<RedFallUpdateBean>()
     private val countDown = MutableLiveData<Long?>()
@@ -80,7 +80,7 @@ class RedEnvelopRainFallingViewModel : RedWithdrawBaseViewModel() {
     /** Sends the round's gold; the round uses up one chance. */
     fun submitConsume() {
         countDownTimer?.cancel()
-        RequestManager.getInstance(this).submitRedFall(consumeCount, listener { guideLiveData.value = true })
+        RequestManager.getInstance(this).submitRedFall(consumeCount, listener { consumeSubmittedLiveData.value = true })
     }
 
     /** Asks for the result numbers after the round ([count]: the guide round's gold, else 0). */
@@ -105,7 +105,7 @@ class RedEnvelopRainFallingViewModel : RedWithdrawBaseViewModel() {
     }
 
     /** Binds Alipay again after a payout it could not make. */
-    fun retryPay() {
+    fun bindAlipay() {
         val act = activity ?: return
         LoadingHelper(act, this).bindZfb()
     }

@@ -209,10 +209,10 @@ class RedEnvelopRainViewModel : RedWithdrawBaseViewModel() {
         }
         // Builds the reward ad request with a 5000 value, the given ad code and empty extra
         // parameters.
-        val requestLoader = AdRequest(activity, 5000)
-        requestLoader.setParams(adCode, "", "")
-        requestLoader.setListener(null)
-        adPresenter?.showAd(activity, requestLoader.build(), AdLoadCallback(requestLoader))
+        val request = AdRequest(activity, 5000)
+        request.setParams(adCode, "", "")
+        request.setListener(null)
+        adPresenter?.showAd(activity, request.build(), AdLoadCallback(request))
     }
 
     fun requestRedInfo(updateType: Int) {

@@ -78,12 +78,12 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
      *
      * @param activity
      */
-    fun init2(activity: Activity) {
-        // The guard keeps EventBus from throwing when init2 runs again on the same instance.
+    fun attachActivity(activity: Activity) {
+        // The guard keeps EventBus from throwing when attachActivity runs again on the same instance.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        // Each call to init2 replaces the helpers with new ones bound to the given activity.
+        // Each call to attachActivity replaces the helpers with new ones bound to the given activity.
         wechatHelper = WechatBindHelper(activity, this)
         loadingHelper = LoadingHelper(activity, this)
         authHelper = AuthHelper(activity, this)
@@ -93,7 +93,7 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
     }
 
     /**
-     * init2 registered this view model, so the bus lets go of it (and its helpers' activity) here.
+     * attachActivity registered this view model, so the bus lets go of it (and its helpers' activity) here.
      */
     override fun onCleared() {
         super.onCleared()
@@ -174,8 +174,8 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
     open fun openMessageAuth(activity: Activity) {
         Log.e("RedWithdraw", "开启了界面-red--")
         // The screen gets the runtime class name as "position", so a subclass passes its own name.
-        val bundleOf = bundleOf("position" to javaClass.simpleName)
-        RouteUtils.navigate("/b_walk_feed/MessageAuthActivity", bundleOf)
+        val bundle = bundleOf("position" to javaClass.simpleName)
+        RouteUtils.navigate("/b_walk_feed/MessageAuthActivity", bundle)
     }
 
     /**
