@@ -62,7 +62,7 @@ public abstract class FramentAnswerHomeBinding extends ViewDataBinding {
     public final View ivAnimEnd;
 
     @Bindable
-    protected AnswerHomeFragment.RefreshClickHandler mClick;
+    protected AnswerHomeFragment.RankClickHandler mClick;
 
     @Bindable
     protected AnswerHomeFragment mFragment;
@@ -98,14 +98,14 @@ public abstract class FramentAnswerHomeBinding extends ViewDataBinding {
         this.ivAnimEnd = ivAnimEnd;
     }
 
-    public abstract void setClick(@Nullable AnswerHomeFragment.RefreshClickHandler click);
+    public abstract void setClick(@Nullable AnswerHomeFragment.RankClickHandler click);
 
     public abstract void setFragment(@Nullable AnswerHomeFragment fragment);
 
     public abstract void setResult(@Nullable WalletResource<AnswerHomeBean.Result> result);
 
     @Nullable
-    public AnswerHomeFragment.RefreshClickHandler getClick() {
+    public AnswerHomeFragment.RankClickHandler getClick() {
         return mClick;
     }
 

@@ -20,7 +20,7 @@ import com.garrilix.common.bean.qcjb.AnswerHomeBean;
 import com.garrilix.common.network.WalletResource;
 
 /**
- * The rank button runs {@code @{() -> click.onRefreshClick()}}; click is read when tapped. fragment
+ * The rank button runs {@code @{() -> click.onRankClick()}}; click is read when tapped. fragment
  * and result are held for the page, which sets the views itself.
  */
 public class FramentAnswerHomeBindingImpl extends FramentAnswerHomeBinding {
@@ -98,7 +98,7 @@ public class FramentAnswerHomeBindingImpl extends FramentAnswerHomeBinding {
     @SuppressWarnings("unchecked")
     public boolean setVariable(int variableId, @Nullable Object variable) {
         if (BR.click == variableId) {
-            setClick((AnswerHomeFragment.RefreshClickHandler) variable);
+            setClick((AnswerHomeFragment.RankClickHandler) variable);
         } else if (BR.fragment == variableId) {
             setFragment((AnswerHomeFragment) variable);
         } else if (BR.result == variableId) {
@@ -110,7 +110,7 @@ public class FramentAnswerHomeBindingImpl extends FramentAnswerHomeBinding {
     }
 
     @Override
-    public void setClick(@Nullable AnswerHomeFragment.RefreshClickHandler click) {
+    public void setClick(@Nullable AnswerHomeFragment.RankClickHandler click) {
         this.mClick = click;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -152,8 +152,8 @@ public class FramentAnswerHomeBindingImpl extends FramentAnswerHomeBinding {
         // The listener does not depend on click's value, so it is set once, on the first bind.
         if ((dirtyFlags & 0x8L) != 0) {
             tvRank.setOnClickListener(v -> {
-                AnswerHomeFragment.RefreshClickHandler click = mClick;
-                if (click != null) click.onRefreshClick();
+                AnswerHomeFragment.RankClickHandler click = mClick;
+                if (click != null) click.onRankClick();
             });
         }
     }

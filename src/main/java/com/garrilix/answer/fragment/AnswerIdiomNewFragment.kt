@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.garrilix.answer.R
 
-/** The idiom answering page that the challenge opens by name: it shows its title. */
+/** The idiom answering page that the challenge home and the wallet open: it shows its title. */
 class AnswerIdiomNewFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

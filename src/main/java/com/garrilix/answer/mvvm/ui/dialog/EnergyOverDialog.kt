@@ -10,14 +10,14 @@ import com.garrilix.common.event.LoginPositions
 import com.lxj.xpopup.core.CenterPopupView
 
 /**
- * Out of energy: offers [videoNum] energy, after a rewarded video when [showWatchAd], else at once;
+ * Out of energy: offers [energyAmount] energy, after a rewarded video when [showWatchAd], else at once;
  * [onTake] asks for it. The caller closes the popup once the energy is in.
  */
 @SuppressLint("ViewConstructor")
 class EnergyOverDialog(
     private val activity: Activity,
     private val showWatchAd: Boolean,
-    private val videoNum: Int?,
+    private val energyAmount: Int?,
     private val onTake: () -> Unit
 ) : CenterPopupView(activity) {
 
@@ -26,7 +26,7 @@ class EnergyOverDialog(
     override fun onCreate() {
         super.onCreate()
         val take = findViewById<TextView>(R.id.tv_take)
-        take.text = context.getString(if (showWatchAd) R.string.ah_energy_watch else R.string.ah_energy_free, videoNum ?: 0)
+        take.text = context.getString(if (showWatchAd) R.string.ah_energy_watch else R.string.ah_energy_free, energyAmount ?: 0)
         take.setOnClickListener {
             if (showWatchAd) ADHelper.showRewardSingle(activity, LoginPositions.ANSWER_LIVES) { onTake() } else onTake()
         }

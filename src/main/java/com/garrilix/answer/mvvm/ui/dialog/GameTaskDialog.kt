@@ -206,20 +206,20 @@ class GameTaskDialog(
         }
     }
 
-    private fun handleRewardResult(it: GameTaskResultBean.Result?) {
-        if (it != null) {
+    private fun handleRewardResult(result: GameTaskResultBean.Result?) {
+        if (result != null) {
             selectedTask?.status = 2
             // The cached copy in taskMap is updated as well, so switching tabs and back still
             // shows the task as claimed instead of restoring status 1.
             mVm.taskMap[binding?.type]?.get(selectedIndex)?.status = 2
             gameTaskAdapter.setData(selectedIndex, selectedTask!!)
             mVm.rewardResult.value = null
-            ToastHelper.showToast("恭喜您领了${it.red}元")
+            ToastHelper.showToast("恭喜您领了${result.red}元")
 
             // Status 1 marks a reward that can still be claimed. When none remain, the dialog
             // closes and the listener gets true; otherwise it stays open and gets false.
             val list = gameTaskAdapter.data.filter { data -> data.status == 1 }
-            if (! list.isNullOrEmpty()) {
+            if (list.isNotEmpty()) {
                 takeSuccessListener(false)
             } else {
                 dismiss()
@@ -233,7 +233,7 @@ class GameTaskDialog(
         // Status 0 means the task is not done yet. It may have been completed while the dialog was
         // hidden, so any such task forces a reload.
         val unDone = gameTaskAdapter.data.filter { item -> item.status == 0 }
-        if (! unDone.isNullOrEmpty()) {
+        if (unDone.isNotEmpty()) {
             needRefresh = true
         }
         if (needRefresh) {

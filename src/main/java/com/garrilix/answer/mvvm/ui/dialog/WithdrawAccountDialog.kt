@@ -56,12 +56,11 @@ class WithdrawAccountDialog(
                     result?.detx_btn_text.takeIf { !TextUtils.isEmpty(it) } ?: "我已阅读并确认"
                 tvReceiveMoney.visibility = View.VISIBLE
             } else {
-                // Tip titles may carry HTML markup; 63 is the flag value passed to Html.fromHtml,
-                // and an empty string falls back to plain text.
+                // Tip titles may carry HTML markup; an empty string falls back to plain text.
                 tvUnifiedTips.text = result?.withdraw_tips_title.takeIf { !TextUtils.isEmpty(it) }
-                    ?.let { Html.fromHtml(it, 63) } ?: "提现任务"
+                    ?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT) } ?: "提现任务"
                 tvWithdrawalCountTipsGoodLuck.text = result?.withdraw_tips.takeIf { !TextUtils.isEmpty(it) }
-                    ?.let { Html.fromHtml(it, 63) } ?: "已全部完成"
+                    ?.let { Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT) } ?: "已全部完成"
             }
         }
     }

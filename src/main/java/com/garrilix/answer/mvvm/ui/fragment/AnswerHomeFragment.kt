@@ -80,7 +80,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     private var isFirstVisible = true
     private var homeLoaded = false
     private var initialLoadDone = false
-    private var thirdDialogPending = false
+    private var signInAfterDialogPending = false
     private var rewardCountdown = 0
     private var cgFinishPending = false
     private var rotateAnimator: Animator? = null
@@ -111,7 +111,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
     }
 
     override fun initData() {
-        mDatabind.click = RefreshClickHandler()
+        mDatabind.click = RankClickHandler()
         mDatabind.fragment = this
     }
 
@@ -275,7 +275,7 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
                 } else {
                     // Consumed by the onDismiss of LimitedActivityDialog or AnswerResultDialog,
                     // which then load sign-in info exactly once.
-                    thirdDialogPending = true
+                    signInAfterDialogPending = true
                 }
                 initialLoadDone = true
             }
@@ -445,9 +445,9 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         limitedActivityPopup = popupBuilder.asCustom(
             LimitedActivityDialog(requireActivity(), object : LimitedActivityDialog.OnActionListener {
                 override fun onDismiss() {
-                    if (thirdDialogPending) {
+                    if (signInAfterDialogPending) {
                         mViewModel.loadSignInInfo()
-                        thirdDialogPending = false
+                        signInAfterDialogPending = false
                     }
                 }
                 override fun onApplyClick() {
@@ -1011,9 +1011,9 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
                         }
                     },
                     onDismiss = {
-                        if (thirdDialogPending) {
+                        if (signInAfterDialogPending) {
                             mViewModel.loadSignInInfo()
-                            thirdDialogPending = false
+                            signInAfterDialogPending = false
                         }
                     }
                 )
@@ -1066,8 +1066,8 @@ class AnswerHomeFragment : BaseVmDbFragment<AnswerHomeViewModel, FramentAnswerHo
         }
     }
 
-    inner class RefreshClickHandler {
-        fun onRefreshClick() {
+    inner class RankClickHandler {
+        fun onRankClick() {
             if (!ClickUtils.isValidClick()) return
             EventTracker.instance.trackEvent(AppConfig.app, "45_cdyb_mdsj")
             showRankDialog()

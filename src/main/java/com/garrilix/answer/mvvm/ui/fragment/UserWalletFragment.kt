@@ -26,7 +26,7 @@ import com.garrilix.answer.mvvm.ui.dialog.LimitedActivityDialog
 import com.garrilix.answer.mvvm.ui.dialog.WithdrawAccountDialog
 import com.garrilix.answer.mvvm.viewmodel.UserWalletViewModel
 import com.garrilix.common.app.AppConfig
-import unnamed.YiDunAuthHelper as YiDunAuthUtil
+import unnamed.YiDunAuthHelper
 import com.garrilix.common.bean.qcjb.AnswerWithdrawBean
 import com.garrilix.common.bean.qcjb.TakeLivesBean
 import com.garrilix.common.bean.qcjb.WithdrawResultBean
@@ -62,9 +62,9 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.LoginCallback
 import unnamed.StatusBarHelper
 import unnamed.LoadingHelper
-import unnamed.RewardVideoBridge as RewardVideoListener
+import unnamed.RewardVideoBridge
 import unnamed.StatusBarUtils
-import unnamed.RewardVideoLoader as RewardVideoHelper
+import unnamed.RewardVideoLoader
 import unnamed.AppLog
 import unnamed.clicks
 import unnamed.dp
@@ -185,15 +185,14 @@ class UserWalletFragment :
     }
 
     private fun attemptWithdraw() {
-        // Missing amounts count as 0, so a rule with no money always passes this check. Example:
-        // rule "1.0" against balance "0.5" shows the insufficient-balance toast.
+        // Missing amounts count as 0, so a rule with no money always passes this check.
         if ((ruleItem?.money?.toFloat() ?: 0f) > (withdrawResult?.money?.toFloat() ?: 0f)) {
             ToastHelper.showToast("账户余额不足\n无法提现")
             return
         }
         val isBindWx = withdrawResult?.bind_wx
         val isBindZhifubao = withdrawResult?.bind_zfb
-        // Amounts below 0.1 (for example 0.05) are paid only to Alipay (type 2). If Alipay is not
+        // Amounts below 0.1 are paid only to Alipay (type 2). If Alipay is not
         // bound, binding starts, and onBindAlipaySuccess resumes the flow.
         val needBindZfb = (ruleItem?.money?.toFloat() ?: 0f) < 0.1
 
@@ -204,9 +203,7 @@ class UserWalletFragment :
         if (needBindZfb){
             withdrawType = 2
             if (isBindZhifubao == false) {
-                // Marks the app as leaving for an external app, so returning from the Alipay or
-                // WeChat flow is treated as a return from outside. The same flag is set before the
-                // captcha.
+                // Sets the same showing-captcha flag that is set before the captcha.
                 AppConfig.setShowingCaptcha(true)
                 loadingHelper?.bindZfb()
                 return
@@ -245,8 +242,8 @@ class UserWalletFragment :
         }
 
         // The first field is "2" once a first call has returned data (pendingWithdraw set in
-        // onWithdrawResult) and "1" for the initial request; attemptWithdraw resets
-        // pendingWithdraw to false on each new button click.
+        // onWithdrawResult) and "1" for the initial request; the list's withdraw click
+        // (initRecyclerView) resets pendingWithdraw to false before each attemptWithdraw.
         mViewModel.withdraw(
             if (pendingWithdraw) "2" else "1",
             ruleItem?.withdraw_id.toString(),
@@ -274,10 +271,9 @@ class UserWalletFragment :
                 val ruleList = withdrawLevel?.rule_list
                 mDatabind.rlAssess.visibility =
                     if (withdrawLevel != null && ruleList != null && ruleList.isNotEmpty()) View.VISIBLE else View.GONE
-                val showTimeList = withdrawLevel?.rule_list
                 withdrawTaskAdapter.setList(withdrawLevel?.rule_list)
                 mDatabind.tvNoData.visibility =
-                    if (showTimeList.isNullOrEmpty()) View.VISIBLE else View.GONE
+                    if (ruleList.isNullOrEmpty()) View.VISIBLE else View.GONE
             }
 
             else -> {
@@ -360,7 +356,7 @@ class UserWalletFragment :
             rewardAdPresenter = BestInterFullRewardAdPresenter.create(requireActivity())
         }
 
-        val adLoader = RewardVideoHelper(
+        val adLoader = RewardVideoLoader(
             requireActivity(),
             1014
         )
@@ -369,7 +365,7 @@ class UserWalletFragment :
         rewardAdPresenter?.showAd(
             requireActivity(),
             adLoader.moduleType,
-            RewardVideoListener(adLoader)
+            RewardVideoBridge(adLoader)
         )
     }
 
@@ -574,7 +570,7 @@ class UserWalletFragment :
     /**
      * 处理活动状态回调
      */
-    private fun onAlipayBindStatus(status: String?) {
+    private fun onActivitySignUpResult(status: String?) {
         if (isPageDestroyed()) {
             return
         }
@@ -674,7 +670,7 @@ class UserWalletFragment :
         if (activity == null) {
             return
         }
-        YiDunAuthUtil.getInstance().initAuth(
+        YiDunAuthHelper.getInstance().initAuth(
             requireNotNull(activity)
         ) {
             if (!isPageDestroyed()) {
@@ -719,7 +715,7 @@ class UserWalletFragment :
         } else {
             // A failed one-tap phone check re-initialises YiDun, and its callback opens the SMS
             // verification page.
-            YiDunAuthUtil.getInstance().initAuth(
+            YiDunAuthHelper.getInstance().initAuth(
                 requireNotNull(activity)
             ) {
                 if (!isPageDestroyed()) {
@@ -750,7 +746,7 @@ class UserWalletFragment :
         }
 
         mViewModel.activitySignUpResult.observe(this) {
-            onAlipayBindStatus(it)
+            onActivitySignUpResult(it)
         }
 
         mViewModel.takeLivesResult.observe(this) {
@@ -775,7 +771,7 @@ class UserWalletFragment :
     }
 
     override fun initData() {
-        mDatabind.viewmodel = this@UserWalletFragment
+        mDatabind.viewmodel = this
         refreshWithdrawData()
     }
 
@@ -786,13 +782,13 @@ class UserWalletFragment :
         val permission: String
         // API 30+ reads the phone number through READ_PHONE_NUMBERS; older versions need
         // READ_PHONE_STATE.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             permission = Manifest.permission.READ_PHONE_NUMBERS
         } else {
             permission = Manifest.permission.READ_PHONE_STATE
         }
         try {
-            val checkPermission = ContextCompat.checkSelfPermission(requireNotNull(context), permission)
+            val checkPermission = ContextCompat.checkSelfPermission(context, permission)
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(permission)
             }
@@ -803,7 +799,7 @@ class UserWalletFragment :
         // With the permission already granted, the YiDun token is fetched directly. An empty token
         // or access code falls back to the SMS page.
         if (permissions.isEmpty()) {
-            YiDunAuthUtil.getInstance().getToken { token, accessCode ->
+            YiDunAuthHelper.getInstance().getToken { token, accessCode ->
                 if (token.isNotEmpty() && accessCode.isNotEmpty()) {
                     if (!isPageDestroyed()) {
                         mViewModel.verifyPhone(token, accessCode)
@@ -836,7 +832,7 @@ class UserWalletFragment :
         // The token is fetched whatever the grant result; YiDun falls back to SMS if it yields no
         // token.
         if (requestCode == 1000) {
-            YiDunAuthUtil.getInstance().getToken { token, accessCode ->
+            YiDunAuthHelper.getInstance().getToken { token, accessCode ->
                 if (token.isNotEmpty() && accessCode.isNotEmpty()) {
                     if (!isPageDestroyed()) {
                         mViewModel.verifyPhone(token, accessCode)
@@ -931,7 +927,7 @@ class UserWalletFragment :
             refreshWithdrawData()
             // Without a selected rule there is nothing to withdraw.
             if (ruleItem == null) return
-            // The phone is verified, so the captcha's success goes on to the withdraw.
+            // The phone is verified, so the rule no longer asks for it.
             ruleItem?.is_verify_phone = 0
             // Withdraws without the captcha right after verification; the refresh runs
             // concurrently, not before.

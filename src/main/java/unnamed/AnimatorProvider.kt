@@ -1,8 +1,0 @@
-package unnamed
-
-import android.animation.Animator
-import android.view.View
-
-interface AnimatorProvider {
-    fun createAnimators(view: View): Array<Animator>
-}
