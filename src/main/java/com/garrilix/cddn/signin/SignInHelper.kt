@@ -89,7 +89,7 @@ class SignInHelper private constructor() : LoginCallback {
     private var isUpdating = false
 
     /** 是否已完成签到（之后收到的结果为提现结果） */
-    private var firstLoadDone = false
+    private var signInDone = false
 
     /** 当日签到信息 */
     private var dailyGold: SignInDataHomeBean.DailyGold? = null
@@ -98,7 +98,7 @@ class SignInHelper private constructor() : LoginCallback {
     private var pendingCalendarAdd = false
 
     /** 签到弹窗实例 */
-    private var signupDialog: BasePopupView? = null
+    private var signInDialog: BasePopupView? = null
 
     /** 绑定支付宝弹窗实例 */
     private var bindPayDialog: BasePopupView? = null
@@ -127,7 +127,7 @@ class SignInHelper private constructor() : LoginCallback {
             authHelper = LoadingHelper(activity, this)
             // The Alipay helper and the popups hold the activity, so they are let go when it is destroyed.
             activity!!.lifecycle.addObserver(LifecycleEventObserver { source, event ->
-                if (event == Lifecycle.Event.ON_DESTROY && source === activity) { authHelper = null; signupDialog = null; bindPayDialog = null }
+                if (event == Lifecycle.Event.ON_DESTROY && source === activity) { authHelper = null; signInDialog = null; bindPayDialog = null }
             })
             initYiDunAuth()
         }
@@ -213,39 +213,37 @@ class SignInHelper private constructor() : LoginCallback {
      * first non-null value it is treated as sign-in, and after that as a withdrawal. A null result
      * reports 1 to the caller in either phase.
      */
-    private fun onSignInResult(it: NewSignInResultBean?) {
+    private fun onSignInResult(result: NewSignInResultBean?) {
         if (isUpdating)
             return
 
         if (activity?.isDestroyed == true)
             return
 
-        if (!firstLoadDone) {
-            firstLoadDone = it != null
+        if (!signInDone) {
+            signInDone = result != null
 
-            if (it != null)
+            if (result != null)
                 // A successful sign-in moves straight on to withdrawal with the captcha check
                 // enabled. Every later re-entry passes false.
                 verifyAndWithdraw(true)
             else
                 resultCallback?.invoke(1)
         } else {
-            if (it == null) {
+            if (result == null) {
                 resultCallback?.invoke(1)
-                if (!TextUtils.isEmpty(null))
-                    ToastHelper.showToast("")
                 return
             }
 
-            signupDialog?.dismiss()
+            signInDialog?.dismiss()
             dailyGold?.is_signed = 1
 
             // After a 1-unit payout on the reward path, isRta_is_tx is set. Later withdrawals then
             // fall back to the day's own money, as chosen in submitWithdraw.
-            if (it.money?.toFloat() == 1f && viewModel.rewardState.value == true)
+            if (result.money?.toFloat() == 1f && viewModel.rewardState.value == true)
                 AppConfigHolder.appConfigBean.isRta_is_tx = true
 
-            showWithdrawSuccessDialog(it)
+            showWithdrawSuccessDialog(result)
         }
     }
 
@@ -268,31 +266,31 @@ class SignInHelper private constructor() : LoginCallback {
         }
     }
 
-    private fun onCaptchaVerified(it: YiDunVerifyBean.Result?) {
+    private fun onCaptchaVerified(result: YiDunVerifyBean.Result?) {
         if (isUpdating)
             return
 
         if (activity?.isDestroyed == true)
             return
 
-        it ?: return
+        result ?: return
 
         dailyGold?.is_verify_captcha = false
         verifyAndWithdraw(false)
     }
 
-    private fun onCaptchaError(it: YiDunVerifyErrorBean.Result?) {
+    private fun onCaptchaError(error: YiDunVerifyErrorBean.Result?) {
         if (isUpdating)
             return
 
         if (activity?.isDestroyed == true)
             return
 
-        it ?: return
+        error ?: return
 
         // On captcha_verify_out the captcha instance is destroyed, and exceptions from that are
         // swallowed.
-        if (it.captcha_verify_out == true) {
+        if (error.captcha_verify_out == true) {
             try {
                 Captcha.getInstance().destroy()
             } catch (e: Exception) {
@@ -300,8 +298,8 @@ class SignInHelper private constructor() : LoginCallback {
             }
         }
 
-        if (!TextUtils.isEmpty(it.captcha_verify_out_text))
-            ToastHelper.showToast(it.captcha_verify_out_text.toString())
+        if (!TextUtils.isEmpty(error.captcha_verify_out_text))
+            ToastHelper.showToast(error.captcha_verify_out_text.toString())
     }
 
     private fun onRewardStateChanged(rewardState: Boolean?) {
@@ -315,14 +313,14 @@ class SignInHelper private constructor() : LoginCallback {
         // The reward path pays rta_money, or 1 if that is unset, until isRta_is_tx is set.
         // Otherwise the day's money is used. The result may be null, in which case the string
         // passed on is "null".
-        val money = if (rewardState == true && appConfig != null && !appConfig.isRta_is_tx)
+        val money = if (rewardState == true && !appConfig.isRta_is_tx)
             appConfig.rta_money ?: 1f
         else
             dailyGold?.money
 
         // cddn_ad_qdlxjtc selects the next step. Any value above 0 other than 3 opens the account
         // dialog, 3 shows an interstitial, and 0 or below goes straight to withdrawal.
-        var btnType = appConfig?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
+        val btnType = appConfig.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
 
         if (btnType > 0 && btnType != 3)
             showEnterAccountDialog(money.toString())
@@ -378,7 +376,7 @@ class SignInHelper private constructor() : LoginCallback {
                 // State 1 means one-tap login through permissions. Any other state goes to SMS
                 // verification.
                 when (PhoneVerifyHelper.checkVerifyState(activity!!)) {
-                    1 -> requestPermissionsIfAlive()
+                    PhoneVerifyHelper.STATE_ONE_CLICK -> requestPermissionsIfAlive()
                     else -> startMessageAuth()
                 }
             } else
@@ -395,7 +393,7 @@ class SignInHelper private constructor() : LoginCallback {
             return
 
         EnterAccountDialog.show(activity!!, money) btnClick@{
-            val btnType = AppConfigHolder.appConfigBean?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
+            val btnType = AppConfigHolder.appConfigBean.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
 
             when (btnType) {
                 1 -> {
@@ -511,27 +509,27 @@ class SignInHelper private constructor() : LoginCallback {
             return
         }
 
-        signupDialog = TwoNewerSignInDialog.show(
+        signInDialog = TwoNewerSignInDialog.show(
             activity,
             this.fragment,
             signInBean,
-            { daily_gold ->
-                firstLoadDone = false
-                dailyGold = daily_gold
+            { todayGold ->
+                signInDone = false
+                dailyGold = todayGold
                 // jlsp_num == 1 means an ad step comes before withdrawal. The ad callbacks set it
                 // back to 0 before calling verifyAndWithdraw again.
                 val isShowVideoAd = dailyGold?.jlsp_num == 1
                 if (isShowVideoAd) {
-                    val btnType = AppConfigHolder.appConfigBean?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
+                    val btnType = AppConfigHolder.appConfigBean.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
                     if (btnType > 0) {
                         // The reward flow in the ViewModel is used only while the payout has not
                         // happened yet and the switch is on. Otherwise the same btnType dispatch
                         // as onRewardStateChanged applies.
                         if (AppConfigHolder.appConfigBean.isRta_is_tx || !AppConfigHolder.appConfigBean.isZfb_rta_switch) {
-                            if (AppConfigHolder.appConfigBean?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1 > 0
-                                && AppConfigHolder.appConfigBean?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1 != 3) {
+                            if (AppConfigHolder.appConfigBean.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1 > 0
+                                && AppConfigHolder.appConfigBean.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1 != 3) {
                                 showEnterAccountDialog(dailyGold?.money.toString())
-                            } else if (AppConfigHolder.appConfigBean?.ad_cddn_list?.cddn_ad_qdlxjtc == 3) {
+                            } else if (AppConfigHolder.appConfigBean.ad_cddn_list?.cddn_ad_qdlxjtc == 3) {
                                 ADHelper.showCPOnlyCloseOrFail(this.activity, 24002, closeOrFailCallback = {
                                     dailyGold?.jlsp_num = 0
                                     verifyAndWithdraw(false)
@@ -541,7 +539,7 @@ class SignInHelper private constructor() : LoginCallback {
                                 verifyAndWithdraw(false)
                             }
                         } else {
-                            viewModel.submitRewardFlow()
+                            viewModel.updateRewardState()
                         }
                     } else {
                         verifyAndWithdraw(false)
@@ -658,7 +656,7 @@ class SignInHelper private constructor() : LoginCallback {
 
                 override fun onValidate(result: String, validate: String, msg: String) {
                     AppLog.log(tag, "YiDunVerify result = $result validate = $validate msg = $msg")
-                    // An empty validate string counts as failure and triggers a retry through the
+                    // An empty validate string counts as failure and is reported through the
                     // ViewModel.
                     if (!TextUtils.isEmpty(validate)) {
                         AppLog.log(tag, "YiDunVerify 验证成功 ")
@@ -666,7 +664,7 @@ class SignInHelper private constructor() : LoginCallback {
                             viewModel.verifyCaptcha(validate, dailyGold?.captcha_id ?: "")
                     } else {
                         AppLog.log(tag, "YiDunVerify 验证失败 ")
-                        viewModel.retryCaptcha()
+                        viewModel.reportCaptchaFail()
                     }
                 }
             }
@@ -733,7 +731,7 @@ class SignInHelper private constructor() : LoginCallback {
         // The last argument is "1" for the first sign-in withdrawal and "2" for later ones.
         viewModel.withdraw(dailyGold?.type ?: "", money.toString(),
             dailyGold?.withdraw_id.toString(), "2",
-            if (!firstLoadDone) "1" else "2"
+            if (!signInDone) "1" else "2"
         )
     }
 
@@ -781,7 +779,7 @@ class SignInHelper private constructor() : LoginCallback {
         // Only reward videos started from REWARD_POSITION continue the flow. The ad count is
         // cleared so the ad gate is not hit again.
         if (event?.poi != null && event.poi == LoginPositions.REWARD_POSITION) {
-            signupDialog?.dismiss()
+            signInDialog?.dismiss()
             dailyGold?.jlsp_num = 0
             verifyAndWithdraw(false)
         }
@@ -790,7 +788,7 @@ class SignInHelper private constructor() : LoginCallback {
     companion object : NoArgSingletonHolder<SignInHelper>(::SignInHelper) {
 
         /** 日历添加请求码 */
-        private const val CALENDAR_SIGNIN_REQUEST_CODE = 0x9999
+        const val CALENDAR_SIGNIN_REQUEST_CODE = 0x9999
 
         /**
          * 全局共享的 ViewModel

@@ -34,7 +34,7 @@ class SignInViewModel : BaseViewModel() {
     private val requests get() = RequestManager.getInstance(this)
 
     /** Decides from the app config whether the sign-in goes the RTA reward way. */
-    fun submitRewardFlow() {
+    fun updateRewardState() {
         val config = AppConfigHolder.appConfigBean
         rewardState.value = config.isIs_rta_target() && !config.isRta_is_tx()
     }
@@ -42,17 +42,17 @@ class SignInViewModel : BaseViewModel() {
     /** Has the server check the captcha's token; a rejected one counts as a failed captcha. */
     fun verifyCaptcha(validate: String, captchaId: String) {
         requests.yiDunVerify(UserManager.getInstance().userId, validate, captchaId, RequestManagerFailKT({
-            if (it.result == true) captchaResult.value = it else retryCaptcha()
+            if (it.result == true) captchaResult.value = it else reportCaptchaFail()
         }))
     }
 
     /** Reports a failed captcha. */
-    fun retryCaptcha() {
+    fun reportCaptchaFail() {
         requests.reportYiDunVerifyError(RequestManagerFailKT({ captchaError.value = it }))
     }
 
-    fun submitYiDunToken(token: String, userInfo: String) {
-        requests.yiDunPhoneAuth(token, userInfo, RequestManagerFailKT({ phoneVerified.value = true }, { phoneVerified.value = false }))
+    fun submitYiDunToken(token: String, accessToken: String) {
+        requests.yiDunPhoneAuth(token, accessToken, RequestManagerFailKT({ phoneVerified.value = true }, { phoneVerified.value = false }))
     }
 
     /** Step "1" signs today in; step "2" withdraws the money to the account of [payType]. */

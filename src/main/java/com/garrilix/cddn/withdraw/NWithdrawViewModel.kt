@@ -39,9 +39,9 @@ class NWithdrawViewModel : BaseViewModel() {
         requests.reportYiDunVerifyError(RequestManagerFailKT({ captchaErrorResult.value = it }))
     }
 
-    /** signName "1" is the pre-withdraw step, "2" the real withdraw. */
-    fun submitWithdraw(type: String, money: String, withdrawId: String, payType: String, signName: String) {
-        requests.requestWithdraw(withdrawId, money, signName, type, payType,
+    /** prepay "1" is the pre-withdraw step, "2" the real withdraw. */
+    fun submitWithdraw(type: String, money: String, withdrawId: String, payType: String, prepay: String) {
+        requests.requestWithdraw(withdrawId, money, prepay, type, payType,
             RequestManagerFailKT({ withdrawResult.value = it }, { withdrawResult.value = null }))
     }
 

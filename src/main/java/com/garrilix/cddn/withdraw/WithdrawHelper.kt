@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.garrilix.common.app.AppConfig
-import com.common.withdraw.tixian.WithdrawInfoBean as NWithdrawInfoBean
+import com.common.withdraw.tixian.WithdrawInfoBean
 import com.garrilix.common.bean.tx.WechatBean
 import com.garrilix.common.bean.walk.BindWXEvent
 import com.garrilix.common.bean.walk.UserVerityEvent
@@ -82,7 +82,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
     /**
      * 当前页面的提现信息
      */
-    private var withdrawInfo: NWithdrawInfoBean? = null
+    private var withdrawInfo: WithdrawInfoBean? = null
 
     /**
      * 处理结果回调
@@ -142,9 +142,6 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
                             }
                         } else {
                             resultCallback?.invoke(1, null)
-                            if (!TextUtils.isEmpty(null)) {
-                                ToastHelper.showToast("")
-                            }
                         }
                     } else {
                         // The first non-null result marks hasResult and continues processing as if
@@ -385,10 +382,10 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
         }
     }
 
-    private fun requestWithdraw(checkPhone: Boolean) {
+    private fun requestWithdraw(checkCaptcha: Boolean) {
         // The captcha is only started on the path coming from the first withdraw result; other
         // callers submit directly even if is_verify_captcha is still true.
-        if (checkPhone && withdrawInfo?.is_verify_captcha == true) {
+        if (checkCaptcha && withdrawInfo?.is_verify_captcha == true) {
 
             startCaptchaVerify()
 
@@ -401,10 +398,10 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
         // A missing pay_type is sent as 2, the same value processWithdraw treats as the Alipay
         // branch.
         val payType: String = (withdrawInfo?.pay_type ?: 2).toString()
-        // signName is "1" before any result has been received for the current page and "2" after.
-        val signName: String = if (!hasResult) "1" else "2"
+        // prepay is "1" before any result has been received for the current page and "2" after.
+        val prepay: String = if (!hasResult) "1" else "2"
 
-        viewModel.submitWithdraw(type, money, withdrawId, payType, signName)
+        viewModel.submitWithdraw(type, money, withdrawId, payType, prepay)
     }
 
     /**
@@ -432,15 +429,12 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
             if (it.is_verify_phone == true) {//手机号码认证、签字后直接提交
                 // A user status other than 1 goes to SMS verification; otherwise the YiDun route
                 // starts, which first needs the phone permission.
-                if (activity != null && PhoneVerifyHelper.checkVerifyState(activity!!) != 1)
+                if (activity != null && PhoneVerifyHelper.checkVerifyState(activity!!) != PhoneVerifyHelper.STATE_ONE_CLICK)
                     startMessageAuth()
                 else
                     requestPermissionsIfAlive()
             } else {
-                if (fromHandle)
-                    requestWithdraw(true)
-                else//处理未完成的逻辑
-                    requestWithdraw(false)
+                requestWithdraw(fromHandle)
             }
         }
     }
@@ -594,7 +588,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
     fun attach(
         activity: FragmentActivity?,
         fragment: Fragment?,
-        info: NWithdrawInfoBean?,
+        info: WithdrawInfoBean?,
         callback: ResultCallback<in Int, in String?, Unit>?
     ) {
 

@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopupView
+import com.garrilix.cddn.signin.SignInHelper
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.decoration.GridSpacingItemDecoration
@@ -68,8 +69,8 @@ class KNewSignInTaskDialog(
                     EventTracker.instance.trackEvent(AppConfig.instance, "homepg_signbegin_click")//开启
                 }
 
-                // 39321 is the same request code passed by KNewTxSuccessDialog.
-                CalendarSwitchHelper().setCalendarReminder(39321, activity, null, isChecked)
+                // The same request code is passed by KNewTxSuccessDialog.
+                CalendarSwitchHelper().setCalendarReminder(SignInHelper.CALENDAR_SIGNIN_REQUEST_CODE, activity, null, isChecked)
                 // Undo the toggle right away; the switch only reflects what was stored, and the
                 // helper's result decides it.
                 switch.isChecked = !isChecked

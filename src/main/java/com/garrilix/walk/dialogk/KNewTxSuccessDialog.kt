@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopup
+import com.garrilix.cddn.signin.SignInHelper
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.qcjb.BottomADParam
 import com.garrilix.common.bean.walk.WithdrawResult
@@ -80,7 +81,7 @@ class KNewTxSuccessDialog(
                     !checked && dataBean.isShowCalendarRemind() -> {
                         //开启提醒
                         CalendarSwitchHelper().setCalendarReminder(
-                            39321,
+                            SignInHelper.CALENDAR_SIGNIN_REQUEST_CODE,
                             activity, null, true
                         )
                         // Assumes the reminder was set, so the button switches to continue without

@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.view.animation.AnimationUtils
 import androidx.databinding.DataBindingUtil
 import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopup
+import com.garrilix.cddn.signin.SignInHelper
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.qcjb.BottomADParam
 import com.garrilix.common.bean.walk.SignInDataHomeBean
@@ -111,7 +112,7 @@ class NewerSignInDialog(
                 isSign = false
                 // The calendar result comes back as a CalendarAddEvent, handled in
                 // onSignCalendarRemindEvent, which syncs the switch and label.
-                CalendarSwitchHelper().setCalendarReminder(39321, activity, null, isChecked)
+                CalendarSwitchHelper().setCalendarReminder(SignInHelper.CALENDAR_SIGNIN_REQUEST_CODE, activity, null, isChecked)
             }
             safeBinding.signBtn.animation = AnimationUtils.loadAnimation(activity, R.anim.btn_scale_anim)
         }

@@ -195,9 +195,9 @@ object ADHelper {
         }
         // A fresh loader is built per call, binding these callbacks to this request only; the
         // shared presenter just plays it through the bridge.
-        val mRewardVideoLoader = RewardVideoLoader(act, param.type)
-        mRewardVideoLoader.setParams(param.position, taskId, if (TextUtils.isEmpty(did)) "" else did)
-        mRewardVideoLoader.setCallback(object : RewardVideoCallback {
+        val loader = RewardVideoLoader(act, param.type)
+        loader.setParams(param.position, taskId, if (TextUtils.isEmpty(did)) "" else did)
+        loader.setCallback(object : RewardVideoCallback {
             override fun onReward(bean: GoldBean?, desc: String?) {
                 // Both outcomes report the position from the parameter; the gold bean, description
                 // and error message are dropped.
@@ -210,7 +210,7 @@ object ADHelper {
         })
         // Set before showing so the reward flow reads type 0 for this video.
         AppConfig.setRewardType(0)
-        mRewardVideoPresenter?.showAd(act, mRewardVideoLoader.moduleType, RewardVideoBridge(mRewardVideoLoader))
+        mRewardVideoPresenter?.showAd(act, loader.moduleType, RewardVideoBridge(loader))
     }
 
     @JvmStatic
@@ -222,7 +222,7 @@ object ADHelper {
     /**
      * 信息流广告 (聊天列表等)
      * @param params 广告场景
-     * @param callback hears the user close the ad; the stand-in engine's placeholder is never closed
+     * @param callback not used: this path never reports the ad closed
      */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
@@ -233,7 +233,7 @@ object ADHelper {
     /**
      * 信息流原生广告
      */
-    fun showNativeFeedAd(act: Activity?, container: FrameLayout?, mNativeFeedBean: NativeFeedBean, callback: NativeFeedListener? = null) {
+    fun showNativeFeedAd(act: Activity?, container: FrameLayout?, nativeFeedBean: NativeFeedBean, callback: NativeFeedListener? = null) {
         if (act == null) return
         // VIP users see no feed ad: the container is hidden and nothing is loaded.
         if (AppConfig.isVip()) {
@@ -246,11 +246,11 @@ object ADHelper {
         // A listener is only replaced when a new one is given; passing null keeps whatever
         // listener the reused presenter already had.
         callback?.let {
-            mFeedAdNativeSinglePresenter = mFeedAdNativeSinglePresenter?.apply { setListener(it) }
+            mFeedAdNativeSinglePresenter?.setListener(it)
         }
         mFeedAdNativeSinglePresenter?.let {
             // Autoplay defaults to true when the bean leaves it unset.
-            it.loadAd(mNativeFeedBean.isVideo, mNativeFeedBean.adCode, mNativeFeedBean.placementId, mNativeFeedBean.autoPlay ?: true)
+            it.loadAd(nativeFeedBean.isVideo, nativeFeedBean.adCode, nativeFeedBean.placementId, nativeFeedBean.autoPlay ?: true)
             it.showAd(act, container)
         }
     }

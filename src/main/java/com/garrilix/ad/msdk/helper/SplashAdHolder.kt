@@ -18,10 +18,10 @@ object SplashAdHolder {
     var splashAd: CSJSplashAd? = null
         private set
 
-    fun saveSplashAd(mTTSplashAd: CSJSplashAd) {
+    fun saveSplashAd(ad: CSJSplashAd) {
         // Stored before notifying, so a listener can read splashAd at once; a listener set later
         // gets no callback for an ad already saved.
-        splashAd = mTTSplashAd
+        splashAd = ad
         splashLoadListener?.onSplashLoadSuccess()
     }
 

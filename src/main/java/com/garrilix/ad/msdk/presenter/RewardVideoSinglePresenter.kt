@@ -1,4 +1,4 @@
 package com.garrilix.ad.msdk.presenter
 
-/** Named by ADHelper's fields only; nothing is shown through it yet. */
+/** The type of one ADHelper field only; nothing is shown through it. */
 class RewardVideoSinglePresenter

@@ -119,7 +119,7 @@ class EnterAccountDialog(
             view.show()
 
             currentView = view
-            return currentView!!
+            return view
         }
     }
 

@@ -135,7 +135,7 @@ class ExitAppRedDialog(
             view.show()
 
             currentView = view
-            return currentView!!
+            return view
         }
     }
 

@@ -9,7 +9,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import com.garrilix.answer.mvvm.ui.dialog.base.BaseCenterPopup
-import com.garrilix.walk.home.adapter.NewerSignInAdapter as TwoNewerSignInAdapter
+import com.garrilix.cddn.signin.SignInHelper
+import com.garrilix.walk.home.adapter.NewerSignInAdapter
 import com.garrilix.common.app.AppConfig
 import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.decoration.GridSpacingItemDecoration
@@ -48,7 +49,7 @@ class TwoNewerSignInDialog(
 
     private var binding: DialogTwoNewerSignInBinding? = null
     private var todayGold: SignInDataHomeBean.DailyGold? = null
-    private val itemAdapter by lazy { TwoNewerSignInAdapter() }
+    private val itemAdapter by lazy { NewerSignInAdapter() }
 
     companion object {
         private var currentPopup: BasePopupView? = null
@@ -78,7 +79,7 @@ class TwoNewerSignInDialog(
             // 保存当前弹窗实例
             currentPopup = dialog
 
-            return currentPopup!!
+            return dialog
         }
     }
 
@@ -104,7 +105,7 @@ class TwoNewerSignInDialog(
         pendingSwitchChange = false
         val helper = CalendarSwitchHelper()
         helper.setCalendarReminder(
-            39321,
+            SignInHelper.CALENDAR_SIGNIN_REQUEST_CODE,
             activity,
             fragment,
             isChecked
@@ -166,9 +167,9 @@ class TwoNewerSignInDialog(
                     // several.
                     todayGold = findTodayDailyGolds[0]
                     val config = AppConfigHolder.appConfigBean
-                    val casetType: Int = config?.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
+                    val btnType: Int = config.ad_cddn_list?.cddn_ad_qdlxjtc ?: 1
                     // 今日需看视频签到且广告配置允许时展示看视频签到
-                    val needAd = findTodayDailyGolds[0].jlsp_num == 1 && (casetType > 0 && casetType != 3)
+                    val needAd = findTodayDailyGolds[0].jlsp_num == 1 && (btnType > 0 && btnType != 3)
                     binding?.hasAd = needAd
                 }
                 (dailyGold.size - 1).takeIf { it >= 0 }?.let { index ->

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import com.garrilix.ad.msdk.presenter.BestInterFullRewardAdPresenter
+import com.garrilix.cddn.signin.SignInHelper
 import com.garrilix.cddn.ui.dialog.BindPayTypeDialog
 import com.garrilix.cddn.ui.dialog.EnterAccountDialog
 import com.garrilix.common.app.AppConfig
@@ -464,7 +465,7 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
                 resultCallback?.invoke(1)
             } else {
                 withdrawSuccessShown = it
-                CalendarSwitchHelper().setCalendarReminder(39321, activity!!, fragment, true)
+                CalendarSwitchHelper().setCalendarReminder(SignInHelper.CALENDAR_SIGNIN_REQUEST_CODE, activity!!, fragment, true)
             }
         }
     }
