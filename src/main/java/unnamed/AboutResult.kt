@@ -15,7 +15,7 @@ data class AboutResult(
     @SerializedName("user_img")
     var userImg: String = "",
     @SerializedName("zx_url")
-    var zxUlr: String = "",
+    var zxUrl: String = "",
     @SerializedName("sdk_url")
     var sdkUrl: String = "",
     @SerializedName("name")
@@ -40,6 +40,6 @@ data class AboutResult(
      * Lists print through About's generated data-class toString.
      */
     override fun toString(): String =
-        "Result(aboutList=$aboutList, aboutListTwo=$aboutListTwo, aboutListSetting=$aboutListSetting, userImg=$userImg, zxUlr=$zxUlr, sdkUrl=$sdkUrl, name=$name)"
+        "Result(aboutList=$aboutList, aboutListTwo=$aboutListTwo, aboutListSetting=$aboutListSetting, userImg=$userImg, zxUrl=$zxUrl, sdkUrl=$sdkUrl, name=$name)"
 
 }

@@ -15,7 +15,7 @@ class AdRequest(@Suppress("UNUSED_PARAMETER") activity: Activity, val type: Int)
     var listener: BestInterFullRewardAdPresenter.RewardAdCallback? = null
         private set
 
-    /** The task and did name a task-bound reward; the stand-in ad engine grants no task reward. */
+    /** [taskId] and [did] would name a task-bound reward; they are not used. */
     fun setParams(key: Int, @Suppress("UNUSED_PARAMETER") taskId: String?, @Suppress("UNUSED_PARAMETER") did: String?): AdRequest =
         apply { this.key = key }
 

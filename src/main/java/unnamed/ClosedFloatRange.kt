@@ -1,6 +1,6 @@
 package unnamed
 
-private class FloatClosedRange : ClosedRange<Float> {
+private class ClosedFloatRange : ClosedRange<Float> {
     override val start: Float = 0.0f
     override val endInclusive: Float = 0.0f
 
@@ -13,7 +13,7 @@ private class FloatClosedRange : ClosedRange<Float> {
      * Any two empty ranges are equal whatever their bounds.
      */
     override fun equals(other: Any?): Boolean =
-        other is FloatClosedRange &&
+        other is ClosedFloatRange &&
                 (this.isEmpty() && other.isEmpty() || start == other.start && endInclusive == other.endInclusive)
 
     /**

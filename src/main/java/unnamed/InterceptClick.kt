@@ -1,8 +1,7 @@
 package unnamed
 
 /**
- * Marks a click lambda that the click aspect would throttle. The aspect is not woven into this
- * build, so it has no effect on its own.
+ * Marks a click lambda for click throttling; nothing reads it, so it has no effect.
  */
 @Retention(AnnotationRetention.SOURCE)
 @Target(AnnotationTarget.EXPRESSION)

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Marks implementations of read-only Kotlin collection types on the JVM.
  */
-internal interface MappedMarker
+internal interface KMappedMarker

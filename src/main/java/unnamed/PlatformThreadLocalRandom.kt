@@ -9,7 +9,7 @@ import kotlin.random.AbstractPlatformRandom
  * Fetches current() on every call rather than caching it, because a ThreadLocalRandom instance
  * belongs to the thread that obtained it.
  */
-internal class ThreadLocalRandomSource : AbstractPlatformRandom() {
+internal class PlatformThreadLocalRandom : AbstractPlatformRandom() {
     override val impl: Random get() = java.util.concurrent.ThreadLocalRandom.current()
     override fun nextDouble(until: Double): Double = java.util.concurrent.ThreadLocalRandom.current().nextDouble(until)
     /**

@@ -10,7 +10,7 @@ class PressScaleEffect(
     val pivotY: Float?,
     duration: Int) : ViewEffect(target, duration) {
 
-    var pressScale = 0.95f
+    var startScale = 0.95f
 
     override fun show() {
         // Posted so the animation starts after the view's pending layout pass.
@@ -36,8 +36,8 @@ class PressScaleEffect(
     }
 
     override fun prepare() {
-        view.scaleX = pressScale
-        view.scaleY = pressScale
+        view.scaleX = startScale
+        view.scaleY = startScale
         view.alpha = 0f
         // Posted because measuredWidth and measuredHeight are still 0 before measurement.
         view.post { centerPivot() }

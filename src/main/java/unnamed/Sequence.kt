@@ -4,7 +4,7 @@ package unnamed
  * iterator() may be called more than once; asIterable and TransformingSequence ask for a fresh
  * iterator each time.
  */
-interface ElementSequence<out T> {
+interface Sequence<out T> {
     /**
      * Returns an iterator that returns the values from the sequence.
      */

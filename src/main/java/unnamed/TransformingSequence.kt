@@ -7,7 +7,7 @@ internal class TransformingSequence<T, R>
 /**
  * Lazy: transformer runs once per next() call, and again on every new iteration.
  */
-constructor(private val sequence: ElementSequence<T>, private val transformer: (T) -> R) : ElementSequence<R> {
+constructor(private val sequence: Sequence<T>, private val transformer: (T) -> R) : Sequence<R> {
 
     override fun iterator(): Iterator<R> = object : Iterator<R> {
         val iterator = sequence.iterator()

@@ -87,7 +87,7 @@ class AppConfig : Application() {
             homeRandomTxShowing = showing
         }
 
-        /** Set while a captcha is up, so other popups know to wait. */
+        /** Set while a captcha is up. */
         fun setShowingCaptcha(showing: Boolean) {
             showingCaptcha = showing
         }

@@ -28,9 +28,9 @@ public class AppConfigBean {
     public String is_view_nuser_red;
     /** 0 when the home screen shows the gold red packet after the new-user one. */
     public int show_sign_reward;
-    /** 1 when closing the gold red packet first asks again (CloseDialogHelper). */
+    /** 1 when closing the gold red packet first shows the closing interstitial (CloseDialogHelper). */
     public int show_splash_close_gold;
-    /** 1 when closing the new-user red packet first asks again (CloseDialogHelper). */
+    /** 1 when closing the new-user red packet first shows the closing interstitial (CloseDialogHelper). */
     public int show_splash_close_nuser;
     /** The limited-time challenge's rules page. */
     public String ctivity_rules_link;

@@ -1,6 +1,9 @@
 package com.garrilix.common.event
 
-/** Where a sign-in was started from; the WeChat answer comes back tagged with it. */
+/**
+ * The positions that pages tag their sign-ins, binds, phone checks and rewarded videos with, so
+ * each answer gets back to the page that asked.
+ */
 object LoginPositions {
     const val WECHAT = 1
 

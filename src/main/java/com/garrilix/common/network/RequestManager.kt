@@ -138,7 +138,7 @@ class RequestManager private constructor(private val owner: BaseViewModel) {
 
     /** Records a failed captcha; the answer says whether the device has failed too often. */
     fun reportYiDunVerifyError(listener: ResultListener<YiDunVerifyErrorBean.Result>) {
-        request(api().getYiDunErrorRecord(deviceId(), emptyMap()), listener)
+        request(api().reportYiDunVerifyError(deviceId(), emptyMap()), listener)
     }
 
     /** Asks the server to send an SMS code to [phone]. */

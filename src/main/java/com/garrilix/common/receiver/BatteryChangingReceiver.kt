@@ -14,7 +14,7 @@ import unnamed.SpUtils
  * Follows the battery broadcasts and tells its listener whether the phone is charging: on the first
  * [register] (the broadcast is sticky) and then at each change between charging and not.
  * Registered app-wide by [registerPower], it opens the charging animation when the charger is plugged in
- * (if one is set) and posts a [BatteryChangeEvent] when it is pulled out.
+ * (if one is set), and posts a [BatteryChangeEvent] both when it is plugged in and when it is pulled out.
  */
 class BatteryChangingReceiver : BroadcastReceiver() {
 

@@ -7,8 +7,8 @@ import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.walk.R
 
 /**
- * The header's ad slot ("zfbhd" task). The TuiA ad SDK is not served here: like the other ads of
- * the ad stand-in, the slot shows a plain "广告" placeholder, with no network and no click.
+ * The header's ad slot ("zfbhd" task): it shows the plain "广告" placeholder ad, with no network
+ * and no click.
  */
 class TuiAAdTaskWrapper(private val context: Context) {
 

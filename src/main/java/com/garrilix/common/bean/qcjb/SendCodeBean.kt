@@ -1,6 +1,6 @@
 package com.garrilix.common.bean.qcjb
 
-/** The answer of Yidun/sendCode; its data is a [Result], whose fields nothing in the app reads yet. */
+/** The answer of Yidun/sendCode; its data is a [Result], which the app does not read. */
 class SendCodeBean {
     class Result
 }

@@ -1,7 +1,7 @@
 package com.garrilix.common.model.callshow
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import java.io.Serializable
-import unnamed.ItemTypeEntity
 
 /**
  * Every property has a default, so the class has a no-argument constructor. It is Serializable,
@@ -33,4 +33,4 @@ data class ChargeAnim(
     var ring_url:String = "",
     var isSelected:Boolean = false,
     override var itemType:Int = 1
-):Serializable , ItemTypeEntity
+):Serializable , MultiItemEntity

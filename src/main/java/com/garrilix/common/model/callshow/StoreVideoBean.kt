@@ -1,4 +1,4 @@
 package com.garrilix.common.model.callshow
 
-/** The data of JiXingLaiDianStore/storeVedio and quxiaoStoreVedio; nothing in the app reads its fields yet. */
+/** The data of JiXingLaiDianStore/storeVedio and quxiaoStoreVedio, which the app does not read. */
 class StoreVideoBean

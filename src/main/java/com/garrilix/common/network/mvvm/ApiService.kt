@@ -191,7 +191,7 @@ interface ApiService {
     // 易盾错误信息记录
     @FormUrlEncoded
     @POST("Yidun/errRecord")
-    fun getYiDunErrorRecord(
+    fun reportYiDunVerifyError(
         @Header("HEADER") cz: String,
         @FieldMap dataMap: Map<String, String>
     ):
