@@ -1,6 +1,6 @@
 package unnamed
 
-/** What LoadingHelper reports back to the page that started an Alipay sign-in or bind. */
+/** What AlipayAuthHelper reports back to the page that started an Alipay sign-in or bind. */
 interface LoginCallback {
     fun onAlipayLoginSuccess() {}
 

@@ -60,13 +60,13 @@ object SignStateHelper {
     }
 
     /** The picture-guess game's tap on a cell or candidate: a short click sound. */
-    fun onItemClick() = playEffect(R.raw.answer_click)
+    fun playClickSound() = playEffect(R.raw.answer_click)
 
     /** A right answer: a rising chime. */
-    fun onAnswerRight() = playEffect(R.raw.answer_right)
+    fun playRightSound() = playEffect(R.raw.answer_right)
 
     /** A wrong answer: a low buzz. */
-    fun onAnswerWrong() = playEffect(R.raw.answer_wrong)
+    fun playWrongSound() = playEffect(R.raw.answer_wrong)
 
     /** Plays a sound once, unless the user turned the answer sounds off; the player is freed when it ends. */
     private fun playEffect(resId: Int) {

@@ -39,9 +39,9 @@ import me.hgj.jetpackmvvm.network.manager.NetworkStateManager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdLoadCallback
 import unnamed.AdRequest
 import unnamed.DismissListener
+import unnamed.RewardContinueCallback
 
 /**
  * Base for full-screen withdraw dialogs. The ViewModel type VM is resolved by reflection from this
@@ -213,7 +213,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         val builder = AdRequest(activity, 5000)
         builder.setParams(adCode, "", "")
         builder.setListener(null)
-        adPresenter?.showAd(activity, builder.build(), AdLoadCallback(builder))
+        adPresenter?.showAd(activity, builder.build(), RewardContinueCallback(builder))
     }
 
     private fun observeNetworkState() {

@@ -19,8 +19,8 @@ import com.lxj.xpopup.XPopup
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdLoadCallback
 import unnamed.AdRequest
+import unnamed.RewardContinueCallback
 
 /**
  * A page that withdraws through its [WithdrawBaseViewModel]: it inflates [layoutId], attaches the
@@ -69,7 +69,7 @@ abstract class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBin
             // The withdraw goes on when the video's ContinueEvent with code 999 comes back.
             val request = AdRequest(requireActivity(), 5000).setParams(999, "", "")
             BestInterFullRewardAdPresenter.create(requireActivity())
-                .showAd(requireActivity(), request.build(), AdLoadCallback(request))
+                .showAd(requireActivity(), request.build(), RewardContinueCallback(request))
         }
     }
 

@@ -29,9 +29,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActivityUtils
+import unnamed.AlipayAuthHelper
 import unnamed.AppLog
 import unnamed.JsonUtils
-import unnamed.LoadingHelper
 import unnamed.LoginCallback
 import unnamed.LoginView
 import unnamed.UserManager
@@ -41,7 +41,7 @@ import unnamed.YiDunAuthHelper
 open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
 
     private var wechatHelper: WechatBindHelper? = null
-    private var zfbBindHelper: LoadingHelper? = null
+    private var zfbBindHelper: AlipayAuthHelper? = null
     private var captchaListener: CaptchaListener? = null
     private val logTag = "xiaoming"
     private var activityRef: WeakReference<Activity>? = null
@@ -254,7 +254,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), LoginView, LoginCallback {
         activityRef?.get()?.let { activity ->
             YiDunAuthHelper.getInstance().initAuth(activity) {}
             wechatHelper = WechatBindHelper(activity, this)
-            zfbBindHelper = LoadingHelper(activity, this)
+            zfbBindHelper = AlipayAuthHelper(activity, this)
         }
     }
 

@@ -44,9 +44,9 @@ import com.netease.nis.captcha.CaptchaListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.AlipayAuthHelper
 import unnamed.AppConfigHolder
 import unnamed.AppLog
-import unnamed.LoadingHelper
 import unnamed.LoginCallback
 import unnamed.PhoneVerifyHelper
 import unnamed.NoArgSingletonHolder
@@ -73,7 +73,7 @@ class SignInHelper private constructor() : LoginCallback {
 
 
     /** 绑定支付宝流程控制 */
-    private var authHelper: LoadingHelper? = null
+    private var authHelper: AlipayAuthHelper? = null
 
     /** 签到数据 */
     private var signInBean: SignInDataHomeBean? = null
@@ -124,7 +124,7 @@ class SignInHelper private constructor() : LoginCallback {
 
     private fun setupForActivity(initAuth: Boolean = true) {
         if (initAuth) {
-            authHelper = LoadingHelper(activity, this)
+            authHelper = AlipayAuthHelper(activity, this)
             // The Alipay helper and the popups hold the activity, so they are let go when it is destroyed.
             activity!!.lifecycle.addObserver(LifecycleEventObserver { source, event ->
                 if (event == Lifecycle.Event.ON_DESTROY && source === activity) { authHelper = null; signInDialog = null; bindPayDialog = null }
@@ -472,7 +472,7 @@ class SignInHelper private constructor() : LoginCallback {
         // An owner that has not started yet gets the replays when it starts: the flag stays raised until then.
         isUpdating = true
 
-        // A new activity needs a fresh LoadingHelper and a new YiDun init bound to it. When only
+        // A new activity needs a fresh AlipayAuthHelper and a new YiDun init bound to it. When only
         // the fragment changes, rebinding the observers is enough. The callback passed in is
         // stored whatever the host, so the latest caller gets the result.
         this.resultCallback = callback

@@ -33,8 +33,8 @@ import com.netease.nis.captcha.CaptchaListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.AlipayAuthHelper
 import unnamed.AppLog
-import unnamed.LoadingHelper
 import unnamed.LoginCallback
 import unnamed.LoginView
 import unnamed.ResultCallback
@@ -61,7 +61,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
 
     private var wechatBindPresenter: LoginPresenter? = null
 
-    private var alipayBindPresenter: LoadingHelper? = null
+    private var alipayBindHelper: AlipayAuthHelper? = null
 
 
     /**
@@ -278,11 +278,11 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
 
     private fun initPresenters(init: Boolean?) {
         if (init == true) {
-            alipayBindPresenter = LoadingHelper(activity, this@WithdrawHelper)
+            alipayBindHelper = AlipayAuthHelper(activity, this@WithdrawHelper)
             wechatBindPresenter = LoginPresenter(activity!!, this@WithdrawHelper)
-            // The Alipay presenter holds its activity, so it is let go when that activity is destroyed.
+            // The Alipay helper holds its activity, so it is let go when that activity is destroyed.
             activity!!.lifecycle.addObserver(LifecycleEventObserver { source, event ->
-                if (event == Lifecycle.Event.ON_DESTROY && source === activity) alipayBindPresenter = null
+                if (event == Lifecycle.Event.ON_DESTROY && source === activity) alipayBindHelper = null
             })
             initYiDunAuth()
         }
@@ -416,7 +416,7 @@ class WithdrawHelper private constructor() : LoginCallback, LoginView {
                 // Only an explicit false starts binding; a null bind_zfb or bind_wx skips binding
                 // and goes on.
                 if (it.bind_zfb == false) {
-                    alipayBindPresenter?.bindZfb(BindZfbEvent.BindZfbScene.SIGN_IN_WITHDRAW)
+                    alipayBindHelper?.bindZfb(BindZfbEvent.BindZfbScene.SIGN_IN_WITHDRAW)
                     return
                 }
             } else {//绑定微信

@@ -17,9 +17,9 @@ import com.garrilix.walk.R
 import com.garrilix.walk.databinding.DialogTargetWithdrawBinding
 import com.garrilix.walk.home.model.LoginViewModel
 import com.lxj.xpopup.core.CenterPopupView
+import unnamed.AlipayAuthHelper
 import unnamed.AppConfigHolder
 import unnamed.EventTracker
-import unnamed.LoadingHelper
 import unnamed.LoginCallback
 
 /**
@@ -40,12 +40,12 @@ class TargetWithdrawDialog(
         return R.layout.dialog_target_withdraw
     }
 
-    private var zfbBindHelper: LoadingHelper? = null
+    private var zfbBindHelper: AlipayAuthHelper? = null
 
     override fun onCreate() {
         super.onCreate()
         binding = DataBindingUtil.bind(popupImplView)
-        zfbBindHelper = LoadingHelper(mActivity, this)
+        zfbBindHelper = AlipayAuthHelper(mActivity, this)
         binding?.apply {
             clickHandler = ClickHandler()
             tvMoney.text = SpannableString(

@@ -13,8 +13,8 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdLoadCallback
 import unnamed.AdRequest
+import unnamed.RewardContinueCallback
 import unnamed.SpUtils
 
 /**
@@ -85,6 +85,6 @@ class RedEnvelopRainSignViewModel : BaseViewModel() {
         val request = AdRequest(activity, 5000)
         request.setParams(adId, "", "")
         request.setListener(null)
-        presenter?.showAd(activity, request.build(), AdLoadCallback(request))
+        presenter?.showAd(activity, request.build(), RewardContinueCallback(request))
     }
 }

@@ -38,10 +38,10 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdConfig
+import unnamed.AlipayAuthHelper
 import unnamed.AppConfigHolder
 import unnamed.DensityUtils
 import unnamed.EventTracker
-import unnamed.LoadingHelper
 import unnamed.LoginCallback
 import unnamed.LoginView
 import unnamed.SpUtils
@@ -57,7 +57,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
      * calls in the click handlers do nothing if a tap arrives before then.
      */
     private var loginPresenter: LoginPresenter? = null
-    private var alipayLoginHelper: LoadingHelper? = null
+    private var alipayLoginHelper: AlipayAuthHelper? = null
     private val appConfig = AppConfigHolder.appConfigBean
     /**
      * Written only through setWithdrawSuccessShown and never read in this class.
@@ -135,7 +135,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
         setupClickListeners()
         bindUserData()
         loginPresenter = LoginPresenter(this, this)
-        alipayLoginHelper = LoadingHelper(this, this)
+        alipayLoginHelper = AlipayAuthHelper(this, this)
     }
 
     private fun bindUserData() {
@@ -196,7 +196,7 @@ class LoginActivity : BaseDbActivity<LoginViewModel, ActivityLoginBinding>(), Lo
                 ToastHelper.showToast("请先勾选同意协议")
                 return@onClick
             }
-            alipayLoginHelper?.showLoading()
+            alipayLoginHelper?.signInWithAlipay()
         }
 
         mDatabind.sclWechatLogin.onClick {

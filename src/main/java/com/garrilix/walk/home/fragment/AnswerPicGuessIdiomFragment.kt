@@ -260,7 +260,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
      */
     private fun onGuessItemClick(position: Int) {
 
-        SignStateHelper.onItemClick()
+        SignStateHelper.playClickSound()
         for (i in 0 until guessIdiomAdapter.data.size) {
             guessIdiomAdapter.data[i].state = 0
         }
@@ -274,7 +274,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
      */
     private fun onAnswerItemClick(position: Int) {
 
-        SignStateHelper.onItemClick()
+        SignStateHelper.playClickSound()
 
         // Taps are ignored while a finished guess is being shown, before the cells are reset.
         if (inputLocked) return
@@ -328,7 +328,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
 
                         if (rightAnswer == strWord) {
 
-                            SignStateHelper.onAnswerRight()
+                            SignStateHelper.playRightSound()
 
                             for (m in 0 until guessIdiomAdapter.data.size) {
                                 guessIdiomAdapter.data[m].state = 2
@@ -353,7 +353,7 @@ class AnswerPicGuessIdiomFragment : BaseDbFragment<AnswerPicGuessIdiomViewModel,
 
                         } else {
 
-                            SignStateHelper.onAnswerWrong()
+                            SignStateHelper.playWrongSound()
 
                             for (m in 0 until guessIdiomAdapter.data.size) {
                                 guessIdiomAdapter.data[m].state = 3

@@ -14,7 +14,7 @@ import unnamed.UserManager
 /**
  * The captcha: [loadCaptcha] shows the app's Yidun captcha and has its answer checked, [verify]
  * has the server check a validate token. The server's verdict (YiDunVerifyBean.Result) arrives as
- * [type]; a captcha closed unsolved or a failed request reaches onCallback with [type].
+ * [type]; a captcha closed unsolved or a failed request reaches onDataFailed with [type].
  */
 class CaptchaModel(private val callback: DataCallback<Any>) {
 
@@ -37,15 +37,15 @@ class CaptchaModel(private val callback: DataCallback<Any>) {
                 }
 
                 override fun onValidate(result: String, validate: String, msg: String) {
-                    if (validate.isNotEmpty()) verify(validate, captchaId) else callback.onCallback(msg, type)
+                    if (validate.isNotEmpty()) verify(validate, captchaId) else callback.onDataFailed(msg, type)
                 }
 
                 override fun onError(code: Int, msg: String) {
-                    callback.onCallback(msg, type)
+                    callback.onDataFailed(msg, type)
                 }
 
                 override fun onClose(closeType: Captcha.CloseType) {
-                    if (closeType != Captcha.CloseType.VERIFY_SUCCESS_CLOSE) callback.onCallback("", type)
+                    if (closeType != Captcha.CloseType.VERIFY_SUCCESS_CLOSE) callback.onDataFailed("", type)
                 }
             })
             .build(AppConfig.instance)

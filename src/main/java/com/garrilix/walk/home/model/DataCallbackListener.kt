@@ -13,6 +13,6 @@ internal class DataCallbackListener<T : Any>(
     }
 
     override fun onFailed(success: Boolean, code: Int, msg: String?) {
-        callback.onCallback(msg, type)
+        callback.onDataFailed(msg, type)
     }
 }

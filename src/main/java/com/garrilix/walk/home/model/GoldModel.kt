@@ -5,7 +5,7 @@ import com.garrilix.common.network.RequestManager
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import unnamed.DataCallback
 
-/** Claims today's gold subsidy (a GoldBean) as type [goldType]; a refusal reaches onCallback. */
+/** Claims today's gold subsidy (a GoldBean) as type [goldType]; a refusal reaches onDataFailed. */
 class GoldModel(private val callback: DataCallback<Any>) {
 
     private val owner = BaseViewModel()

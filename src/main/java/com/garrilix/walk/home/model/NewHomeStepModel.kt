@@ -11,7 +11,7 @@ import unnamed.DataCallback
 /**
  * Loads the home tab's page: the list it shows (the header item, the header's task slots as a
  * MainHeaderTaskBeanList, then the task rows under their title) as type [pageType], then the lucky
- * red packet's seconds to wait as type [countdownType]. A failure reaches onCallback with [pageType].
+ * red packet's seconds to wait as type [countdownType]. A failure reaches onDataFailed with [pageType].
  */
 class NewHomeStepModel(private val callback: DataCallback<Any>) {
 
@@ -36,7 +36,7 @@ class NewHomeStepModel(private val callback: DataCallback<Any>) {
             }
 
             override fun onFailed(success: Boolean, code: Int, msg: String?) {
-                callback.onCallback(if (success) msg else "网络错误，请稍后重试", TYPE_PAGE)
+                callback.onDataFailed(if (success) msg else "网络错误，请稍后重试", TYPE_PAGE)
             }
         })
     }

@@ -8,7 +8,7 @@ import unnamed.UserManager
 
 /**
  * The home withdraw that a video pays for: [loadPay] asks what it offers (prepay "1"),
- * [requestPay] pays it; each answer (a WithdrawResult) arrives as [type], a refusal at onCallback.
+ * [requestPay] pays it; each answer (a WithdrawResult) arrives as [type], a refusal at onDataFailed.
  */
 class PayModel(private val callback: DataCallback<Any>) {
 

@@ -39,12 +39,12 @@ import com.ralrolio.common_business.ninelottery.dialog.NewTwoWithdrawSuccessDial
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AdLoadCallback
 import unnamed.AdRequest
+import unnamed.AlipayAuthHelper
 import unnamed.AppLog
-import unnamed.LoadingHelper
 import unnamed.LoginCallback
 import unnamed.NoArgSingletonHolder
+import unnamed.RewardContinueCallback
 import unnamed.YiDunAuthHelper
 
 class HomeRandomTxHelper private constructor() : LoginCallback {
@@ -69,7 +69,7 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
     private var captchaListener: CaptchaListener? = null
     private var activityPermissionLauncher: ActivityResultLauncher<Array<String>>? = null
     private var fragmentPermissionLauncher: ActivityResultLauncher<Array<String>>? = null
-    private var alipayBindHelper: LoadingHelper? = null
+    private var alipayBindHelper: AlipayAuthHelper? = null
     private var bindPayTypeDialog: BasePopupView? = null
 
     // Set once the first random withdraw result has arrived; the second result completes the flow
@@ -122,9 +122,9 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
     }
 
     private fun startVerification(isInit: Boolean?) {
-        // LoadingHelper is bound to the activity, so it is rebuilt only when the activity changes.
+        // AlipayAuthHelper is bound to the activity, so it is rebuilt only when the activity changes.
         if (isInit == true) {
-            alipayBindHelper = LoadingHelper(activity, this)
+            alipayBindHelper = AlipayAuthHelper(activity, this)
             initYiDunAuth()
         }
         initObserver()
@@ -394,7 +394,7 @@ class HomeRandomTxHelper private constructor() : LoginCallback {
         val builder = AdRequest(activity!!, 5000)
         builder.setParams(key, "", "")
         builder.setListener(null)
-        adPresenter?.showAd(activity!!, builder.build(), AdLoadCallback(builder))
+        adPresenter?.showAd(activity!!, builder.build(), RewardContinueCallback(builder))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -51,7 +51,7 @@ import unnamed.SpUtils
 import unnamed.ThreadHelper
 import unnamed.UserManager
 import unnamed.AppLog
-import unnamed.StartupTask
+import unnamed.RtaCheckTask
 import unnamed.TimerCallback
 import unnamed.RequestCallback
 import unnamed.DataCallback
@@ -59,13 +59,13 @@ import unnamed.RtaCallback
 import unnamed.TaskCallback
 import unnamed.ErrorCallback
 import unnamed.GoldListener
-import unnamed.EventModel
+import unnamed.AddRewardModel
 import unnamed.HomeStepListener
 import org.greenrobot.eventbus.EventBus
 
 /**
  * Presenter for the home step page: owns every model, routes each model's result by its type id in
- * onData and its error in onCallback, and forwards gold results to goldListener.
+ * onData and its error in onDataFailed, and forwards gold results to goldListener.
  */
 class HomeStepPresenter(
     private val activity: Activity,
@@ -86,7 +86,7 @@ class HomeStepPresenter(
     private var refreshModel = RefreshModel(this)
     private var withdrawModel = WithdrawModel(this)
     private var captchaModel = CaptchaModel(this)
-    private var eventModel = EventModel(this)
+    private var addRewardModel = AddRewardModel(this)
     private var payModel = PayModel(this)
     private var goldModel = GoldModel(this)
     private var baiYuanModel = BaiYuanModel(this)
@@ -96,7 +96,7 @@ class HomeStepPresenter(
     private var currentTag = ""
     private var selectedIndex = -1
     private val viewModel = ShouQiViewModel()
-    private var startupTask: StartupTask? = StartupTask(this)
+    private var rtaCheckTask: RtaCheckTask? = RtaCheckTask(this)
 
     fun verifyCaptcha(validate: String, captcha_id: String) {
         captchaModel.verify(validate, captcha_id)
@@ -273,7 +273,7 @@ class HomeStepPresenter(
                     EventBus.getDefault().post(YiDunEvent(data.result == true))
                 }
             }
-            eventModel.type -> {
+            addRewardModel.type -> {
                 Log.d("一键登录请求", (data == null).toString())
                 if (data != null) {
                     EventBus.getDefault().post(OneKeyLoginEvent(true))
@@ -317,7 +317,7 @@ class HomeStepPresenter(
         signModel.loadSign(mUid, "$type")
     }
 
-    override fun onCallback(
+    override fun onDataFailed(
         msg: String?,
         type: Int
     ) {
@@ -333,7 +333,7 @@ class HomeStepPresenter(
             captchaModel.type -> {
                 EventBus.getDefault().post(YiDunEvent(false))
             }
-            eventModel.type -> {
+            addRewardModel.type -> {
                 // A null message becomes an empty string so subscribers never see a null errMsg.
                 EventBus.getDefault().post(OneKeyLoginEvent(false).apply {
                     errMsg = msg ?: ""
@@ -370,7 +370,7 @@ class HomeStepPresenter(
     }
 
     override fun onRtaTarget(bean: RtaIsTargetBean?) {
-        // Clears the flag so start() can run the startup task again.
+        // Clears the flag so start() can run the RTA check again.
         started = false
         stepView.checkRtaTargetSuccess()
     }
@@ -417,7 +417,7 @@ class HomeStepPresenter(
     }
 
     fun requestAddReward(name: String?, mobile: String?) {
-        eventModel.requestEvent(mUid, name, mobile)
+        addRewardModel.requestAddReward(mUid, name, mobile)
     }
 
     fun stopHbTimer() {
@@ -477,7 +477,7 @@ class HomeStepPresenter(
         // Repeat calls do nothing until onRtaTarget clears the flag.
         if (started) return
         started = true
-        startupTask?.run()
+        rtaCheckTask?.run()
     }
 
     override fun destroyStepView() {

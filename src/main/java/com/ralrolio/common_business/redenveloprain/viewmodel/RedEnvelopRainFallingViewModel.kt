@@ -14,7 +14,7 @@ import com.garrilix.common.helper.ToastHelper
 import com.garrilix.common.network.RequestManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.LoadingHelper
+import unnamed.AlipayAuthHelper
 import unnamed.YiDunAuthHelper
 import java.util.Random
 
@@ -107,7 +107,7 @@ class RedEnvelopRainFallingViewModel : RedWithdrawBaseViewModel() {
     /** Binds Alipay again after a payout it could not make. */
     fun bindAlipay() {
         val act = activity ?: return
-        LoadingHelper(act, this).bindZfb()
+        AlipayAuthHelper(act, this).bindZfb()
     }
 
     /** Binds WeChat for the withdraw. */

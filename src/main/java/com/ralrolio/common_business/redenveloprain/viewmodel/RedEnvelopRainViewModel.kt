@@ -25,9 +25,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DateUtils
-import unnamed.AdLoadCallback
 import unnamed.AdRequest
 import unnamed.JsonUtils
+import unnamed.RewardContinueCallback
 import unnamed.SpUtils
 import unnamed.ThreadHelper
 
@@ -212,7 +212,7 @@ class RedEnvelopRainViewModel : RedWithdrawBaseViewModel() {
         val request = AdRequest(activity, 5000)
         request.setParams(adCode, "", "")
         request.setListener(null)
-        adPresenter?.showAd(activity, request.build(), AdLoadCallback(request))
+        adPresenter?.showAd(activity, request.build(), RewardContinueCallback(request))
     }
 
     fun requestRedInfo(updateType: Int) {

@@ -21,8 +21,8 @@ import com.netease.nis.captcha.CaptchaConfiguration
 import com.netease.nis.captcha.CaptchaListener
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.greenrobot.eventbus.EventBus
+import unnamed.AlipayAuthHelper
 import unnamed.AppLog
-import unnamed.LoadingHelper
 import unnamed.LoginCallback
 import unnamed.LoginView
 import unnamed.WechatBindHelper
@@ -48,11 +48,8 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
     var authHelper: AuthHelper? = null
         private set
 
-    /**
-     * loadingHelper
-     * -->封装各种 loading 方法
-     */
-    private var loadingHelper: LoadingHelper? = null
+    /** Alipay sign-in and bind for this page. */
+    private var alipayHelper: AlipayAuthHelper? = null
     val wechatData = MutableLiveData<Any>()
     val codeData = MutableLiveData<Any>()
     val errorData = MutableLiveData<Any>()
@@ -85,7 +82,7 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
         }
         // Each call to attachActivity replaces the helpers with new ones bound to the given activity.
         wechatHelper = WechatBindHelper(activity, this)
-        loadingHelper = LoadingHelper(activity, this)
+        alipayHelper = AlipayAuthHelper(activity, this)
         authHelper = AuthHelper(activity, this)
         // Auth checking starts as soon as the helpers exist. When the check calls back, the SMS
         // auth screen opens.
@@ -163,7 +160,7 @@ open class RedWithdrawBaseViewModel : BaseViewModel(), LoginView,
     }
 
     fun dismissLoading() {
-        loadingHelper?.dismiss()
+        alipayHelper?.dismiss()
     }
 
     /**

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.LoginCallback
 import unnamed.StatusBarHelper
-import unnamed.LoadingHelper
+import unnamed.AlipayAuthHelper
 import unnamed.RewardVideoBridge
 import unnamed.StatusBarUtils
 import unnamed.RewardVideoLoader
@@ -102,7 +102,7 @@ class UserWalletFragment :
     override fun initView(savedInstanceState: Bundle?) {
         EventBus.getDefault().register(this)
         mDatabind.rlRoot.root.setBackgroundColor(Color.WHITE)
-        loadingHelper = LoadingHelper(activity, this)
+        alipayHelper = AlipayAuthHelper(activity, this)
         setupStatusBarPadding()
 
         initYiDunAuth()
@@ -205,7 +205,7 @@ class UserWalletFragment :
             if (isBindZhifubao == false) {
                 // Sets the same showing-captcha flag that is set before the captcha.
                 AppConfig.setShowingCaptcha(true)
-                loadingHelper?.bindZfb()
+                alipayHelper?.bindZfb()
                 return
             }
         }else if (isBindZhifubao == false && isBindWx == false) {
@@ -862,7 +862,7 @@ class UserWalletFragment :
         }
     }
 
-    private var loadingHelper: LoadingHelper? = null
+    private var alipayHelper: AlipayAuthHelper? = null
 
     override fun retry() {
         refreshWithdrawData()

@@ -983,7 +983,7 @@ class MainChargeItemViewBinder(
         }
 
 
-        override fun onDownloadError(errMsg: String) {
+        override fun onGoldError(errMsg: String) {
             AppLog.d("MainFlowTopItemViewBinder", "errMsg = " + errMsg)
         }
 

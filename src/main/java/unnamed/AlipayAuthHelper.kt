@@ -18,9 +18,9 @@ import org.greenrobot.eventbus.EventBus
  * back signs the user in (or binds the account) on the server. Sign-in failures are toasted by
  * RequestManagerFailKT; a bind reports its outcome to the callback.
  */
-class LoadingHelper(private val activity: Activity?, private val callback: LoginCallback) {
+class AlipayAuthHelper(private val activity: Activity?, private val callback: LoginCallback) {
 
-    fun showLoading() {
+    fun signInWithAlipay() {
         val owner = activity as? ViewModelStoreOwner ?: return
         val requests = RequestManager.getInstance(ViewModelProvider(owner)[BaseViewModel::class.java])
         requests.getAlipayAuthStr(RequestManagerFailKT({ auth ->
@@ -34,7 +34,7 @@ class LoadingHelper(private val activity: Activity?, private val callback: Login
         }))
     }
 
-    /** Closes the helper's loading indicator; Alipay shows its own while it answers, so there is none here. */
+    /** Does nothing: this helper shows no indicator. */
     fun dismiss() {}
 
     /** Binds the user's Alipay account for [scene]; on success BindZfbEvent(scene) is posted too. */

@@ -8,7 +8,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
  * Checks with the server whether the device is an RTA target and its payout still due, keeps the
  * answer in the held config and tells [callback] (null when the check failed).
  */
-class StartupTask(private val callback: RtaCallback?) {
+class RtaCheckTask(private val callback: RtaCallback?) {
 
     private val owner = BaseViewModel()
 

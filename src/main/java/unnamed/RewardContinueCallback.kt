@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
  * ContinueEvent(key, type) tells the page that asked for it to go on. Each event also reaches the
  * request's own listener.
  */
-class AdLoadCallback(private val request: AdRequest) : BestInterFullRewardAdPresenter.RewardAdCallback {
+class RewardContinueCallback(private val request: AdRequest) : BestInterFullRewardAdPresenter.RewardAdCallback {
 
     private var rewarded = false
 
