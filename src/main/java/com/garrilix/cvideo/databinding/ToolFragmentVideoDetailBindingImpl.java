@@ -237,8 +237,8 @@ public class ToolFragmentVideoDetailBindingImpl extends ToolFragmentVideoDetailB
     }
 
     /**
-     * Flag bits: 0x1 loading, 0x2 title, 0x4 enabled, 0x8 collected, 0x10 desc, 0x20 viewModel,
-     * 0x40 proxyClick, 0x80 full rebind.
+     * Flag bits: 0x1 backVisible, 0x2 title, 0x4 coverVisible, 0x8 paused, 0x10 desc,
+     * 0x20 viewModel, 0x40 proxyClick, 0x80 full rebind.
      */
     @Override
     protected void executeBindings() {
@@ -249,21 +249,21 @@ public class ToolFragmentVideoDetailBindingImpl extends ToolFragmentVideoDetailB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        LiveData<java.lang.Boolean> viewModelLoadingLiveData = null;
-        java.lang.Boolean viewModelLoadingLiveDataGetValue = null;
-        boolean viewModelLoadingLiveDataValueBoolean = false;
-        int viewModelLoadingLiveDataVisibility = 0;
+        LiveData<java.lang.Boolean> viewModelBackVisibleLiveData = null;
+        java.lang.Boolean viewModelBackVisibleLiveDataGetValue = null;
+        boolean viewModelBackVisibleLiveDataValueBoolean = false;
+        int viewModelBackVisibleLiveDataVisibility = 0;
         LiveData<java.lang.String> viewModelTitleLiveData = null;
         java.lang.String viewModelTitleLiveDataGetValue = null;
-        LiveData<java.lang.Boolean> viewModelEnabledLiveData = null;
-        java.lang.Boolean viewModelEnabledLiveDataGetValue = null;
-        boolean viewModelEnabledLiveDataValueBoolean = false;
-        int viewModelEnabledLiveDataVisibility = 0;
-        LiveData<java.lang.Boolean> viewModelCollectedLiveData = null;
-        java.lang.Boolean viewModelCollectedLiveDataGetValue = null;
-        boolean viewModelCollectedLiveDataValueBoolean = false;
-        int viewModelCollectedLiveDataBottomVisibility = 0;
-        int viewModelCollectedLiveDataCoverVisibility = 0;
+        LiveData<java.lang.Boolean> viewModelCoverVisibleLiveData = null;
+        java.lang.Boolean viewModelCoverVisibleLiveDataGetValue = null;
+        boolean viewModelCoverVisibleLiveDataValueBoolean = false;
+        int viewModelCoverVisibleLiveDataVisibility = 0;
+        LiveData<java.lang.Boolean> viewModelPausedLiveData = null;
+        java.lang.Boolean viewModelPausedLiveDataGetValue = null;
+        boolean viewModelPausedLiveDataValueBoolean = false;
+        int viewModelPausedLiveDataBottomVisibility = 0;
+        int viewModelPausedLiveDataCoverVisibility = 0;
         LiveData<java.lang.String> viewModelDescLiveData = null;
         java.lang.String viewModelDescLiveDataGetValue = null;
         com.garrilix.cvideo.viewmodel.ToolVideoDetailViewModel viewModel = this.viewModel;
@@ -274,26 +274,26 @@ public class ToolFragmentVideoDetailBindingImpl extends ToolFragmentVideoDetailB
             if ((dirtyFlags & 0xa1L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.loadingLiveData
-                        viewModelLoadingLiveData = viewModel.getLoadingLiveData();
+                        // read viewModel.backVisibleLiveData
+                        viewModelBackVisibleLiveData = viewModel.getBackVisibleLiveData();
                     }
                     // When there is no view model, registering null stops observing whatever
                     // LiveData was held in slot 0.
-                    updateLiveDataRegistration(0, viewModelLoadingLiveData);
+                    updateLiveDataRegistration(0, viewModelBackVisibleLiveData);
 
-                    if (viewModelLoadingLiveData != null) {
-                        // read viewModel.loadingLiveData.getValue()
-                        viewModelLoadingLiveDataGetValue = viewModelLoadingLiveData.getValue();
+                    if (viewModelBackVisibleLiveData != null) {
+                        // read viewModel.backVisibleLiveData.getValue()
+                        viewModelBackVisibleLiveDataGetValue = viewModelBackVisibleLiveData.getValue();
                     }
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.loadingLiveData.getValue())
-                    viewModelLoadingLiveDataValueBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelLoadingLiveDataGetValue);
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.backVisibleLiveData.getValue())
+                    viewModelBackVisibleLiveDataValueBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBackVisibleLiveDataGetValue);
                 // Bits 0x100 and above record which branch was taken in the local copy only. They
                 // are never written back to mDirtyFlags.
                 if((dirtyFlags & 0xa1L) != 0) {
-                    // safeUnbox turns a null value into false, so a missing loading value leaves
+                    // safeUnbox turns a null value into false, so a missing backVisible value leaves
                     // ivMore INVISIBLE, not GONE.
-                    if(viewModelLoadingLiveDataValueBoolean) {
+                    if(viewModelBackVisibleLiveDataValueBoolean) {
                             dirtyFlags |= 0x200L;
                     }
                     else {
@@ -301,8 +301,8 @@ public class ToolFragmentVideoDetailBindingImpl extends ToolFragmentVideoDetailB
                     }
                 }
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.loadingLiveData.getValue()) ? View.VISIBLE : View.INVISIBLE
-                    viewModelLoadingLiveDataVisibility = ((viewModelLoadingLiveDataValueBoolean) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.backVisibleLiveData.getValue()) ? View.VISIBLE : View.INVISIBLE
+                    viewModelBackVisibleLiveDataVisibility = ((viewModelBackVisibleLiveDataValueBoolean) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
             }
             if ((dirtyFlags & 0xa2L) != 0) {
 
@@ -320,20 +320,20 @@ public class ToolFragmentVideoDetailBindingImpl extends ToolFragmentVideoDetailB
             if ((dirtyFlags & 0xa4L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.enabledLiveData
-                        viewModelEnabledLiveData = viewModel.getEnabledLiveData();
+                        // read viewModel.coverVisibleLiveData
+                        viewModelCoverVisibleLiveData = viewModel.getCoverVisibleLiveData();
                     }
-                    updateLiveDataRegistration(2, viewModelEnabledLiveData);
+                    updateLiveDataRegistration(2, viewModelCoverVisibleLiveData);
 
-                    if (viewModelEnabledLiveData != null) {
-                        // read viewModel.enabledLiveData.getValue()
-                        viewModelEnabledLiveDataGetValue = viewModelEnabledLiveData.getValue();
+                    if (viewModelCoverVisibleLiveData != null) {
+                        // read viewModel.coverVisibleLiveData.getValue()
+                        viewModelCoverVisibleLiveDataGetValue = viewModelCoverVisibleLiveData.getValue();
                     }
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.enabledLiveData.getValue())
-                    viewModelEnabledLiveDataValueBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelEnabledLiveDataGetValue);
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.coverVisibleLiveData.getValue())
+                    viewModelCoverVisibleLiveDataValueBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelCoverVisibleLiveDataGetValue);
                 if((dirtyFlags & 0xa4L) != 0) {
-                    if(viewModelEnabledLiveDataValueBoolean) {
+                    if(viewModelCoverVisibleLiveDataValueBoolean) {
                             dirtyFlags |= 0x8000L;
                     }
                     else {
@@ -341,28 +341,28 @@ public class ToolFragmentVideoDetailBindingImpl extends ToolFragmentVideoDetailB
                     }
                 }
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.enabledLiveData.getValue()) ? View.VISIBLE : View.INVISIBLE
-                    viewModelEnabledLiveDataVisibility = ((viewModelEnabledLiveDataValueBoolean) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.coverVisibleLiveData.getValue()) ? View.VISIBLE : View.INVISIBLE
+                    viewModelCoverVisibleLiveDataVisibility = ((viewModelCoverVisibleLiveDataValueBoolean) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
             }
             if ((dirtyFlags & 0xa8L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.collectedLiveData
-                        viewModelCollectedLiveData = viewModel.getCollectedLiveData();
+                        // read viewModel.pausedLiveData
+                        viewModelPausedLiveData = viewModel.getPausedLiveData();
                     }
-                    updateLiveDataRegistration(3, viewModelCollectedLiveData);
+                    updateLiveDataRegistration(3, viewModelPausedLiveData);
 
-                    if (viewModelCollectedLiveData != null) {
-                        // read viewModel.collectedLiveData.getValue()
-                        viewModelCollectedLiveDataGetValue = viewModelCollectedLiveData.getValue();
+                    if (viewModelPausedLiveData != null) {
+                        // read viewModel.pausedLiveData.getValue()
+                        viewModelPausedLiveDataGetValue = viewModelPausedLiveData.getValue();
                     }
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.collectedLiveData.getValue())
-                    viewModelCollectedLiveDataValueBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelCollectedLiveDataGetValue);
-                // Collected true shows clCover and hides clBottom, and false does the opposite, so
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.pausedLiveData.getValue())
+                    viewModelPausedLiveDataValueBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelPausedLiveDataGetValue);
+                // Paused true shows clCover and hides clBottom, and false does the opposite, so
                 // exactly one is visible. INVISIBLE keeps the hidden view's layout space.
                 if((dirtyFlags & 0xa8L) != 0) {
-                    if(viewModelCollectedLiveDataValueBoolean) {
+                    if(viewModelPausedLiveDataValueBoolean) {
                             dirtyFlags |= 0x800L;
                             dirtyFlags |= 0x2000L;
                     }
@@ -372,10 +372,10 @@ public class ToolFragmentVideoDetailBindingImpl extends ToolFragmentVideoDetailB
                     }
                 }
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.collectedLiveData.getValue()) ? View.INVISIBLE : View.VISIBLE
-                    viewModelCollectedLiveDataBottomVisibility = ((viewModelCollectedLiveDataValueBoolean) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.collectedLiveData.getValue()) ? View.VISIBLE : View.INVISIBLE
-                    viewModelCollectedLiveDataCoverVisibility = ((viewModelCollectedLiveDataValueBoolean) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.pausedLiveData.getValue()) ? View.INVISIBLE : View.VISIBLE
+                    viewModelPausedLiveDataBottomVisibility = ((viewModelPausedLiveDataValueBoolean) ? (android.view.View.INVISIBLE) : (android.view.View.VISIBLE));
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.pausedLiveData.getValue()) ? View.VISIBLE : View.INVISIBLE
+                    viewModelPausedLiveDataCoverVisibility = ((viewModelPausedLiveDataValueBoolean) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
             }
             if ((dirtyFlags & 0xb0L) != 0) {
 
@@ -405,7 +405,7 @@ public class ToolFragmentVideoDetailBindingImpl extends ToolFragmentVideoDetailB
         }
         if ((dirtyFlags & 0xa1L) != 0) {
 
-            this.ivMore.setVisibility(viewModelLoadingLiveDataVisibility);
+            this.ivMore.setVisibility(viewModelBackVisibleLiveDataVisibility);
         }
         if ((dirtyFlags & 0xa2L) != 0) {
 
@@ -414,12 +414,12 @@ public class ToolFragmentVideoDetailBindingImpl extends ToolFragmentVideoDetailB
         }
         if ((dirtyFlags & 0xa8L) != 0) {
 
-            this.clCover.setVisibility(viewModelCollectedLiveDataCoverVisibility);
-            this.clBottom.setVisibility(viewModelCollectedLiveDataBottomVisibility);
+            this.clCover.setVisibility(viewModelPausedLiveDataCoverVisibility);
+            this.clBottom.setVisibility(viewModelPausedLiveDataBottomVisibility);
         }
         if ((dirtyFlags & 0xa4L) != 0) {
 
-            this.ivLoading.setVisibility(viewModelEnabledLiveDataVisibility);
+            this.ivLoading.setVisibility(viewModelCoverVisibleLiveDataVisibility);
         }
         if ((dirtyFlags & 0xb0L) != 0) {
 

@@ -73,10 +73,9 @@ class ListVideoPlayer(
 
             // Only pages within the preload range hold a wrapper and follow position changes;
             // others release theirs and stop observing.
-            if (isCurrent()) {
+            if (isInPreloadRange()) {
                 if (null == player) {
-                    val newPlayer = PlayerWrapper.getOrCreate(globalContext)
-                    setPlayer(newPlayer)
+                    setPlayer(PlayerWrapper.getOrCreate(globalContext))
                 }
                 listControl.preloadingIndex.observe(lifecycleOwner,positionObserver)
             } else {
@@ -90,8 +89,7 @@ class ListVideoPlayer(
     private fun startPlayback() {
         if (config.isPlayable) {
             if (null == player) {
-                val newPlayer = PlayerWrapper.getOrCreate(globalContext)
-                setPlayer(newPlayer)
+                setPlayer(PlayerWrapper.getOrCreate(globalContext))
             }
 
             prepareIfIdle()
@@ -104,8 +102,7 @@ class ListVideoPlayer(
      * 只有在：初始化和播放完成时，才需要调用播放器播放
      */
     private fun prepareIfIdle() {
-        // Calling prepare while already READY or BUFFERING would restart loading; only IDLE or
-        // ENDED wrappers are prepared.
+        // prepare() only starts loading from IDLE; the call is skipped when READY or BUFFERING.
         if (!isReady() && !isBuffering()) {
             player?.prepare()
         }
@@ -159,8 +156,7 @@ class ListVideoPlayer(
                 if (retryCount == 2) {
                     PlayerWrapper.clearPool()
                 }
-                val newPlayer = PlayerWrapper.getOrCreate(globalContext)
-                setPlayer(newPlayer)
+                setPlayer(PlayerWrapper.getOrCreate(globalContext))
                 if (isSelected()) {
                     //播放
                     prepareIfIdle()
@@ -170,16 +166,16 @@ class ListVideoPlayer(
         }
     }
 
-    private fun onPositionChanged(position: Int?) {
+    private fun onPositionChanged(preloadOffset: Int?) {
         // The position LiveData carries an offset from the current item; this page reacts only
         // when that offset equals its own distance, e.g. page 7 while on item 5 reacts to 2.
-        val positionTravel = config.position - listControl.currentPosition
-        if (null != position && positionTravel == position) {
+        val offsetFromCurrent = config.position - listControl.currentPosition
+        if (null != preloadOffset && offsetFromCurrent == preloadOffset) {
             if (player == null) {
                 setPlayer(PlayerWrapper.getOrCreate(globalContext))
             }
 
-            if (isCurrent()) {
+            if (isInPreloadRange()) {
                 if (isReady()) {
                     listControl.preloadNext()
                 } else {
@@ -189,7 +185,7 @@ class ListVideoPlayer(
         }
     }
 
-    fun isCurrent(): Boolean {
+    fun isInPreloadRange(): Boolean {
         return listControl.shouldPreload(config.position)
     }
 
@@ -266,7 +262,7 @@ class ListVideoPlayer(
             Player.STATE_READY -> {
                 logState("加载完成准备播放")
                 retryCount = 0
-                if (isCurrent()) {
+                if (isInPreloadRange()) {
                     listControl.preloadNext()
                 }
             }

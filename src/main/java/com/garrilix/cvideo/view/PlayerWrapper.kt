@@ -43,7 +43,7 @@ class PlayerWrapper(
     
     companion object {
         // One pool shared by every wrapper in the process, so pooled players outlive any single
-        // screen; the 10 is passed to PlayerPool as given.
+        // screen; it keeps at most 10 idle players (extra returns are released).
         private val playerPool = PlayerPool(10 )
 
         // Releases every pooled player at once; call it only when no screen still holds a wrapper
@@ -53,8 +53,8 @@ class PlayerWrapper(
         }
 
 
-        // Builds the default player for a new wrapper. Time and size thresholds are not
-        // prioritised over each other, and audio is tagged as media music.
+        // Builds the default player for a new wrapper. The buffer size target takes priority over
+        // the time thresholds, and audio is tagged as media music.
         fun createPlayer(context: Context): SimpleExoPlayer {
             val renderersFactory = DefaultRenderersFactory(context)
             val exoPlayerBuilder = SimpleExoPlayer.Builder(context, renderersFactory)
@@ -172,20 +172,20 @@ class PlayerWrapper(
         exoPlayer.clearVideoSurface()
     }
 
-    override fun clearVideoSurface(p0: Surface?) {
-        exoPlayer.clearVideoSurface(p0)
+    override fun clearVideoSurface(surface: Surface?) {
+        exoPlayer.clearVideoSurface(surface)
     }
 
-    override fun clearVideoSurfaceHolder(p0: SurfaceHolder?) {
-        exoPlayer.clearVideoSurfaceHolder(p0)
+    override fun clearVideoSurfaceHolder(surfaceHolder: SurfaceHolder?) {
+        exoPlayer.clearVideoSurfaceHolder(surfaceHolder)
     }
 
-    override fun clearVideoSurfaceView(p0: SurfaceView?) {
-        exoPlayer.clearVideoSurfaceView(p0)
+    override fun clearVideoSurfaceView(surfaceView: SurfaceView?) {
+        exoPlayer.clearVideoSurfaceView(surfaceView)
     }
 
-    override fun clearVideoTextureView(p0: TextureView?) {
-        exoPlayer.clearVideoTextureView(p0)
+    override fun clearVideoTextureView(textureView: TextureView?) {
+        exoPlayer.clearVideoTextureView(textureView)
     }
 
     override fun decreaseDeviceVolume() {
@@ -365,11 +365,11 @@ class PlayerWrapper(
     }
 
     override fun increaseDeviceVolume() {
-        return exoPlayer.increaseDeviceVolume()
+        exoPlayer.increaseDeviceVolume()
     }
 
-    override fun isCommandAvailable(p0: Int): Boolean {
-        return exoPlayer.isCommandAvailable(p0)
+    override fun isCommandAvailable(command: Int): Boolean {
+        return exoPlayer.isCommandAvailable(command)
     }
 
     override fun isCurrentWindowDynamic(): Boolean {
@@ -400,12 +400,12 @@ class PlayerWrapper(
         return exoPlayer.isPlayingAd()
     }
 
-    override fun moveMediaItem(p0: Int, p1: Int) {
-        exoPlayer.moveMediaItem(p0, p1)
+    override fun moveMediaItem(currentIndex: Int, newIndex: Int) {
+        exoPlayer.moveMediaItem(currentIndex, newIndex)
     }
 
-    override fun moveMediaItems(p0: Int, p1: Int, p2: Int) {
-        exoPlayer.moveMediaItems(p0, p1, p2)
+    override fun moveMediaItems(fromIndex: Int, toIndex: Int, newIndex: Int) {
+        exoPlayer.moveMediaItems(fromIndex, toIndex, newIndex)
     }
 
     override fun next() {
@@ -428,116 +428,116 @@ class PlayerWrapper(
         exoPlayer.release()
     }
 
-    override fun removeListener(p0: Player.EventListener) {
-        exoPlayer.removeListener(p0)
+    override fun removeListener(listener: Player.EventListener) {
+        exoPlayer.removeListener(listener)
     }
 
-    override fun removeListener(p0: Player.Listener) {
-        exoPlayer.removeListener(p0)
+    override fun removeListener(listener: Player.Listener) {
+        exoPlayer.removeListener(listener)
     }
 
-    override fun removeMediaItem(p0: Int) {
-        exoPlayer.removeMediaItem(p0)
+    override fun removeMediaItem(index: Int) {
+        exoPlayer.removeMediaItem(index)
     }
 
-    override fun removeMediaItems(p0: Int, p1: Int) {
-        exoPlayer.removeMediaItems(p0, p1)
+    override fun removeMediaItems(fromIndex: Int, toIndex: Int) {
+        exoPlayer.removeMediaItems(fromIndex, toIndex)
     }
 
-    override fun seekTo(p0: Int, p1: Long) {
-        exoPlayer.seekTo(p0, p1)
+    override fun seekTo(windowIndex: Int, positionMs: Long) {
+        exoPlayer.seekTo(windowIndex, positionMs)
     }
 
-    override fun seekTo(p0: Long) {
-        exoPlayer.seekTo(p0)
+    override fun seekTo(positionMs: Long) {
+        exoPlayer.seekTo(positionMs)
     }
 
     override fun seekToDefaultPosition() {
         exoPlayer.seekToDefaultPosition()
     }
 
-    override fun seekToDefaultPosition(p0: Int) {
-        exoPlayer.seekToDefaultPosition(p0)
+    override fun seekToDefaultPosition(windowIndex: Int) {
+        exoPlayer.seekToDefaultPosition(windowIndex)
     }
 
-    override fun setDeviceMuted(p0: Boolean) {
-        exoPlayer.setDeviceMuted(p0)
+    override fun setDeviceMuted(muted: Boolean) {
+        exoPlayer.setDeviceMuted(muted)
     }
 
-    override fun setDeviceVolume(p0: Int) {
-        exoPlayer.setDeviceVolume(p0)
+    override fun setDeviceVolume(volume: Int) {
+        exoPlayer.setDeviceVolume(volume)
     }
 
-    override fun setMediaItem(p0: MediaItem) {
-        exoPlayer.setMediaItem(p0)
+    override fun setMediaItem(mediaItem: MediaItem) {
+        exoPlayer.setMediaItem(mediaItem)
     }
 
-    override fun setMediaItem(p0: MediaItem, p1: Long) {
-        exoPlayer.setMediaItem(p0, p1)
+    override fun setMediaItem(mediaItem: MediaItem, startPositionMs: Long) {
+        exoPlayer.setMediaItem(mediaItem, startPositionMs)
     }
 
-    override fun setMediaItem(p0: MediaItem, p1: Boolean) {
-        exoPlayer.setMediaItem(p0, p1)
+    override fun setMediaItem(mediaItem: MediaItem, resetPosition: Boolean) {
+        exoPlayer.setMediaItem(mediaItem, resetPosition)
     }
 
-    override fun setMediaItems(p0: MutableList<MediaItem>) {
-        exoPlayer.setMediaItems(p0)
+    override fun setMediaItems(mediaItems: MutableList<MediaItem>) {
+        exoPlayer.setMediaItems(mediaItems)
     }
 
-    override fun setMediaItems(p0: MutableList<MediaItem>, p1: Int, p2: Long) {
-        exoPlayer.setMediaItems(p0, p1, p2)
+    override fun setMediaItems(mediaItems: MutableList<MediaItem>, startWindowIndex: Int, startPositionMs: Long) {
+        exoPlayer.setMediaItems(mediaItems, startWindowIndex, startPositionMs)
     }
 
-    override fun setMediaItems(p0: MutableList<MediaItem>, p1: Boolean) {
-        exoPlayer.setMediaItems(p0, p1)
+    override fun setMediaItems(mediaItems: MutableList<MediaItem>, resetPosition: Boolean) {
+        exoPlayer.setMediaItems(mediaItems, resetPosition)
     }
 
-    override fun setPlayWhenReady(p0: Boolean) {
-        exoPlayer.setPlayWhenReady(p0)
+    override fun setPlayWhenReady(playWhenReady: Boolean) {
+        exoPlayer.setPlayWhenReady(playWhenReady)
     }
 
-    override fun setPlaybackParameters(p0: PlaybackParameters) {
-        exoPlayer.setPlaybackParameters(p0)
+    override fun setPlaybackParameters(playbackParameters: PlaybackParameters) {
+        exoPlayer.setPlaybackParameters(playbackParameters)
     }
 
-    override fun setPlaybackSpeed(p0: Float) {
-        exoPlayer.setPlaybackSpeed(p0)
+    override fun setPlaybackSpeed(speed: Float) {
+        exoPlayer.setPlaybackSpeed(speed)
     }
 
-    override fun setRepeatMode(p0: Int) {
-        exoPlayer.setRepeatMode(p0)
+    override fun setRepeatMode(repeatMode: Int) {
+        exoPlayer.setRepeatMode(repeatMode)
     }
 
-    override fun setShuffleModeEnabled(p0: Boolean) {
-        exoPlayer.setShuffleModeEnabled(p0)
+    override fun setShuffleModeEnabled(shuffleModeEnabled: Boolean) {
+        exoPlayer.setShuffleModeEnabled(shuffleModeEnabled)
     }
 
-    override fun setVideoSurface(p0: Surface?) {
-        exoPlayer.setVideoSurface(p0)
+    override fun setVideoSurface(surface: Surface?) {
+        exoPlayer.setVideoSurface(surface)
     }
 
-    override fun setVideoSurfaceHolder(p0: SurfaceHolder?) {
-        exoPlayer.setVideoSurfaceHolder(p0)
+    override fun setVideoSurfaceHolder(surfaceHolder: SurfaceHolder?) {
+        exoPlayer.setVideoSurfaceHolder(surfaceHolder)
     }
 
-    override fun setVideoSurfaceView(p0: SurfaceView?) {
-        exoPlayer.setVideoSurfaceView(p0)
+    override fun setVideoSurfaceView(surfaceView: SurfaceView?) {
+        exoPlayer.setVideoSurfaceView(surfaceView)
     }
 
-    override fun setVideoTextureView(p0: TextureView?) {
-        exoPlayer.setVideoTextureView(p0)
+    override fun setVideoTextureView(textureView: TextureView?) {
+        exoPlayer.setVideoTextureView(textureView)
     }
 
-    override fun setVolume(p0: Float) {
-        exoPlayer.setVolume(p0)
+    override fun setVolume(audioVolume: Float) {
+        exoPlayer.setVolume(audioVolume)
     }
 
     override fun stop() {
         exoPlayer.stop()
     }
 
-    override fun stop(p0: Boolean) {
-        exoPlayer.stop(p0)
+    override fun stop(reset: Boolean) {
+        exoPlayer.stop(reset)
     }
 
 }

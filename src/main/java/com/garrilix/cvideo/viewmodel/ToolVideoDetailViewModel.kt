@@ -18,9 +18,9 @@ import unnamed.ListDataState
 class ToolVideoDetailViewModel : BaseViewModel() {
     val titleLiveData = MutableLiveData("")
     val descLiveData = MutableLiveData("")
-    val loadingLiveData = MutableLiveData(false)
-    val enabledLiveData = MutableLiveData(true)
-    val collectedLiveData = MutableLiveData(false)
+    val backVisibleLiveData = MutableLiveData(false)
+    val coverVisibleLiveData = MutableLiveData(true)
+    val pausedLiveData = MutableLiveData(false)
     val storeLiveData = MutableLiveData(false)
     val favoriteLiveData = MutableLiveData<Boolean>()
     val videoListLiveData = MutableLiveData<ListDataState<VideoTypeListBean.Result.Data.Data_2>>()
@@ -46,25 +46,23 @@ class ToolVideoDetailViewModel : BaseViewModel() {
                 // first flag false and the page is not advanced, so a later call asks for the same
                 // page again.
                 if(videoBean.data.retcode == "2000") {
-                    val success = ListDataState<VideoTypeListBean.Result.Data.Data_2>(
+                    videoListLiveData.value = ListDataState<VideoTypeListBean.Result.Data.Data_2>(
                         false,
                         isRefresh,
                         page = page,
                         listData = videoBean.data.data.toArrayList()
                     )
-                    videoListLiveData.value = success
                     if (!isRefresh) ToastUtils.showToast(ResourceUtils.getString(R.string.no_mo_data))
                 } else {
                     // The page only advances on a non-"2000" retcode, before the state is built,
                     // so the posted page is the next one to request.
                     page ++
-                    val success = ListDataState<VideoTypeListBean.Result.Data.Data_2>(
+                    videoListLiveData.value = ListDataState<VideoTypeListBean.Result.Data.Data_2>(
                         true,
                         isRefresh,
                         page = page,
                         listData = videoBean.data.data.toArrayList()
                     )
-                    videoListLiveData.value = success
                 }
             }, {
                 loading = false

@@ -30,7 +30,7 @@ class VideoGuideDialog(
         super.onCreate()
         binding = DataBindingUtil.bind(popupImplView)
         binding?.run {
-            ivIntrodution?.singleClick {
+            ivIntrodution.singleClick {
                 dismiss()
             }
         }

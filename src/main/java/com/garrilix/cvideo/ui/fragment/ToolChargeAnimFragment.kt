@@ -40,9 +40,9 @@ class ToolChargeAnimFragment :
             // The surface, repeat mode and listener are all set before prepare and play, so the
             // first frame and the first state change reach this fragment.
             videoPlayer.setVideoSurfaceView(mDatabind.surfaceView)
-            // Repeat mode 1 loops the clip. With 0 the clip plays once, STATE_ENDED arrives and
-            // the activity closes.
-            videoPlayer.setRepeatMode(if (isLoopMode) 1 else 0)
+            // REPEAT_MODE_ONE loops the clip. With REPEAT_MODE_OFF the clip plays once, STATE_ENDED
+            // arrives and the activity closes.
+            videoPlayer.setRepeatMode(if (isLoopMode) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF)
             videoPlayer.addListener(this)
             videoPlayer.prepareMedia(uri)
             videoPlayer.prepare()

@@ -43,8 +43,7 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
             position: Int, videoBean: Data_2?,
             playerHelper: VideoPreloadManager,
         ): Fragment {
-            val fragment = ToolVideoDetailFragment()
-            return fragment.apply {
+            return ToolVideoDetailFragment().apply {
                 this.playerHelper = playerHelper
                 this.playPosition = position
                 // A null item is replaced with an empty Data_2, so videoItem is non-null for any
@@ -82,21 +81,21 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
 
         val filterMap = it.filterValues { it }
 
-        val dismiss = ArrayList<String>()
+        val granted = ArrayList<String>()
 
-        for (key in filterMap.entries) {
+        for (entry in filterMap.entries) {
 
-            key.key?.let { it1 ->
+            entry.key?.let { it1 ->
 
-                dismiss.add(it1)
+                granted.add(it1)
 
             }
 
         }
 
-        // Every requested permission must come back granted; one denial, or an empty result, is
-        // treated as failure only when sizes differ, so an empty map still counts as all granted.
-        if (dismiss.size == it.size) {
+        // Succeeds only when every requested permission was granted; an empty result counts as
+        // success.
+        if (granted.size == it.size) {
 
             setVideo()
 
@@ -108,11 +107,6 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
 
     }
 
-    override fun onIsPlayingChanged(isPlaying: Boolean) {
-        super.onIsPlayingChanged(isPlaying)
-
-    }
-
     /**
      * READY marks the video as playable; setVideo reads playbackReady to decide whether a download
      * may be offered.
@@ -120,7 +114,7 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
     override fun onPlaybackStateChanged(playbackState: Int) {
         super.onPlaybackStateChanged(playbackState)
         if (playbackState == Player.STATE_READY) {
-            mViewModel.enabledLiveData.value = false
+            mViewModel.coverVisibleLiveData.value = false
             playbackReady = true
         }
     }
@@ -129,8 +123,8 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
     override fun onResume() {
         super.onResume()
 
-        // Each time the page comes back to the front it points the shared preload helper at this
-        // page's url; a null url becomes an empty string.
+        // setSourceUrl does nothing (its body is empty); a null url is passed as an
+        // empty string.
         playerHelper?.setSourceUrl(videoItem?.url ?: "")
     }
 
@@ -189,11 +183,6 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
                 }
             }
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-
     }
 
     override fun createObserver() {
@@ -295,9 +284,9 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
 
         mDatabind.ivBack.isSelected = appConfig().muteLiveData().value == true
 
-        // The loading state shows only when the helper will not start playback by itself, or when
+        // The back button shows only when the helper will not start playback by itself, or when
         // there is no helper.
-        mViewModel.loadingLiveData.value = (playerHelper?.autoPlay ?: false).not()
+        mViewModel.backVisibleLiveData.value = (playerHelper?.autoPlay ?: false).not()
     }
 
     /**
@@ -349,10 +338,10 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
                 return
             }
 
-            val it = appConfig().muteLiveData().value
+            val muted = appConfig().muteLiveData().value
 
             // A null mute value flips to false, so the first tap from an unset state unmutes.
-            appConfig().muteLiveData().value = it == false
+            appConfig().muteLiveData().value = muted == false
 
         }
 
@@ -363,10 +352,9 @@ class ToolVideoDetailFragment : BaseDbFragment<ToolVideoDetailViewModel, ToolFra
             if (!ClickUtils.isValidClick(ProxyClick::class.java.name, 500)) {
                 return
             }
-            // collectedLiveData is used here as the paused flag: true pauses the player, false
-            // resumes it.
-            mViewModel.collectedLiveData.value = mViewModel.collectedLiveData.value != true
-            if (mViewModel.collectedLiveData.value == true) {
+            // true pauses the player, false resumes it.
+            mViewModel.pausedLiveData.value = mViewModel.pausedLiveData.value != true
+            if (mViewModel.pausedLiveData.value == true) {
                 listPlayer?.onPause()
             } else {
                 listPlayer?.onResume()

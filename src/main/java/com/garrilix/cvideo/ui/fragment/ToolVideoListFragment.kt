@@ -82,8 +82,8 @@ class ToolVideoListFragment :
 
         initRefreshLayout()
         initVideoListViewPager()
-        // The loading state is shown only when auto play is off.
-        mViewModel.loadingLiveData.value = !mPreloadManager.autoPlay
+        // The back-button flag is true only when auto play is off (this list layout does not read it).
+        mViewModel.backVisibleLiveData.value = !mPreloadManager.autoPlay
         ChargeService.startService(mActivity)
     }
 
@@ -147,7 +147,7 @@ class ToolVideoListFragment :
     private fun createFooter(context: Context, layout: RefreshLayout): RefreshFooter {
         layout.setPrimaryColorsId(R.color.transparent, R.color.color_F8F8F8)
         return ClassicsFooter(context).apply {
-            this.setDrawableSize(20f)
+            setDrawableSize(20f)
         }
     }
 

@@ -71,16 +71,12 @@ class VideoListFragment : BaseDbFragment<BaseViewModel, FragmentVideoListBinding
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarHelper.transparent(mActivity);
-        StatusBarUtils.setStatusBarPadding(mDatabind.flTranslucent, StatusBarHelper.getStatusBarHeight(mActivity));
+        StatusBarHelper.transparent(mActivity)
+        StatusBarUtils.setStatusBarPadding(mDatabind.flTranslucent, StatusBarHelper.getStatusBarHeight(mActivity))
 
         // Span count 3 here must match the 3 given to the spacing decoration below, or the gaps
         // fall on the wrong columns.
         mDatabind.rvVideo.setupRecyclerView(GridLayoutManager(requireContext(),3), videoAdapter)
         mDatabind.rvVideo.addItemDecoration(GridSpacingItemDecoration(3, DensityUtils.dp(10),true))
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 }
