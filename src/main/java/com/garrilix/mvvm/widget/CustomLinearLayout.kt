@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import androidx.annotation.RequiresApi
 
 class CustomLinearLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
-    protected override fun fitSystemWindows(insets: Rect): Boolean {
+    override fun fitSystemWindows(insets: Rect): Boolean {
         // Zeroing left, top and right keeps only the bottom inset, so content can draw under the
         // status bar but stays above the bottom bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             insets.left = 0
             insets.top = 0
             insets.right = 0
@@ -24,7 +24,7 @@ class CustomLinearLayout @JvmOverloads constructor(context: Context, attrs: Attr
     override fun onApplyWindowInsets(insets: WindowInsets): WindowInsets {
         var insets: WindowInsets = insets
         // Same rule for the newer inset path: only the bottom system inset is passed on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             insets = super.onApplyWindowInsets(insets.replaceSystemWindowInsets(0, 0, 0, insets.systemWindowInsetBottom))
         }
         return insets

@@ -91,9 +91,9 @@ public class FragmentToolMainBindingImpl extends FragmentToolMainBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Only the variable with id BR.lastId is accepted. Any other id returns false and changes
-        // nothing.
-        if (BR.lastId == variableId) {
+        // Only the variable with id BR.viewModel is accepted. Any other id returns false and
+        // changes nothing.
+        if (BR.viewModel == variableId) {
             setViewModel((ToolMainViewModel)variable);
         } else {
             variableSet = false;
@@ -109,7 +109,7 @@ public class FragmentToolMainBindingImpl extends FragmentToolMainBinding {
         }
         // Setting bit 4 (0x10) makes the next pass re-read and re-register all four LiveData from
         // the new view model, including when it is null.
-        notifyPropertyChanged(BR.lastId);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -119,20 +119,20 @@ public class FragmentToolMainBindingImpl extends FragmentToolMainBinding {
         // schedules a rebind.
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelTitle((MutableLiveData<String>)object, fieldId);
+                return onChangeViewModelPercent((MutableLiveData<String>)object, fieldId);
             case 1:
-                return onChangeViewModelVisible((MutableLiveData<Boolean>)object, fieldId);
+                return onChangeViewModelCharging((MutableLiveData<Boolean>)object, fieldId);
             case 2:
-                return onChangeViewModelCount((MutableLiveData<String>)object, fieldId);
+                return onChangeViewModelJoke((MutableLiveData<String>)object, fieldId);
             case 3:
-                return onChangeViewModelTime((MutableLiveData<String>)object, fieldId);
+                return onChangeViewModelStatus((MutableLiveData<String>)object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelCount(MutableLiveData<String> ViewModel, int fieldId) {
-        // Only a change reported as BR.firstId marks the field dirty; other ids are ignored.
-        if (fieldId == BR.firstId) {
+    private boolean onChangeViewModelJoke(MutableLiveData<String> ViewModel, int fieldId) {
+        // Only a change reported as BR._all marks the field dirty; other ids are ignored.
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
             }
@@ -141,8 +141,8 @@ public class FragmentToolMainBindingImpl extends FragmentToolMainBinding {
         return false;
     }
 
-    private boolean onChangeViewModelVisible(MutableLiveData<Boolean> ViewModel, int fieldId) {
-        if (fieldId == BR.firstId) {
+    private boolean onChangeViewModelCharging(MutableLiveData<Boolean> ViewModel, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
             }
@@ -151,8 +151,8 @@ public class FragmentToolMainBindingImpl extends FragmentToolMainBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTitle(MutableLiveData<String> ViewModel, int fieldId) {
-        if (fieldId == BR.firstId) {
+    private boolean onChangeViewModelPercent(MutableLiveData<String> ViewModel, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             }
@@ -161,8 +161,8 @@ public class FragmentToolMainBindingImpl extends FragmentToolMainBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTime(MutableLiveData<String> ViewModel, int fieldId) {
-        if (fieldId == BR.firstId) {
+    private boolean onChangeViewModelStatus(MutableLiveData<String> ViewModel, int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
             }
@@ -173,7 +173,7 @@ public class FragmentToolMainBindingImpl extends FragmentToolMainBinding {
 
     @Override
     protected void executeBindings() {
-        boolean viewModelVisibleGetValue = false;
+        boolean viewModelChargingGetValue = false;
         String str4 = null;
         String str3 = null;
         long dirtyFlags = 0L;
@@ -187,7 +187,7 @@ public class FragmentToolMainBindingImpl extends FragmentToolMainBinding {
         String str = null;
         // 0x3F covers bits 0-5; when none is set, no LiveData is read.
         if ((0x3FL & dirtyFlags) != 0L) {
-            LiveData<String> viewModelTime = null;
+            LiveData<String> viewModelStatus = null;
             // 0x31 is field bit 0, view model bit 4 and rebind bit 5 together. The 0x32, 0x34 and
             // 0x38 masks follow the same pattern for fields 1-3.
             if ((0x31L & dirtyFlags) != 0L) {
@@ -204,16 +204,16 @@ public class FragmentToolMainBindingImpl extends FragmentToolMainBinding {
                     str = (String)mutableLiveData.getValue();
             }
             if ((0x32L & dirtyFlags) != 0L) {
-                MutableLiveData<Boolean> viewModelVisible = null;
+                MutableLiveData<Boolean> viewModelCharging = null;
                 if (viewModel != null) {
-                    viewModelVisible = viewModel.getCharging();
+                    viewModelCharging = viewModel.getCharging();
                 } else {
-                    viewModelVisible = null;
+                    viewModelCharging = null;
                 }
-                updateLiveDataRegistration(1, (LiveData<?>)viewModelVisible);
+                updateLiveDataRegistration(1, (LiveData<?>)viewModelCharging);
                 // safeUnbox turns a null Boolean into false, so an unset charging value hides
                 // ivTag.
-                boolean bool = ViewDataBinding.safeUnbox(viewModelVisible != null ? viewModelVisible.getValue() : null);
+                boolean bool = ViewDataBinding.safeUnbox(viewModelCharging != null ? viewModelCharging.getValue() : null);
                 if ((0x32L & dirtyFlags) != 0L)
                     if (bool) {
                         dirtyFlags |= 0x80L;
@@ -221,32 +221,32 @@ public class FragmentToolMainBindingImpl extends FragmentToolMainBinding {
                         dirtyFlags |= 0x40L;
                     }
                 if (bool)
-                    viewModelVisibleGetValue = true;
+                    viewModelChargingGetValue = true;
             }
             if ((0x34L & dirtyFlags) != 0L) {
-                MutableLiveData<String> viewModelCount = null;
+                MutableLiveData<String> viewModelJoke = null;
                 if (viewModel != null) {
-                    viewModelCount = viewModel.getJoke();
+                    viewModelJoke = viewModel.getJoke();
                 } else {
-                    viewModelCount = null;
+                    viewModelJoke = null;
                 }
-                updateLiveDataRegistration(2, (LiveData<?>)viewModelCount);
-                if (viewModelCount != null)
-                    str4 = (String)viewModelCount.getValue();
+                updateLiveDataRegistration(2, (LiveData<?>)viewModelJoke);
+                if (viewModelJoke != null)
+                    str4 = (String)viewModelJoke.getValue();
             }
             if ((0x38L & dirtyFlags) != 0L) {
                 if (viewModel != null) {
-                    viewModelTime = viewModel.getStatus();
+                    viewModelStatus = viewModel.getStatus();
                 } else {
-                    viewModelTime = null;
+                    viewModelStatus = null;
                 }
-                updateLiveDataRegistration(3, viewModelTime);
-                if (viewModelTime != null)
-                    str3 = (String)viewModelTime.getValue();
+                updateLiveDataRegistration(3, viewModelStatus);
+                if (viewModelStatus != null)
+                    str3 = (String)viewModelStatus.getValue();
             }
         }
         if ((0x32L & dirtyFlags) != 0L)
-            this.ivTag.setVisibility(viewModelVisibleGetValue ? 0 : 8);
+            this.ivTag.setVisibility(viewModelChargingGetValue ? 0 : 8);
         if ((0x34L & dirtyFlags) != 0L)
             TextViewBindingAdapter.setText((TextView)this.tvStatus, str4);
         if ((0x31L & dirtyFlags) != 0L)

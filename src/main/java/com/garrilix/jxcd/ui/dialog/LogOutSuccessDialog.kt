@@ -20,8 +20,8 @@ class LogOutSuccessDialog(context: FragmentActivity, private val confirmCallback
             .dismissOnTouchOutside(false)
             .asConfirm("注销成功","",
                 "","",{
-                    // The popup is dismissed before the callback runs, so the callback sees it
-                    // already closing.
+                    // dismiss() is this host view's own (it is never shown); the confirm popup
+                    // closes itself after the listener.
                     dismiss()
                     confirmCallback.invoke()
                 }, null,

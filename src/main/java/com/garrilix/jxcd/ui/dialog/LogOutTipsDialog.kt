@@ -17,8 +17,8 @@ class LogOutTipsDialog(context: FragmentActivity, private val confirmCallback: (
         return XPopup.Builder(context)
             .asConfirm("注销账号", "您正在操作账户注销申请，15天内您的账号将被注销成功。注销完成后，该设备无法再次注册使用App，账户内所有信息也将被一起清空，请您谨慎操作。",
                 "","",{
-                    // The popup is closed first, then the caller's confirm action runs; cancel
-                    // passes null, so only dismissal happens.
+                    // dismiss() is this host view's own (it is never shown); the confirm popup
+                    // closes itself after the listener. Cancel passes null, so it only closes.
                     dismiss()
                     confirmCallback.invoke()
                 }, null,false,

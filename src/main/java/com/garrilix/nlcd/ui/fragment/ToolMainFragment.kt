@@ -42,7 +42,6 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, FragmentToolMainBindi
     private fun updateRemainingTime() {
         // Estimate: 12.2 minutes of use per battery percent
         val minute = BatteryUtils.getBatteryLevel(context) * 12.2
-        // Worked example: at 100 percent, minute is 1220.0, so hour is 20 and minuteInt is 20.
         // floor and toInt both truncate, so any fractional minute is dropped.
         val hour = floor(minute / 60).toInt()
         val minuteInt = minute.toInt() % 60
@@ -75,9 +74,5 @@ class ToolMainFragment : BaseDbFragment<ToolMainViewModel, FragmentToolMainBindi
     override fun initView(savedInstanceState: Bundle?) {
         StatusBarHelper.transparent(mActivity)
         mDatabind.setViewModel(mViewModel)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
     }
 }

@@ -70,8 +70,4 @@ class WallpaperFragment : BaseDbFragment<BaseViewModel, FragmentWallpaperBinding
             )
         )
     }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
 }
