@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK (com.bytedance.sdk.openadsdk, not served here): a tiny ad engine with no
 // network. Feed ads become a placeholder view; full-screen and rewarded ads only report their events, a
 // rewarded video's reward and close after about a second of play.
-package com.bytedance.sdk.openadsdk
+package com.garrilix.stub.ad
 
 import android.graphics.Color
 import android.os.Handler

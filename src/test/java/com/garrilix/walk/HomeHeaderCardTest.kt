@@ -12,9 +12,9 @@ import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.bytedance.sdk.openadsdk.AdEngine
 import com.garrilix.common.bean.walk.GetTaskListEvent
 import com.garrilix.common.webview.WebViewActivity
+import com.garrilix.stub.ad.AdEngine
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.InnerSplashActivityNew
 import com.garrilix.walk.home.presenter.HomeStepPresenter
@@ -75,7 +75,7 @@ class HomeHeaderCardTest : AppTest() {
         idle()
     }
 
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     private fun battery(home: HomeActivity, status: Int) {
         @Suppress("DEPRECATION")
@@ -178,7 +178,7 @@ class HomeHeaderCardTest : AppTest() {
         idle(Duration.ofMillis(600))
         flipper.getChildAt(0).findViewById<View>(R.id.tv_btn).performClick()
         idle()
-        val confirm = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        val confirm = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("确定下载该app?", shadowOf(confirm).message.toString())
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil("the download") { toast() == "下载完成：能量充电.apk" }

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bytedance.sdk.openadsdk.AdEngine
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.stub.ad.AdEngine
 import com.garrilix.walk.home.activity.AtmWithDrawActivity
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.InnerSplashActivityNew

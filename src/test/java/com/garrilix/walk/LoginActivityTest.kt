@@ -6,6 +6,7 @@ import android.text.style.ClickableSpan
 import android.view.KeyEvent
 import android.view.View
 import com.garrilix.common.webview.WebViewActivity
+import com.garrilix.stub.ad.AdEngine
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.activity.LoginActivity
 import org.junit.Assert.assertEquals
@@ -137,6 +138,6 @@ class LoginActivityTest : AppTest() {
     fun bottomFeedAdFillsTheAdContainer() {
         val container = openLogin().get().binding().adContainer
         waitFor("the feed ad") { container.childCount > 0 }
-        assertEquals("ad_placeholder", container.getChildAt(0).contentDescription)
+        assertEquals(AdEngine.PLACEHOLDER, container.getChildAt(0).contentDescription)
     }
 }

@@ -9,9 +9,9 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.children
-import com.bytedance.sdk.openadsdk.AdEngine
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
 import com.garrilix.nlcd.ui.fragment.ToolMainFragment
+import com.garrilix.stub.ad.AdEngine
 import com.garrilix.walk.home.activity.HomeActivity
 import com.garrilix.walk.home.presenter.HomeRandomTxHelper
 import com.ralrolio.common_business.ninelottery.dialog.HomeRandomTxDialog

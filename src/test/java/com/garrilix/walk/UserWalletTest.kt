@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garrilix.answer.fragment.AnswerIdiomNewFragment
-import com.bytedance.sdk.openadsdk.AdEngine
 import com.garrilix.answer.mvvm.ui.activity.AnswerQYActivity
 import com.garrilix.answer.mvvm.ui.dialog.TaskWithdrawSuccessDialog
 import com.garrilix.common.bean.walk.WithdrawResult
@@ -20,6 +19,7 @@ import com.garrilix.common.utils.DialogUtils
 import com.garrilix.common.utils.ScreenUtils
 import com.garrilix.common.webview.WebViewActivity
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
+import com.garrilix.stub.ad.AdEngine
 import com.garrilix.walk.auth.activity.MessageAuthActivity
 import com.garrilix.walk.home.activity.AtmWithDrawActivity
 import com.garrilix.walk.home.activity.HomeActivity
@@ -45,7 +45,7 @@ class UserWalletTest : AppTest() {
 
     /** Opens the wallet from the challenge tab's wallet icon, with one-click phone login possible. */
     private fun openWallet() {
-        app.let { shadowOf(it).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS) }
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_NUMBERS)
         SpUtils.put("KEY_IS_JUMP_LOGIN_PAGE", true)
         server.config["tab_list"] = listOf(mapOf("id" to 3, "name" to "闯关"))
         val home = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup().get()

@@ -2,8 +2,8 @@ package com.garrilix.common.widget
 
 import android.content.Context
 import android.widget.ImageView
-import com.bytedance.sdk.openadsdk.AdEngine
 import com.garrilix.common.bean.walk.MainHeaderTaskBean
+import com.garrilix.stub.ad.AdEngine
 import com.garrilix.walk.R
 
 /**

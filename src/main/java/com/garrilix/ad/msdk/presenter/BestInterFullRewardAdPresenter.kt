@@ -1,7 +1,7 @@
 package com.garrilix.ad.msdk.presenter
 
 import android.app.Activity
-import com.bytedance.sdk.openadsdk.AdEngine
+import com.garrilix.stub.ad.AdEngine
 
 /** Rewarded video shown under a scene type; every event is passed to the caller's callback. */
 class BestInterFullRewardAdPresenter private constructor() {

@@ -2,7 +2,7 @@ package com.garrilix.ad.msdk.presenter
 
 import android.app.Activity
 import android.widget.FrameLayout
-import com.bytedance.sdk.openadsdk.AdEngine
+import com.garrilix.stub.ad.AdEngine
 import unnamed.NativeFeedListener
 
 /** Native feed ad: the placeholder goes in the container and the listener hears it was shown. */

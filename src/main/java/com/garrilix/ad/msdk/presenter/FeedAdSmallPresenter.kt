@@ -2,7 +2,7 @@ package com.garrilix.ad.msdk.presenter
 
 import android.app.Activity
 import android.widget.FrameLayout
-import com.bytedance.sdk.openadsdk.AdEngine
+import com.garrilix.stub.ad.AdEngine
 
 /**
  * Small native-template feed ad. The stand-in engine shows one placeholder whatever the count,

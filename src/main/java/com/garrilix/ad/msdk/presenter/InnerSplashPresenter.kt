@@ -2,7 +2,7 @@ package com.garrilix.ad.msdk.presenter
 
 import android.app.Activity
 import android.view.ViewGroup
-import com.bytedance.sdk.openadsdk.AdEngine
+import com.garrilix.stub.ad.AdEngine
 
 /** Splash ad over a page: the ad fills the page, reports shown, then closed, and the callback goes on. */
 class InnerSplashPresenter private constructor() {

@@ -1,7 +1,7 @@
 package com.garrilix.ad.msdk.presenter
 
 import android.app.Activity
-import com.bytedance.sdk.openadsdk.AdEngine
+import com.garrilix.stub.ad.AdEngine
 import unnamed.InterstitialListener
 
 /** Full-screen interstitial: reports shown, then closed. */

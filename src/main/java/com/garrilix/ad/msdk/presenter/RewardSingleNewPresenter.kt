@@ -1,7 +1,7 @@
 package com.garrilix.ad.msdk.presenter
 
 import android.app.Activity
-import com.bytedance.sdk.openadsdk.AdEngine
+import com.garrilix.stub.ad.AdEngine
 
 /** Rewarded video whose only outcome reported is a verified reward. */
 class RewardSingleNewPresenter private constructor() {
