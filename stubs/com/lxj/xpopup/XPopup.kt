@@ -3,6 +3,7 @@
 package com.lxj.xpopup
 
 import android.content.Context
+import android.graphics.Color
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.lxj.xpopup.impl.ConfirmPopupView
@@ -88,7 +89,7 @@ class XPopup private constructor() {
             it.maxHeight = maxHeight
             it.dismissOnBackPressed = dismissOnBackPressed
             it.dismissOnTouchOutside = dismissOnTouchOutside
-            if (!hasShadowBg) it.setBackgroundColor(0)
+            if (!hasShadowBg) it.setBackgroundColor(Color.TRANSPARENT)
         }
     }
 }

@@ -8,12 +8,17 @@ import com.google.gson.GsonBuilder
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import com.zzxy.httplibrary.QdResponse
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.security.SecureRandom
+import java.time.LocalDate
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedDeque
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Every API call is a form-encoded POST whose "HEADER" request header names the device; the
@@ -193,7 +198,7 @@ class StubServer {
         var wechatOpenId: String? = null
         var alipayAuthCode: String? = null
         var tipsAsked = 0
-        var balance = java.math.BigDecimal.ZERO
+        var balance = BigDecimal.ZERO
         var phoneVerified = false
         var withdrawCount = 0
         var captchaPassed = false
@@ -201,19 +206,19 @@ class StubServer {
         var smsPhone: String? = null
         var smsCode: String? = null
         val prepaid = HashSet<String>()
-        var randomTxMoney: java.math.BigDecimal? = null
+        var randomTxMoney: BigDecimal? = null
         var randomTxPaid = false
         var signedDays = 0
-        var lastSignDate: java.time.LocalDate? = null
-        var lastSignWithdrawDate: java.time.LocalDate? = null
+        var lastSignDate: LocalDate? = null
+        var lastSignWithdrawDate: LocalDate? = null
         var zfbOrder: String? = null
         var zfbOrderAmount = "0"
         var zfbOrderPaid = false
         var zfbDraws = 0
-        var lastZfbDrawDate: java.time.LocalDate? = null
+        var lastZfbDrawDate: LocalDate? = null
         var lotteryWithdraws = 0
         var gold = 0
-        var homeDate: java.time.LocalDate? = null
+        var homeDate: LocalDate? = null
         var signRewardClaimed = false
         var flowClaims = 0
         val taskClaims = HashMap<String, Int>()
@@ -227,7 +232,7 @@ class StubServer {
         var homeTxPaid = false
         var oneKeyRewarded = false
         val goldDids = HashMap<String, Int>()
-        var jggDate: java.time.LocalDate? = null
+        var jggDate: LocalDate? = null
         var jggUsed = 0
         var jggExtra = 0
         var jggPrizes = 0
@@ -237,39 +242,39 @@ class StubServer {
         var goldRedDid: String? = null
         var goldRedClaimed = false
         var signedUp = false
-        var redRainDate: java.time.LocalDate? = null
+        var redRainDate: LocalDate? = null
         var redRainsUsed = 0
         /** The rain's gold toward its 100 target, and the gold of the last round. */
         var redGold = 0
         var redLastGold = 0
-        var redSignMoney = java.math.BigDecimal.ZERO
+        var redSignMoney = BigDecimal.ZERO
         /** The rain's wallet in yuan (null until first used: red_rain_start_money, the cash packet). */
-        var redBalance: java.math.BigDecimal? = null
+        var redBalance: BigDecimal? = null
         var redGroup = 0
         val redTaskVideos = HashMap<String, Int>()
         val redTasksStarted = HashSet<String>()
         val redTasksRewarded = HashSet<String>()
         /** The challenge's lives, the free-energy videos taken today, and the challenges passed. */
         var lives = 0
-        var liveDate: java.time.LocalDate? = null
+        var liveDate: LocalDate? = null
         var liveVideos = 0
         var cgPassed = 0
         /**
-         * The challenge under way ends at cgEndAt (ms); cgLevels is its levels passed (the answering
-         * page is not rebuilt: a challenge starts at cg_start_levels); cgSignUps counts the sign-ups;
+         * The challenge under way ends at cgEndAt (ms); cgLevels is its levels passed (set to
+         * cg_start_levels at sign-up; no request raises it); cgSignUps counts the sign-ups;
          * cgReward is the reward of a passed challenge until withdrawn, offered until cgAdoptEnd (ms).
          */
         var cgEndAt = 0L
         var cgLevels = 0
         var cgSignUps = 0
-        var cgSignUpDate: java.time.LocalDate? = null
+        var cgSignUpDate: LocalDate? = null
         var cgReward: String? = null
         var cgAdoptEnd = 0L
         var liveTickAt = 0L
         var cgSignDays = 0
-        var cgLastSign: java.time.LocalDate? = null
+        var cgLastSign: LocalDate? = null
         /** Claimed challenge tasks: daily ones by the day they were claimed, growth ones once. */
-        val cgTaskClaims = HashMap<String, java.time.LocalDate>()
+        val cgTaskClaims = HashMap<String, LocalDate>()
         /** The wallet rules withdrawn, and those pre-withdrawn (prepay "1") waiting for the real one. */
         val walletPaid = HashSet<String>()
         val walletPrepaid = HashSet<String>()
@@ -277,7 +282,7 @@ class StubServer {
         var picAnswered = 0
         var picRoundsClaimed = 0
         var picPapers = 0
-        var picPaperDate: java.time.LocalDate? = null
+        var picPaperDate: LocalDate? = null
         var picExp = 0
         /** The floating list's video task videos, the header red packets claimed, and the rows withdrawn. */
         var floatVideos = 0
@@ -286,16 +291,16 @@ class StubServer {
     }
 
     /** The cash lottery's latest prizes, across devices, newest last. */
-    private val jggRecords = java.util.concurrent.ConcurrentLinkedDeque<String>()
+    private val jggRecords = ConcurrentLinkedDeque<String>()
 
     /** The Alipay lottery's latest prizes, across devices, newest last. */
-    private val zfbRecords = java.util.concurrent.ConcurrentLinkedDeque<String>()
+    private val zfbRecords = ConcurrentLinkedDeque<String>()
 
     /** Captcha tokens and one-click tokens already spent; each is good for one use. */
     private val usedTokens: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** How many requests reached each path, for tests that count loads. */
-    val hits = ConcurrentHashMap<String, java.util.concurrent.atomic.AtomicInteger>()
+    val hits = ConcurrentHashMap<String, AtomicInteger>()
 
     private val devices = ConcurrentHashMap<String, Device>()
     private val gson = GsonBuilder().disableHtmlEscaping().create()
@@ -321,7 +326,7 @@ class StubServer {
     private fun handle(ex: HttpExchange) {
         try {
             val path = ex.requestURI.path.trimStart('/')
-            hits.computeIfAbsent(path) { java.util.concurrent.atomic.AtomicInteger() }.incrementAndGet()
+            hits.computeIfAbsent(path) { AtomicInteger() }.incrementAndGet()
             if (path.startsWith("xieyi/")) {
                 page(ex, path.removePrefix("xieyi/"))
                 return
@@ -365,9 +370,9 @@ class StubServer {
                 "Task/floatVideo" -> synchronized(device) { device.floatVideos++; answer(ex, QdResponse.SUCCESS, "ok", emptyMap<String, Any>()) }
                 "Gold/slotRed" -> synchronized(device) { slotRed(ex, device, form["task_id"]) }
                 "Withdraw/tixian", "Withdraw/jggtx" -> synchronized(device) {
-                    val paid = device.withdrawCount
+                    val withdrawsBefore = device.withdrawCount
                     withdraw(ex, device, form)
-                    if (path == "Withdraw/jggtx" && device.withdrawCount > paid) device.lotteryWithdraws++
+                    if (path == "Withdraw/jggtx" && device.withdrawCount > withdrawsBefore) device.lotteryWithdraws++
                 }
                 "Withdraw/mrrwtxInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", dailyTasks(device)) }
                 "Lottery/jggInfo" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", jggInfo(device)) }
@@ -402,7 +407,7 @@ class StubServer {
                     device.cgEndAt = System.currentTimeMillis() + intConfig("cg_duration") * 1000L
                     device.cgLevels = intConfig("cg_start_levels")
                     device.cgSignUps++
-                    device.cgSignUpDate = java.time.LocalDate.now()
+                    device.cgSignUpDate = LocalDate.now()
                     answer(ex, QdResponse.SUCCESS, "ok", mapOf("bm_is_success" to "1"))
                 }
                 "chuangguan/userindex" -> synchronized(device) { answer(ex, QdResponse.SUCCESS, "ok", answerHome(device)) }
@@ -507,7 +512,7 @@ class StubServer {
     private fun redRainSign(ex: HttpExchange, device: Device, signType: String?) {
         when (signType) {
             "1" -> if (device.redSignMoney.signum() == 0) device.redSignMoney = decimalConfig("red_sign_money")
-            "2" -> device.redSignMoney = minOf(java.math.BigDecimal(99), maxOf(device.redSignMoney, decimalConfig("red_sign_money")) + decimalConfig("red_sign_add"))
+            "2" -> device.redSignMoney = minOf(BigDecimal(99), maxOf(device.redSignMoney, decimalConfig("red_sign_money")) + decimalConfig("red_sign_add"))
             else -> return answer(ex, 2, "签到类型错误", null)
         }
         answer(ex, QdResponse.SUCCESS, "ok", mapOf("u_gold" to device.redSignMoney.toPlainString()))
@@ -520,7 +525,7 @@ class StubServer {
             device.newUserRedClaimed -> answer(ex, 2, "新人红包已领取", null)
             else -> {
                 device.newUserRedClaimed = true
-                answer(ex, QdResponse.SUCCESS, "ok", redResult(device, config["nuser_red_money"].toString(), "新人红包"))
+                answer(ex, QdResponse.SUCCESS, "ok", payRedPacket(device, config["nuser_red_money"].toString(), "新人红包"))
             }
         }
     }
@@ -539,13 +544,13 @@ class StubServer {
             did == null || did != device.goldRedDid -> answer(ex, 0, "红包不存在", null)
             else -> {
                 device.goldRedClaimed = true
-                answer(ex, QdResponse.SUCCESS, "ok", redResult(device, config["gold_red_money"].toString(), "金币红包"))
+                answer(ex, QdResponse.SUCCESS, "ok", payRedPacket(device, config["gold_red_money"].toString(), "金币红包"))
             }
         }
     }
 
-    private fun redResult(device: Device, money: String, title: String): Map<String, Any?> {
-        device.balance = device.balance.add(java.math.BigDecimal(money))
+    private fun payRedPacket(device: Device, money: String, title: String): Map<String, Any?> {
+        device.balance = device.balance.add(BigDecimal(money))
         return mapOf("money" to money, "user_money" to device.balance.toPlainString(), "title" to title)
     }
 
@@ -587,7 +592,7 @@ class StubServer {
             return
         }
         val money = device.randomTxMoney
-            ?: java.math.BigDecimal.valueOf(30L + random.nextInt(71), 2).also { device.randomTxMoney = it }
+            ?: BigDecimal.valueOf(30L + random.nextInt(71), 2).also { device.randomTxMoney = it }
         if (prepay == "2") {
             device.randomTxPaid = true
             device.captchaPassed = false
@@ -611,7 +616,7 @@ class StubServer {
     /**
      * A withdraw of money yuan to the bound account of pay_type (1 WeChat, 2 Alipay). Prepay "1" is
      * the pre-withdraw step: checked but not paid, and remembered for the real one. The real
-     * withdraw needs the phone verified and, when the config asks for it, a captcha passed since
+     * withdraw needs, when the config asks for them, the phone verified and a captcha passed since
      * the last withdraw; it is paid out of the balance and counted.
      */
     private fun withdraw(ex: HttpExchange, device: Device, form: Map<String, String>) {
@@ -643,7 +648,7 @@ class StubServer {
                 device.withdrawCount++
                 device.captchaPassed = false
                 device.prepaid -= id
-                paid(ex, money, payType!!, form["type"], "余额${device.balance.toPlainString()}元，已提现${device.withdrawCount}次")
+                answerPaid(ex, money, payType!!, form["type"], "余额${device.balance.toPlainString()}元，已提现${device.withdrawCount}次")
             }
         }
     }
@@ -679,7 +684,7 @@ class StubServer {
      * After the 7th day the week is done.
      */
     private fun signStreak(device: Device): Int {
-        val today = java.time.LocalDate.now()
+        val today = LocalDate.now()
         val last = device.lastSignDate
         return if (last == today || last == today.minusDays(1)) device.signedDays else 0
     }
@@ -687,14 +692,14 @@ class StubServer {
     /** The week's 7 days with their rewards, today's place in it and what today's withdraw asks for. */
     private fun signInInfo(device: Device): Map<String, Any?> {
         val streak = signStreak(device)
-        val signedToday = device.lastSignDate == java.time.LocalDate.now()
+        val signedToday = device.lastSignDate == LocalDate.now()
         val today = if (signedToday) streak else streak + 1
         @Suppress("UNCHECKED_CAST")
         val money = config["sign_in_money"] as List<String>
         val days = (1..7).map { day ->
             mapOf(
                 "day" to day,
-                "money" to java.math.BigDecimal(money[day - 1]),
+                "money" to BigDecimal(money[day - 1]),
                 "is_today" to (day == today),
                 "is_signed" to if (day <= streak) 1 else 0,
                 "jlsp_num" to if (config["sign_in_video"] == true) 1 else 0,
@@ -714,14 +719,14 @@ class StubServer {
 
     /** Signs today in, once a day: the day's reward goes to the balance. */
     private fun signIn(ex: HttpExchange, device: Device) {
-        val today = java.time.LocalDate.now()
+        val today = LocalDate.now()
         val streak = signStreak(device)
         when {
             device.lastSignDate == today -> answer(ex, 0, "今日已签到", null)
             streak >= 7 -> answer(ex, 0, "签到活动已完成", null)
             else -> {
                 @Suppress("UNCHECKED_CAST")
-                val money = java.math.BigDecimal((config["sign_in_money"] as List<String>)[streak])
+                val money = BigDecimal((config["sign_in_money"] as List<String>)[streak])
                 device.signedDays = streak + 1
                 device.lastSignDate = today
                 device.balance += money
@@ -735,7 +740,7 @@ class StubServer {
      * account of pay_type, with the phone verified and a captcha passed when the config asks.
      */
     private fun signInWithdraw(ex: HttpExchange, device: Device, form: Map<String, String>) {
-        val today = java.time.LocalDate.now()
+        val today = LocalDate.now()
         val money = form["money"]?.toBigDecimalOrNull()
         val payType = form["pay_type"]
         val refusal = when {
@@ -768,13 +773,13 @@ class StubServer {
 
     /** The cash lottery's draws left today: nine_lottery_num, plus what videos added today, less those drawn. */
     private fun jggLeft(device: Device): Int {
-        val today = java.time.LocalDate.now()
+        val today = LocalDate.now()
         if (device.jggDate != today) {
             device.jggDate = today
             device.jggUsed = 0
             device.jggExtra = 0
         }
-        return (config["nine_lottery_num"] as Number).toInt() + device.jggExtra - device.jggUsed
+        return intConfig("nine_lottery_num") + device.jggExtra - device.jggUsed
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -822,7 +827,7 @@ class StubServer {
                 result["did"] = did
             }
             2 -> {
-                val money = java.math.BigDecimal(cell["money"].toString())
+                val money = BigDecimal(cell["money"].toString())
                 device.balance += money
                 result["tixian_gui_ze"] = withdrawOffer(device, money.toPlainString(), "jgg${device.jggPrizes}", "nine_lottery") +
                     mapOf("prepay" to 2, "verify_mode" to "MODE_INTELLIGENT_NO_SENSE")
@@ -838,7 +843,7 @@ class StubServer {
         when (scene) {
             "20081" -> {
                 jggLeft(device)
-                device.jggExtra += (config["lingqu_ad_num"] as Number).toInt()
+                device.jggExtra += intConfig("lingqu_ad_num")
                 answer(ex, QdResponse.SUCCESS, "ok", jggCounts(device))
             }
             "20080" -> {
@@ -917,7 +922,7 @@ class StubServer {
     }
 
     /** The challenge withdraws of all devices, newest last, for the home broadcast. */
-    private val cgRecords = java.util.concurrent.ConcurrentLinkedDeque<Map<String, String>>()
+    private val cgRecords = ConcurrentLinkedDeque<Map<String, String>>()
 
     /**
      * Ends a challenge whose time is up: it no longer runs, and when its levels reach
@@ -1031,7 +1036,7 @@ class StubServer {
     }
 
     private fun answerSignInPage(device: Device): Map<String, Any?> {
-        val today = java.time.LocalDate.now()
+        val today = LocalDate.now()
         val signedToday = device.cgLastSign == today
         // A missed day starts the week again.
         val streak = if (signedToday || device.cgLastSign == today.minusDays(1)) device.cgSignDays else 0
@@ -1046,7 +1051,7 @@ class StubServer {
     }
 
     private fun answerSignIn(ex: HttpExchange, device: Device) {
-        val today = java.time.LocalDate.now()
+        val today = LocalDate.now()
         if (device.cgLastSign == today) return answer(ex, 0, "今天已签到", null)
         val money = config["cg_sign_money"] as List<*>
         val streak = if (device.cgLastSign == today.minusDays(1)) device.cgSignDays else 0
@@ -1054,7 +1059,7 @@ class StubServer {
         val amount = money[streak].toString()
         device.cgSignDays = streak + 1
         device.cgLastSign = today
-        device.balance = device.balance.add(java.math.BigDecimal(amount))
+        device.balance = device.balance.add(BigDecimal(amount))
         answer(ex, QdResponse.SUCCESS, "签到成功", mapOf("money" to amount))
     }
 
@@ -1063,7 +1068,7 @@ class StubServer {
      * (pass 1 and 3 challenges, withdraw once). Status 0 not done, 1 done and claimable, 2 claimed.
      */
     private fun answerTasks(device: Device, type: String?): List<Map<String, Any?>> {
-        val today = java.time.LocalDate.now()
+        val today = LocalDate.now()
         val tasks = if (type == "2") listOf(
             Triple("pass1", 4, "成功闯关1次") to (device.cgPassed >= 1),
             Triple("pass3", 7, "成功闯关3次") to (device.cgPassed >= 3),
@@ -1086,15 +1091,15 @@ class StubServer {
             0 -> answer(ex, 0, "任务未完成", null)
             2 -> answer(ex, 0, "奖励已领取", null)
             else -> {
-                device.cgTaskClaims[taskId!!] = java.time.LocalDate.now()
+                device.cgTaskClaims[taskId!!] = LocalDate.now()
                 val red = config["cg_task_red"].toString()
-                device.balance = device.balance.add(java.math.BigDecimal(red))
+                device.balance = device.balance.add(BigDecimal(red))
                 answer(ex, QdResponse.SUCCESS, "ok", mapOf("red" to red))
             }
         }
     }
 
-    /** Every device that has answered, by levels of its last challenge, and this device's place. */
+    /** The ten signed-up devices with the most levels in their last challenge, and this device's place among all of them. */
     private fun answerRank(deviceId: String): Map<String, Any?> {
         val ranked = devices.entries.filter { it.value.cgSignUps > 0 }.sortedByDescending { it.value.cgLevels }
         return mapOf(
@@ -1106,7 +1111,7 @@ class StubServer {
 
     /** Free-energy videos the device has left today. */
     private fun liveVideosLeft(device: Device): Int {
-        val today = java.time.LocalDate.now()
+        val today = LocalDate.now()
         if (device.liveDate != today) {
             device.liveDate = today
             device.liveVideos = 0
@@ -1187,7 +1192,7 @@ class StubServer {
         val id = form["withdraw_id"]
         val index = id?.removePrefix("cg_")?.toIntOrNull()
         val rule = index?.let { walletRules().getOrNull(it) } ?: return answer(ex, 0, "提现任务不存在", null)
-        val money = java.math.BigDecimal(rule["money"].toString())
+        val money = BigDecimal(rule["money"].toString())
         val payType = form["pay_type"]
         val prepay = form["prepay"]
         val refusal = when {
@@ -1245,7 +1250,7 @@ class StubServer {
 
     /** xjdrwtx: the device's paid cash lottery withdraws towards the daily task's number. */
     private fun dailyTasks(device: Device): Map<String, Any> {
-        val need = (config["xjd_task_withdraws"] as Number).toInt()
+        val need = intConfig("xjd_task_withdraws")
         return mapOf("xjdrwtx" to mapOf("finish_num" to minOf(device.lotteryWithdraws, need), "need_num" to need, "is_tx" to false))
     }
 
@@ -1291,13 +1296,13 @@ class StubServer {
             row == null -> "任务不存在"
             row["status"] == 2 -> "已提现，不能重复提现"
             money == null -> "任务未完成"
-            form["money"]?.toBigDecimalOrNull()?.compareTo(java.math.BigDecimal(money)) != 0 -> "提现金额有误"
+            form["money"]?.toBigDecimalOrNull()?.compareTo(BigDecimal(money)) != 0 -> "提现金额有误"
             else -> null
         }
         if (refusal != null) return answer(ex, 0, refusal, null)
-        val paid = device.withdrawCount
+        val withdrawsBefore = device.withdrawCount
         withdraw(ex, device, form)
-        if (device.withdrawCount > paid) device.floatPaid += form["task_id"]!!
+        if (device.withdrawCount > withdrawsBefore) device.floatPaid += form["task_id"]!!
     }
 
     /**
@@ -1308,7 +1313,7 @@ class StubServer {
         homeDay(device)
         if (taskId.isNullOrEmpty() || !device.onceToday.add("red_$taskId")) return answer(ex, 2, "今日红包已领取", null)
         val gold = intConfig("slot_red_gold")
-        val money = if (taskId == "slot_lmkhb") decimalConfig("slot_red_money") else java.math.BigDecimal.ZERO
+        val money = if (taskId == "slot_lmkhb") decimalConfig("slot_red_money") else BigDecimal.ZERO
         device.gold += gold
         device.balance += money
         device.slotReds++
@@ -1329,7 +1334,7 @@ class StubServer {
 
     private fun zfbLotteryInfo(device: Device): Map<String, Any?> {
         val price = config["zfb_lottery_price"].toString()
-        val rounds = (config["zfb_lottery_rounds"] as Number).toInt()
+        val rounds = intConfig("zfb_lottery_rounds")
         val cells = MutableList<Map<String, Any?>>(9) { mapOf("name" to "支付抽现金", "money" to null) }
         ZFB_PRIZES.forEachIndexed { i, money -> cells[ZFB_RING[i]] = mapOf("name" to "${money}元", "money" to money) }
         return mapOf(
@@ -1346,8 +1351,8 @@ class StubServer {
     /** A new order of one draw's price, unless the device drew today, used its rounds or holds a paid order. */
     private fun createZfbOrder(ex: HttpExchange, device: Device) {
         val refusal = when {
-            device.zfbDraws >= (config["zfb_lottery_rounds"] as Number).toInt() -> "活动已参与"
-            device.lastZfbDrawDate == java.time.LocalDate.now() -> "今日已参与，明日再来"
+            device.zfbDraws >= intConfig("zfb_lottery_rounds") -> "活动已参与"
+            device.lastZfbDrawDate == LocalDate.now() -> "今日已参与，明日再来"
             zfbOrderPaid(device) -> "已支付，请直接抽奖"
             else -> null
         }
@@ -1382,11 +1387,11 @@ class StubServer {
             return
         }
         val prize = ZFB_ODDS[random.nextInt(ZFB_ODDS.size)]
-        val money = java.math.BigDecimal(ZFB_PRIZES[prize])
+        val money = BigDecimal(ZFB_PRIZES[prize])
         device.zfbOrder = null
         device.zfbOrderPaid = false
         device.zfbDraws++
-        device.lastZfbDrawDate = java.time.LocalDate.now()
+        device.lastZfbDrawDate = LocalDate.now()
         device.balance += money
         zfbRecords.addLast("用户**${deviceId.takeLast(4)}抽中${money.toPlainString()}元")
         val withdraw = withdrawOffer(device, money.toPlainString(), "zfb${device.zfbDraws}", "zfb_lottery") +
@@ -1505,20 +1510,20 @@ class StubServer {
     }
 
     /** How many video requests were answered. */
-    val videoHits = java.util.concurrent.atomic.AtomicInteger()
+    val videoHits = AtomicInteger()
 
     /** The address of a video this server serves. */
     fun videoUrl(name: String): String = "http://127.0.0.1:$port/video/$name.mp4"
 
     /** How many app packages were downloaded. */
-    val downloads = java.util.concurrent.atomic.AtomicInteger()
+    val downloads = AtomicInteger()
 
     /** The address of an app package this server serves, for a config's down_link. */
     fun downloadUrl(name: String): String = "http://127.0.0.1:$port/download/$name"
 
     /** Starts a new day of the home tab's daily limits when the date has changed. */
     private fun homeDay(device: Device) {
-        val today = java.time.LocalDate.now()
+        val today = LocalDate.now()
         if (device.homeDate == today) return
         device.homeDate = today
         device.signRewardClaimed = false
@@ -1534,14 +1539,14 @@ class StubServer {
 
     private fun intConfig(key: String): Int = (config[key] as Number).toInt()
 
-    private fun decimalConfig(key: String): java.math.BigDecimal = java.math.BigDecimal(config[key].toString())
+    private fun decimalConfig(key: String): BigDecimal = BigDecimal(config[key].toString())
 
     private fun picQuestions(): List<String> = config["pic_questions"] as List<String>
 
     /** Today's red papers opened, counted afresh each day. */
     private fun picPapersToday(device: Device): Int {
-        if (device.picPaperDate != java.time.LocalDate.now()) {
-            device.picPaperDate = java.time.LocalDate.now()
+        if (device.picPaperDate != LocalDate.now()) {
+            device.picPaperDate = LocalDate.now()
             device.picPapers = 0
         }
         return device.picPapers
@@ -1553,12 +1558,12 @@ class StubServer {
      */
     private fun picQuestion(device: Device): Map<String, Any?> {
         val questions = picQuestions()
-        val round = intConfig("pic_round_size")
+        val roundSize = intConfig("pic_round_size")
         val roundMoney = decimalConfig("pic_round_money")
         val base = mapOf(
             "redNum" to 4 - picPapersToday(device),
             "allRealGold" to roundMoney.toDouble(),
-            "xRealGold" to roundMoney.divide(java.math.BigDecimal(round), 2, java.math.RoundingMode.DOWN).toDouble(),
+            "xRealGold" to roundMoney.divide(BigDecimal(roundSize), 2, RoundingMode.DOWN).toDouble(),
             "exp" to intConfig("pic_exp"),
             "kdcAdRate" to intConfig("pic_ad_rate"),
             "withdrawalLimit" to roundMoney.toPlainString(),
@@ -1576,7 +1581,7 @@ class StubServer {
         return base + mapOf(
             "isFinish" to 0,
             "qestion" to mapOf("id" to id, "rightStr" to answer, "topic" to "http://127.0.0.1:$port/pic/$id.png", "mixedCharacter" to candidates),
-            "redPacketProgress" to mapOf("start" to device.picAnswered % round + 1, "end" to round),
+            "redPacketProgress" to mapOf("start" to device.picAnswered % roundSize + 1, "end" to roundSize),
         )
     }
 
@@ -1599,7 +1604,7 @@ class StubServer {
                 val rounds = device.picAnswered / intConfig("pic_round_size")
                 if (device.picRoundsClaimed >= rounds) return answer(ex, 2, "请先答完本轮题目", null)
                 device.picRoundsClaimed++
-                decimalConfig("pic_round_money").multiply(java.math.BigDecimal(if (type == "all") 2 else 1))
+                decimalConfig("pic_round_money").multiply(BigDecimal(if (type == "all") 2 else 1))
             }
             "cai" -> {
                 if (picPapersToday(device) >= 4) return answer(ex, 2, "今日红包已领完", null)
@@ -1623,7 +1628,7 @@ class StubServer {
 
     /** Today's red rains left (red_rain_num a day, less the rounds the device played today). */
     private fun redRainsLeft(device: Device): Int {
-        val today = java.time.LocalDate.now()
+        val today = LocalDate.now()
         if (device.redRainDate != today) {
             device.redRainDate = today
             device.redRainsUsed = 0
@@ -1665,16 +1670,14 @@ class StubServer {
 
     /** The last round's numbers: its gold, the gold toward 100 and what is left to it (100 gold = the withdraw money). */
     private fun redResult(device: Device): Map<String, Any?> {
-        val target = decimalConfig("red_rain_tx_money")
-        fun yuan(gold: Int) = target.multiply(java.math.BigDecimal(gold)).divide(java.math.BigDecimal(100), 2, java.math.RoundingMode.DOWN).toPlainString()
         val left = 100 - device.redGold
         return mapOf(
             "u_gold" to device.redGold.toString(),
             "chaGold" to left.toString(),
-            "chaYuan" to yuan(left),
+            "chaYuan" to redYuan(left).toPlainString(),
             "result_gold" to device.redLastGold.toString(),
-            "goldYuan" to yuan(device.redLastGold),
-            "allMoney" to yuan(device.redGold),
+            "goldYuan" to redYuan(device.redLastGold).toPlainString(),
+            "allMoney" to redYuan(device.redGold).toPlainString(),
             "is_type" to 1,
             "gold_yu_shu" to left,
             "is_last" to if (redRainsLeft(device) == 0) 1 else 0
@@ -1682,12 +1685,12 @@ class StubServer {
     }
 
     /** The rain's wallet: red_rain_start_money (the cash packet) until the device first uses it. */
-    private fun redWallet(device: Device): java.math.BigDecimal =
+    private fun redWallet(device: Device): BigDecimal =
         device.redBalance ?: decimalConfig("red_rain_start_money").also { device.redBalance = it }
 
     /** What [gold] of the rain is worth: 100 gold is red_rain_tx_money. */
-    private fun redYuan(gold: Int): java.math.BigDecimal = decimalConfig("red_rain_tx_money")
-        .multiply(java.math.BigDecimal(gold)).divide(java.math.BigDecimal(100), 2, java.math.RoundingMode.DOWN)
+    private fun redYuan(gold: Int): BigDecimal = decimalConfig("red_rain_tx_money")
+        .multiply(BigDecimal(gold)).divide(BigDecimal(100), 2, RoundingMode.DOWN)
 
     /**
      * A withdraw of the rain's wallet (the cash packet, or the money gathered) to the account of
@@ -1713,7 +1716,7 @@ class StubServer {
         device.redBalance = redWallet(device) - money!!
         device.captchaPassed = false
         device.withdrawCount++
-        paid(ex, money, payType!!, form["type"], "红包余额${device.redBalance!!.toPlainString()}元")
+        answerPaid(ex, money, payType!!, form["type"], "红包余额${device.redBalance!!.toPlainString()}元")
     }
 
     /** The rain home's first entry: signed up once the rain's sign-in ran, and the channel bound. */
@@ -1735,7 +1738,7 @@ class StubServer {
     /** The rain home's state: no wait while chances are left, else a cool-down until tomorrow. */
     private fun redInfo(device: Device): Map<String, Any?> {
         val cool = redRainsLeft(device) == 0
-        val untilTomorrow = java.time.Duration.between(java.time.LocalDateTime.now(), java.time.LocalDate.now().plusDays(1).atStartOfDay()).seconds
+        val untilTomorrow = java.time.Duration.between(java.time.LocalDateTime.now(), LocalDate.now().plusDays(1).atStartOfDay()).seconds
         val name = redUserName(device)
         return mapOf(
             "red_fall_time" to if (cool) untilTomorrow.toInt() else 0,
@@ -1796,7 +1799,7 @@ class StubServer {
                 "jump_app_data" to config["jump_app_data"],
                 "app_lunbo_time" to 6,
                 "sign_hot" to signMoney[signStreak(device) % signMoney.size],
-                "sign_tips" to (device.lastSignDate == java.time.LocalDate.now())
+                "sign_tips" to (device.lastSignDate == LocalDate.now())
             ),
             "header_tasks" to headerTasks(device),
             "tasks" to homeTasks(device)
@@ -1846,7 +1849,7 @@ class StubServer {
     private fun homeSignReward(ex: HttpExchange, device: Device) {
         homeDay(device)
         when {
-            device.lastSignDate != java.time.LocalDate.now() -> answer(ex, 0, "请先签到", null)
+            device.lastSignDate != LocalDate.now() -> answer(ex, 0, "请先签到", null)
             device.signRewardClaimed -> answer(ex, 0, "今日签到奖励已领取", null)
             else -> {
                 device.signRewardClaimed = true
@@ -1991,7 +1994,7 @@ class StubServer {
     }
 
     /** A paid withdraw's answer: the amount, the account it went to and [tips2] about what is left. */
-    private fun paid(ex: HttpExchange, money: java.math.BigDecimal, payType: String, type: String?, tips2: String) {
+    private fun answerPaid(ex: HttpExchange, money: BigDecimal, payType: String, type: String?, tips2: String) {
         val account = if (payType == "2") "支付宝" else "微信"
         answer(ex, QdResponse.SUCCESS, "提现成功", mapOf(
             "money" to money.toPlainString(),

@@ -2,6 +2,8 @@
 // change for itself (e.g. in onCreate).
 package com.lxj.xpopup.core
 
+import com.lxj.xpopup.interfaces.XPopupCallback
+
 class PopupInfo {
 
     /** What back does while the popup shows: true (the default) closes it, false holds it. */
@@ -11,5 +13,5 @@ class PopupInfo {
     var isDismissOnTouchOutside: Boolean = true
 
     /** Hears the popup's steps; its onBackPressed may take the back press first. */
-    var xPopupCallback: com.lxj.xpopup.interfaces.XPopupCallback? = null
+    var xPopupCallback: XPopupCallback? = null
 }

@@ -1,4 +1,4 @@
-// Stand-in for JetpackMvvm (me.hgj.jetpackmvvm, not served here): the members this app calls.
+// Stand-in for JetpackMvvm (me.hgj.jetpackmvvm, not served here): the base class of the app's view models.
 package me.hgj.jetpackmvvm.base.viewmodel
 
 import androidx.lifecycle.ViewModel
