@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.SpUtils
 
-/** Job 5: the charging animation opens when the charger is plugged in and plays the stored video. */
+/** The charging animation opens when the charger is plugged in and plays the stored video. */
 class ChargeAnimTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import unnamed.SpUtils
 import java.time.Duration
 
-/** The home tab's floating task list (job 1) and its popups (job 2). */
+/** The home tab's floating task list and its popups. */
 class HomeFloatTest : AppTest() {
 
     @Before

@@ -30,7 +30,7 @@ import com.garrilix.common.bean.walk.HomeGuideEvent
 import unnamed.UserManager
 import java.time.Duration
 
-/** Job 9: the home guide chain that the charge tab starts once its data is in. */
+/** The home guide chain that the charge tab starts once its data is in. */
 class HomeGuideTest : AppTest() {
 
     /** What the chain posts at its end. */

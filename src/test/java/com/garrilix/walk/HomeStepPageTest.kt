@@ -13,6 +13,7 @@ import com.garrilix.walk.home.presenter.HomeStepPresenter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -47,7 +48,7 @@ class HomeStepPageTest : AppTest() {
     private fun HomeActivity.presenter(): HomeStepPresenter =
         (supportFragmentManager.fragments.first { it is NewHomeStepFragment } as NewHomeStepFragment).presenter!!
 
-    private fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    private fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     /** Pulls the list down, as the user does to reload the page. */
     private fun pullToRefresh(home: HomeActivity) {
@@ -60,7 +61,7 @@ class HomeStepPageTest : AppTest() {
         var count = 0
 
         @Subscribe
-        fun on(event: TabConfigEvent) {
+        fun onTabConfig(event: TabConfigEvent) {
             count++
         }
     }
@@ -70,7 +71,7 @@ class HomeStepPageTest : AppTest() {
         val home = startHome()
         assertEquals("随机提现", home.text(R.id.task_name_left_top))
         assertEquals("支付宝领现金", home.text(R.id.task_name_right_bottom))
-        home.shows("分享给好友").let { assertEquals(true, it) }
+        assertTrue(home.shows("分享给好友"))
 
         server.config["home_tasks"] = listOf(
             mapOf("task_id" to "walk", "name" to "步行打卡", "gold" to 10, "btn_text" to "去打卡", "cooldown" to 0, "limit" to 1)

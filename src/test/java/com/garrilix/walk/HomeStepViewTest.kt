@@ -38,7 +38,7 @@ import unnamed.HomeStepListener
 import unnamed.SpUtils
 import java.time.Duration
 
-/** Jobs 7 and 8 of the home charge tab: its floating widgets and the RTA one-yuan payout. */
+/** The home charge tab's floating widgets and the RTA one-yuan payout. */
 class HomeStepViewTest : AppTest() {
 
     @Before

@@ -24,10 +24,10 @@ class LogOutDialogTest : AppTest() {
         return Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup().get()
     }
 
-    private fun BasePopupView.text(id: Int) = requireViewById<TextView>(id)
+    private fun BasePopupView.textView(id: Int) = requireViewById<TextView>(id)
 
     private fun BasePopupView.tap(id: Int) {
-        text(id).performClick()
+        textView(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -37,9 +37,9 @@ class LogOutDialogTest : AppTest() {
         var confirmed = 0
         val tips = LogOutTipsDialog(home) { confirmed++ }.show()
         assertTrue(tips.isShow)
-        assertEquals("注销账号", tips.text(R.id.tv_title).text.toString())
-        assertTrue(tips.text(R.id.tv_content).text.startsWith("您正在操作账户注销申请"))
-        assertEquals("取消", tips.text(R.id.tv_cancel).text.toString())
+        assertEquals("注销账号", tips.textView(R.id.tv_title).text.toString())
+        assertTrue(tips.textView(R.id.tv_content).text.startsWith("您正在操作账户注销申请"))
+        assertEquals("取消", tips.textView(R.id.tv_cancel).text.toString())
 
         tips.tap(R.id.tv_cancel)
         assertFalse(tips.isShow)
@@ -56,7 +56,7 @@ class LogOutDialogTest : AppTest() {
         assertFalse(tapped.isShow)
 
         val again = LogOutTipsDialog(home) { confirmed++ }.show()
-        assertEquals("确认注销", again.text(R.id.tv_confirm).text.toString())
+        assertEquals("确认注销", again.textView(R.id.tv_confirm).text.toString())
         again.tap(R.id.tv_confirm)
         assertFalse(again.isShow)
         assertEquals(1, confirmed)
@@ -67,9 +67,9 @@ class LogOutDialogTest : AppTest() {
         val home = startHome()
         var confirmed = 0
         val done = LogOutSuccessDialog(home) { confirmed++ }.show()
-        assertEquals("注销成功", done.text(R.id.tv_title).text.toString())
-        assertEquals(View.GONE, done.text(R.id.tv_content).visibility)
-        assertEquals(View.GONE, done.text(R.id.tv_cancel).visibility)
+        assertEquals("注销成功", done.textView(R.id.tv_title).text.toString())
+        assertEquals(View.GONE, done.textView(R.id.tv_content).visibility)
+        assertEquals(View.GONE, done.textView(R.id.tv_cancel).visibility)
 
         // Neither back nor a tap on the dim layer outside the box closes it.
         home.onBackPressedDispatcher.onBackPressed()

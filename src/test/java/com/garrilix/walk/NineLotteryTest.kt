@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.GridView
 import android.widget.TextView
 import com.garrilix.common.bean.walk.GoldCloseEvent
-import com.garrilix.common.utils.ClickUtils
 import com.garrilix.mvvm.ui.BaseReplaceFragmentActivity
 import com.garrilix.walk.home.activity.HomeActivity
 import com.ralrolio.common_business.ninelottery.dialog.gold.NineLotteryGoldDialogFragment
@@ -15,7 +14,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -36,14 +34,8 @@ class GoldCloseCatcher {
 
 class NineLotteryTest : AppTest() {
 
-    @Before
-    fun clickClockStartsOver() {
-        // Each test's clock starts over, so a tap of an earlier test would seem to be just now.
-        ClickUtils.reset()
-    }
-
     /** Waits while time passes on the main looper (the draw's light) and the requests answer. */
-    private fun run(what: String, cond: () -> Boolean) = waitFor(what) {
+    private fun waitTicking(what: String, cond: () -> Boolean) = waitFor(what) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         cond()
     }
@@ -57,7 +49,7 @@ class NineLotteryTest : AppTest() {
         val home = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup().get()
         BaseReplaceFragmentActivity.startFragment(NineLotteryFragment(), home)
         val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        run("the grid") { page.findViewById<GridView>(R.id.lottery_list)?.adapter?.count == 9 }
+        waitTicking("the grid") { page.findViewById<GridView>(R.id.lottery_list)?.adapter?.count == 9 }
         return page
     }
 
@@ -73,8 +65,8 @@ class NineLotteryTest : AppTest() {
     }
 
     private fun BaseReplaceFragmentActivity.litCell(): String? {
-        val grid = requireViewById<GridView>(R.id.lottery_list).adapter
-        return (0 until grid.count).map { grid.getItem(it) as LotteryItem }.single { it.isSelected }.itemText()
+        val cells = requireViewById<GridView>(R.id.lottery_list).adapter
+        return (0 until cells.count).map { cells.getItem(it) as LotteryItem }.single { it.isSelected }.itemText()
     }
 
     private fun BaseReplaceFragmentActivity.goldPopup(): NineLotteryGoldDialogFragment? =
@@ -94,7 +86,7 @@ class NineLotteryTest : AppTest() {
         assertEquals("5", page.text(R.id.count_tv))
 
         page.tap(R.id.start_iv)
-        run("the gold popup") { page.goldPopup() != null }
+        waitTicking("the gold popup") { page.goldPopup() != null }
         val popup = page.goldPopup()!!
         val gold = page.litCell()!!.removeSuffix("金币")
         assertEquals("+$gold", popup.requireView().requireViewById<TextView>(R.id.gold_tv).text.toString())
@@ -115,7 +107,7 @@ class NineLotteryTest : AppTest() {
         page.tap(R.id.start_iv)
         // The gift animation's end takes its mask away and plays the video, after which the server credits the
         // doubled gift.
-        run("the gold popup") { page.goldPopup() != null }
+        waitTicking("the gold popup") { page.goldPopup() != null }
         assertEquals(View.GONE, page.requireViewById<View>(R.id.mask_view).visibility)
         assertEquals("+240", page.goldPopup()!!.requireView().requireViewById<TextView>(R.id.gold_tv).text.toString())
     }
@@ -127,9 +119,9 @@ class NineLotteryTest : AppTest() {
         val page = openLottery(autoDraw = true)
 
         // The page's ad closes and auto draw goes on while free draws are left.
-        run("the first gold") { page.goldPopup() != null }
+        waitTicking("the first gold") { page.goldPopup() != null }
         page.goldPopup()!!.accept()
-        run("the second gold") { page.goldPopup() != null && page.text(R.id.count_tv) == "0" }
+        waitTicking("the second gold") { page.goldPopup() != null && page.text(R.id.count_tv) == "0" }
         page.goldPopup()!!.accept()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(null, page.goldPopup())
@@ -137,7 +129,7 @@ class NineLotteryTest : AppTest() {
         // With none left the start button asks the server, which refuses.
         assertEquals(View.VISIBLE, page.requireViewById<View>(R.id.ad_tip_tv).visibility)
         page.tap(R.id.start_iv)
-        run("the refusal") { ShadowToast.getTextOfLatestToast() == "今日抽奖次数已用完，明天再来" }
+        waitTicking("the refusal") { ShadowToast.getTextOfLatestToast() == "今日抽奖次数已用完，明天再来" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(null, page.goldPopup())
         val fragment = page.supportFragmentManager.fragments.single() as NineLotteryFragment
@@ -153,7 +145,7 @@ class NineLotteryTest : AppTest() {
         server.config["nine_lottery_cells"] = (1..8).map { mapOf("type" to 2, "name" to "0.2元", "money" to "0.2") }
         val page = openLottery(autoDraw = false)
         page.tap(R.id.start_iv)
-        run("the cash popup") { page.findViewById<View>(R.id.redNumTv) != null }
+        waitTicking("the cash popup") { page.findViewById<View>(R.id.redNumTv) != null }
         return page
     }
 
@@ -165,9 +157,9 @@ class NineLotteryTest : AppTest() {
 
         // Opening it binds Alipay, passes the captcha and withdraws the prize.
         page.tap(R.id.openIv)
-        run("the withdraw") { page.findViewById<View>(R.id.tv_amount) != null }
+        waitTicking("the withdraw") { page.findViewById<View>(R.id.tv_amount) != null }
         assertEquals("0.2元", page.text(R.id.tv_amount))
-        run("the daily task") { ShadowToast.getTextOfLatestToast()?.startsWith("恭喜完成提现任务") == true }
+        waitTicking("the daily task") { ShadowToast.getTextOfLatestToast()?.startsWith("恭喜完成提现任务") == true }
     }
 
     @Test
@@ -176,7 +168,7 @@ class NineLotteryTest : AppTest() {
         // The server now wants a verified phone, which the prize did not ask for: it refuses the withdraw.
         server.config["withdraw_verify_phone"] = true
         page.tap(R.id.openIv)
-        run("the refusal") { ShadowToast.getTextOfLatestToast() == "请先验证手机号" }
+        waitTicking("the refusal") { ShadowToast.getTextOfLatestToast() == "请先验证手机号" }
         val fragment = page.supportFragmentManager.fragments.single() as NineLotteryFragment
         assertFalse(fragment.mViewModel.withdrawing)
     }

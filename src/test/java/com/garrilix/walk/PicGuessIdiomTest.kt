@@ -42,13 +42,13 @@ class PicGuessIdiomTest : AppTest() {
         // The event selects the tab once the tabs are in from the config.
         waitFor("the picture-guess tab") {
             EventBus.getDefault().post(HomeViewPageEvent(HomeViewPageEvent.HOME_KTC_PAGE))
-            tabsShown()
+            gameShown()
         }
         waitFor("the first question") { candidates().itemCount == 24 && cells().itemCount == 4 }
         idle()
     }
 
-    private fun tabsShown() = home.window.decorView.findViewById<View>(R.id.rvAnswer) != null
+    private fun gameShown() = home.window.decorView.findViewById<View>(R.id.rvAnswer) != null
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

@@ -16,7 +16,6 @@ import com.garrilix.common.bean.walk.SignInDataHomeBean
 import com.garrilix.common.bean.walk.WithdrawResult
 import com.garrilix.common.network.RequestManager
 import com.garrilix.common.network.mvvm.SuccessObserver
-import com.garrilix.common.utils.ClickUtils
 import com.garrilix.common.utils.DialogUtils
 import com.garrilix.walk.dialogk.KNewSignInTaskDialog
 import com.garrilix.walk.dialogk.KNewTxSuccessDialog
@@ -57,8 +56,6 @@ class SignInTest : AppTest() {
         holder.set(WithdrawHelper.Companion, null)
         val vm = SignInHelper::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }.get(null) as Lazy<*>
         (vm.value as SignInViewModel).rewardState.value = null
-        // Each test's clock starts over, so a tap of an earlier test would seem to be just now.
-        ClickUtils.reset()
         calendar = Robolectric.setupContentProvider(CalendarStandIn::class.java, CalendarContract.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_PHONE_STATE,

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.SpUtils
 
-/** Job 4: each page of the video pager plays the server's video on a pooled ExoPlayer. */
+/** Each page of the video pager plays the server's video on a pooled ExoPlayer. */
 class VideoPlaybackTest : AppTest() {
 
     /** Opens the video tab and taps its first video. */

@@ -1,6 +1,7 @@
 package com.garrilix.walk
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -165,7 +166,7 @@ class VideoWallpaperTest : AppTest() {
         assertTrue(popups(page).none { it is VideoGuideDialog })
 
         server.stop()
-        val again = Robolectric.buildActivity(HomeActivity::class.java, startAppIntent(home)).setup().get()
+        val again = Robolectric.buildActivity(HomeActivity::class.java, homeIntent(home)).setup().get()
         waitFor("the failure toast") { ShadowToast.shownToastCount() > 0 && grid(again) != null }
         assertEquals(0, grid(again)!!.adapter!!.itemCount)
     }
@@ -199,5 +200,5 @@ class VideoWallpaperTest : AppTest() {
         assertTrue(ring.isShow)
     }
 
-    private fun startAppIntent(home: Activity) = android.content.Intent(home, HomeActivity::class.java)
+    private fun homeIntent(home: Activity) = Intent(home, HomeActivity::class.java)
 }

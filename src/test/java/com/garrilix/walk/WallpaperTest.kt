@@ -99,7 +99,7 @@ class WallpaperTest : AppTest() {
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.llTop).visibility)
 
         shownPage(page).findViewById<View>(R.id.llDownload).performClick()
-        waitFor("the download") { ShadowToast.getTextOfLatestToast()?.toString() == "下载成功，请到相册内查看" }
+        waitFor("the download") { ShadowToast.getTextOfLatestToast() == "下载成功，请到相册内查看" }
         assertEquals("已下载", shownPage(page).findViewById<TextView>(R.id.tvDownload).text.toString())
         val saved = java.io.File(page.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "wp2.png")
         assertTrue(saved.length() > 0)
@@ -136,14 +136,14 @@ class WallpaperTest : AppTest() {
         val asked = shadowOf(page).lastRequestedPermission
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(2) { PackageManager.PERMISSION_DENIED })
         idle()
-        assertTrue(ShadowToast.getTextOfLatestToast()?.toString() != "开始下载")
+        assertTrue(ShadowToast.getTextOfLatestToast() != "开始下载")
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         server.config["wallpaper_count"] = 0
         shownPage(page).findViewById<View>(R.id.llDownload).performClick()
-        waitFor("the failure") { ShadowToast.getTextOfLatestToast()?.toString() == "下载失败" }
+        waitFor("the failure") { ShadowToast.getTextOfLatestToast() == "下载失败" }
         server.config["wallpaper_count"] = 30
         shownPage(page).findViewById<View>(R.id.llDownload).performClick()
-        waitFor("the download") { ShadowToast.getTextOfLatestToast()?.toString() == "下载成功，请到相册内查看" }
+        waitFor("the download") { ShadowToast.getTextOfLatestToast() == "下载成功，请到相册内查看" }
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.SpUtils
 
-/** A minimal withdraw dialog, as the home float dialog will be: it shows the withdraw's result tip. */
+/** A minimal withdraw dialog like the home float dialog: it shows the withdraw's result tip. */
 class TestWithdrawDialog : BaseWithdrawDialogFragment<WithdrawBaseViewModel, DialogWithdrawTipBinding>() {
     val codes = mutableListOf<Int>()
 

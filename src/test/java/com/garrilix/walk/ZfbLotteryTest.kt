@@ -30,7 +30,7 @@ class ZfbLotteryTest : AppTest() {
     }
 
     /** Waits while time passes on the main looper (animations, the draw's light) and the requests answer. */
-    private fun run(what: String, cond: () -> Boolean) = waitFor(what) {
+    private fun waitTicking(what: String, cond: () -> Boolean) = waitFor(what) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         cond()
     }
@@ -42,10 +42,10 @@ class ZfbLotteryTest : AppTest() {
         // The battery tab alone: the charge tab's own toasts would race these tests' toasts.
         server.config["tab_list"] = listOf(mapOf("id" to 5, "name" to "电池"))
         val home = Robolectric.buildActivity(HomeActivity::class.java, startApp()).setup().get()
-        run("the animation's end") { nextStarted(home) != null }
+        waitTicking("the animation's end") { nextStarted(home) != null }
         assertNull(Robolectric.buildActivity(HomeActivity::class.java).setup().get().findViewById(R.id.lottie_view))
         val page = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        run("the grid") { page.findViewById<GridView>(R.id.lottery_grid)?.adapter?.count == 9 }
+        waitTicking("the grid") { page.findViewById<GridView>(R.id.lottery_grid)?.adapter?.count == 9 }
         return page
     }
 
@@ -64,13 +64,13 @@ class ZfbLotteryTest : AppTest() {
         val page = openLottery()
         assertEquals("支付0.1元抽现金", page.text(R.id.start_text))
         page.tap(R.id.start_iv)
-        run("the cashier's answer") { ShadowToast.getTextOfLatestToast() == "支付未完成" }
+        waitTicking("the cashier's answer") { ShadowToast.getTextOfLatestToast() == "支付未完成" }
         assertEquals("支付0.1元抽现金", page.text(R.id.start_text))
 
         // The server draws for a paid order only.
         val fragment = page.supportFragmentManager.fragments.single() as ZfbNineLotteryFragment
         fragment.mViewModel.fetchLottery()
-        run("the refusal") { ShadowToast.getTextOfLatestToast() == "请先完成支付" }
+        waitTicking("the refusal") { ShadowToast.getTextOfLatestToast() == "请先完成支付" }
         assertFalse(fragment.mViewModel.isLotteryRunning())
         assertNull(page.findViewById<View>(R.id.tv_money))
     }
@@ -83,16 +83,16 @@ class ZfbLotteryTest : AppTest() {
         page.tap(R.id.start_iv)
 
         // Alipay is bound and the captcha passed on the way to the withdraw.
-        run("the withdraw") { page.findViewById<View>(R.id.tv_money) != null }
+        waitTicking("the withdraw") { page.findViewById<View>(R.id.tv_money) != null }
         val money = page.text(R.id.tv_money)
-        val grid = page.requireViewById<GridView>(R.id.lottery_grid).adapter
-        val lit = (0 until grid.count).map { grid.getItem(it) as LotteryItem }.single { it.isSelected }
+        val cells = page.requireViewById<GridView>(R.id.lottery_grid).adapter
+        val lit = (0 until cells.count).map { cells.getItem(it) as LotteryItem }.single { it.isSelected }
         assertEquals("${money}元", lit.itemText())
 
         page.tap(R.id.btn_use)
         assertEquals("明日再来", page.text(R.id.start_text))
         assertFalse(page.requireViewById<View>(R.id.start_iv).isEnabled)
-        run("the daily task") { ShadowToast.getTextOfLatestToast()?.startsWith("恭喜完成提现任务") == true }
+        waitTicking("the daily task") { ShadowToast.getTextOfLatestToast()?.startsWith("恭喜完成提现任务") == true }
     }
 
     @Test
@@ -102,7 +102,7 @@ class ZfbLotteryTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // Continuing goes to the cashier again.
         page.tap(R.id.btn_continue)
-        run("the cashier's answer") { ShadowToast.getTextOfLatestToast() == "支付未完成" }
+        waitTicking("the cashier's answer") { ShadowToast.getTextOfLatestToast() == "支付未完成" }
         assertFalse(page.isFinishing)
 
         page.onBackPressedDispatcher.onBackPressed()
