@@ -353,8 +353,8 @@ class GuideHomeHelper private constructor(activity: Activity) {
                     EventBus.getDefault().post(AppUpdateEvent(true, ""))
                 }
                 val config = AppConfigHolder.appConfigBean
-                // With show_splash_close_nuser set to 1, an intermediate close dialog runs first
-                // and the reward flow continues from its callback.
+                // With show_splash_close_nuser set to 1, the closing interstitial (CloseDialogHelper)
+                // shows first and the reward flow continues from its callback.
                 if (config.show_splash_close_nuser == 1) {
                     CloseDialogHelper.show(activity, "关闭新人红包弹窗") {
                         showRewardFlow()
